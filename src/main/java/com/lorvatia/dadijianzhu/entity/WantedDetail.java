@@ -1,0 +1,686 @@
+package com.lorvatia.dadijianzhu.entity;
+
+import java.util.List;
+
+/**
+ * Plain holder for one record: an outer desc and status plus a nested InfosBean. No accessor
+ * checks or converts anything, so callers get back exactly what was set, null included.
+ */
+public class WantedDetail {
+
+    private String desc;
+
+    /**
+     * Stays null until setInfos is called. Callers must null-check before reading any InfosBean
+     * field.
+     */
+    private InfosBean infos;
+    /**
+     * This status is separate from InfosBean's own status field. Setting one never changes the
+     * other.
+     */
+    private String status;
+
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public InfosBean getInfos() {
+        return infos;
+    }
+
+    public void setInfos(InfosBean infos) {
+        this.infos = infos;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * Static, so it can be created on its own without an enclosing WantedDetail. Every String
+     * field starts as null and every numeric field as 0 until its setter runs.
+     */
+    public static class InfosBean {
+        private String address_detail;
+        private String city;
+        private String city_id;
+        /**
+         * An int that defaults to 0, so an unset col_id cannot be told apart from an explicit 0.
+         */
+        private int col_id;
+        private String comment_invitation;
+        private String comment_invitation_id;
+        private String company_name;
+        private String company_name_tou;
+        private String company_phone;
+        private String copy_title;
+        private String create_date;
+        /**
+         * Kept as a String like every other cost, price and date field here. Nothing in this class
+         * checks the format, so any arithmetic must parse it and handle null or non-numeric text.
+         */
+        private String deposit_cost;
+        private String district;
+        private String district_id;
+        private String end_date;
+        private String enter_date;
+        private String equipment_toubiao_id;
+        private String get_date;
+        private String get_user_id;
+        private String id;
+        private String inner_pay_way;
+        private String invitation_obj;
+        private String iquality_request;
+        /**
+         * This flag is an int while is_kaibiao, is_pay and is_recommend are Strings. Compare each
+         * one by its own type, since an int 0 and a String "0" are not equal.
+         */
+        private int is_get_driver;
+        private String is_kaibiao;
+        private String is_pay;
+        private String is_recommend;
+        private String new_old_desc;
+        private String pay_way;
+        private String pro_id;
+        private String province;
+        private String purchase_code;
+        private String remark;
+        /**
+         * Independent of WantedDetail.status even though the name matches.
+         */
+        private String status;
+        private String ticket_request;
+        private String ticket_request_id;
+        private String title;
+        private String user_id;
+        private String zan_equipment_toubiao_id;
+
+        /**
+         * Stays null, not empty, until setDesc_vec is called. Iterating it without a null check
+         * throws.
+         */
+        private List<DescVecBean> desc_vec;
+        private String noshui_cost;
+        private String shui_cost;
+        private String kaipiao_danwei;//开票时的单位名称
+        /**
+         * A long, because an int of milliseconds would overflow after 2,147,483,647 ms, about 24.8
+         * days. Defaults to 0 when never set.
+         */
+        private long countdown_millisecond;
+
+        private String youji_dizhi;
+
+        public String getYouji_dizhi() {
+            return youji_dizhi;
+        }
+
+        public void setYouji_dizhi(String youji_dizhi) {
+            this.youji_dizhi = youji_dizhi;
+        }
+
+        public String getKaipiao_danwei() {
+            return kaipiao_danwei;
+        }
+
+        public void setKaipiao_danwei(String kaipiao_danwei) {
+            this.kaipiao_danwei = kaipiao_danwei;
+        }
+
+        public String getCompany_name_tou() {
+            return company_name_tou;
+        }
+
+        public void setCompany_name_tou(String company_name_tou) {
+            this.company_name_tou = company_name_tou;
+        }
+
+        /**
+         * Declared here among the accessors; field order has no effect on how the class behaves.
+         */
+        private String key_id;
+
+        public String getKey_id() {
+            return key_id;
+        }
+
+        public void setKey_id(String key_id) {
+            this.key_id = key_id;
+        }
+
+        public String getNoshui_cost() {
+            return noshui_cost;
+        }
+
+        public void setNoshui_cost(String noshui_cost) {
+            this.noshui_cost = noshui_cost;
+        }
+
+        public String getShui_cost() {
+            return shui_cost;
+        }
+
+        public void setShui_cost(String shui_cost) {
+            this.shui_cost = shui_cost;
+        }
+
+        public long getCountdown_millisecond() {
+            return countdown_millisecond;
+        }
+
+        /**
+         * Stores the value as given. Nothing here counts down or clamps negative values.
+         */
+        public void setCountdown_millisecond(long countdown_millisecond) {
+            this.countdown_millisecond = countdown_millisecond;
+        }
+
+        public int getCol_id() {
+            return col_id;
+        }
+
+        public void setCol_id(int col_id) {
+            this.col_id = col_id;
+        }
+
+        public String getAddress_detail() {
+            return address_detail;
+        }
+
+        public void setAddress_detail(String address_detail) {
+            this.address_detail = address_detail;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getCity_id() {
+            return city_id;
+        }
+
+        public void setCity_id(String city_id) {
+            this.city_id = city_id;
+        }
+
+        public String getComment_invitation() {
+            return comment_invitation;
+        }
+
+        public void setComment_invitation(String comment_invitation) {
+            this.comment_invitation = comment_invitation;
+        }
+
+        public String getComment_invitation_id() {
+            return comment_invitation_id;
+        }
+
+        public void setComment_invitation_id(String comment_invitation_id) {
+            this.comment_invitation_id = comment_invitation_id;
+        }
+
+        public String getCompany_name() {
+            return company_name;
+        }
+
+        public void setCompany_name(String company_name) {
+            this.company_name = company_name;
+        }
+
+        public String getCompany_phone() {
+            return company_phone;
+        }
+
+        public void setCompany_phone(String company_phone) {
+            this.company_phone = company_phone;
+        }
+
+        public String getCopy_title() {
+            return copy_title;
+        }
+
+        public void setCopy_title(String copy_title) {
+            this.copy_title = copy_title;
+        }
+
+        public String getCreate_date() {
+            return create_date;
+        }
+
+        public void setCreate_date(String create_date) {
+            this.create_date = create_date;
+        }
+
+        public String getDeposit_cost() {
+            return deposit_cost;
+        }
+
+        public void setDeposit_cost(String deposit_cost) {
+            this.deposit_cost = deposit_cost;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public void setDistrict(String district) {
+            this.district = district;
+        }
+
+        public String getDistrict_id() {
+            return district_id;
+        }
+
+        public void setDistrict_id(String district_id) {
+            this.district_id = district_id;
+        }
+
+        public String getEnd_date() {
+            return end_date;
+        }
+
+        public void setEnd_date(String end_date) {
+            this.end_date = end_date;
+        }
+
+        public String getEnter_date() {
+            return enter_date;
+        }
+
+        public void setEnter_date(String enter_date) {
+            this.enter_date = enter_date;
+        }
+
+        public String getEquipment_toubiao_id() {
+            return equipment_toubiao_id;
+        }
+
+        public void setEquipment_toubiao_id(String equipment_toubiao_id) {
+            this.equipment_toubiao_id = equipment_toubiao_id;
+        }
+
+        public String getGet_date() {
+            return get_date;
+        }
+
+        public void setGet_date(String get_date) {
+            this.get_date = get_date;
+        }
+
+        public String getGet_user_id() {
+            return get_user_id;
+        }
+
+        public void setGet_user_id(String get_user_id) {
+            this.get_user_id = get_user_id;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getInner_pay_way() {
+            return inner_pay_way;
+        }
+
+        public void setInner_pay_way(String inner_pay_way) {
+            this.inner_pay_way = inner_pay_way;
+        }
+
+        public String getInvitation_obj() {
+            return invitation_obj;
+        }
+
+        public void setInvitation_obj(String invitation_obj) {
+            this.invitation_obj = invitation_obj;
+        }
+
+        public String getIquality_request() {
+            return iquality_request;
+        }
+
+        public void setIquality_request(String iquality_request) {
+            this.iquality_request = iquality_request;
+        }
+
+        public int getIs_get_driver() {
+            return is_get_driver;
+        }
+
+        public void setIs_get_driver(int is_get_driver) {
+            this.is_get_driver = is_get_driver;
+        }
+
+        public String getIs_kaibiao() {
+            return is_kaibiao;
+        }
+
+        public void setIs_kaibiao(String is_kaibiao) {
+            this.is_kaibiao = is_kaibiao;
+        }
+
+        public String getIs_pay() {
+            return is_pay;
+        }
+
+        public void setIs_pay(String is_pay) {
+            this.is_pay = is_pay;
+        }
+
+        public String getIs_recommend() {
+            return is_recommend;
+        }
+
+        public void setIs_recommend(String is_recommend) {
+            this.is_recommend = is_recommend;
+        }
+
+        public String getNew_old_desc() {
+            return new_old_desc;
+        }
+
+        public void setNew_old_desc(String new_old_desc) {
+            this.new_old_desc = new_old_desc;
+        }
+
+        public String getPay_way() {
+            return pay_way;
+        }
+
+        public void setPay_way(String pay_way) {
+            this.pay_way = pay_way;
+        }
+
+        public String getPro_id() {
+            return pro_id;
+        }
+
+        public void setPro_id(String pro_id) {
+            this.pro_id = pro_id;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public void setProvince(String province) {
+            this.province = province;
+        }
+
+        public String getPurchase_code() {
+            return purchase_code;
+        }
+
+        public void setPurchase_code(String purchase_code) {
+            this.purchase_code = purchase_code;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getTicket_request() {
+            return ticket_request;
+        }
+
+        public void setTicket_request(String ticket_request) {
+            this.ticket_request = ticket_request;
+        }
+
+        public String getTicket_request_id() {
+            return ticket_request_id;
+        }
+
+        public void setTicket_request_id(String ticket_request_id) {
+            this.ticket_request_id = ticket_request_id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
+        }
+
+        public String getZan_equipment_toubiao_id() {
+            return zan_equipment_toubiao_id;
+        }
+
+        public void setZan_equipment_toubiao_id(String zan_equipment_toubiao_id) {
+            this.zan_equipment_toubiao_id = zan_equipment_toubiao_id;
+        }
+
+        public List<DescVecBean> getDesc_vec() {
+            return desc_vec;
+        }
+
+        /**
+         * Keeps a reference to the caller's list rather than a copy. Later changes to that list
+         * show through getDesc_vec.
+         */
+        public void setDesc_vec(List<DescVecBean> desc_vec) {
+            this.desc_vec = desc_vec;
+        }
+
+        /**
+         * Static nested entry type for desc_vec. Its id and create_date are its own fields,
+         * distinct from the InfosBean fields of the same names.
+         */
+        public static class DescVecBean {
+            private String added_value;
+            private String category_str;
+            private String create_date;
+            /**
+             * A String paired with day_nums_unit, so a number read from here means nothing without
+             * that unit.
+             */
+            private String day_nums;
+            private String equipment_purchase_id;
+            private String id;
+            /**
+             * Count and unit are stored apart in nums and nums_unit, and both may be null.
+             */
+            private String nums;
+            private String nums_unit;
+            /**
+             * Stored as text alongside price_unit, with no numeric check here.
+             */
+            private String price;
+            private String price_unit;
+            private String purchase_name;
+            private String item_icon;
+
+            public String getItem_icon() {
+                return item_icon;
+            }
+
+            public void setItem_icon(String item_icon) {
+                this.item_icon = item_icon;
+            }
+
+            private String day_nums_unit;//表示天数的单位
+
+            /**
+             * Both lists use PurchaseDetail's AttributeInfo type, so a change to that nested class
+             * also changes what this entity holds.
+             */
+            private List<PurchaseDetail.InfosBean.DescVecBean.AttributeInfo> attr_list;
+            /**
+             * Separate from attr_list. Nothing keeps the two lists in step, and either can be
+             * null.
+             */
+            private List<PurchaseDetail.InfosBean.DescVecBean.AttributeInfo> attributes;
+
+            public List<PurchaseDetail.InfosBean.DescVecBean.AttributeInfo> getAttr_list() {
+                return attr_list;
+            }
+
+            public void setAttr_list(List<PurchaseDetail.InfosBean.DescVecBean.AttributeInfo> attr_list) {
+                this.attr_list = attr_list;
+            }
+
+            public List<PurchaseDetail.InfosBean.DescVecBean.AttributeInfo> getAttributes() {
+                return attributes;
+            }
+
+            public void setAttributes(List<PurchaseDetail.InfosBean.DescVecBean.AttributeInfo> attributes) {
+                this.attributes = attributes;
+            }
+
+            private String bubaojia;
+
+            public String getBubaojia() {
+                return bubaojia;
+            }
+
+            public void setBubaojia(String bubaojia) {
+                this.bubaojia = bubaojia;
+            }
+
+            private String baojia;//出租的报价
+
+            public String getBaojia() {
+                return baojia;
+            }
+
+            public void setBaojia(String baojia) {
+                this.baojia = baojia;
+            }
+
+            public String getAdded_value() {
+                return added_value;
+            }
+
+            public void setAdded_value(String added_value) {
+                this.added_value = added_value;
+            }
+
+            public String getCategory_str() {
+                return category_str;
+            }
+
+            public void setCategory_str(String category_str) {
+                this.category_str = category_str;
+            }
+
+            public String getCreate_date() {
+                return create_date;
+            }
+
+            public void setCreate_date(String create_date) {
+                this.create_date = create_date;
+            }
+
+            public String getDay_nums() {
+                return day_nums;
+            }
+
+            public void setDay_nums(String day_nums) {
+                this.day_nums = day_nums;
+            }
+
+            public String getDay_nums_unit() {
+                return day_nums_unit;
+            }
+
+            public void setDay_nums_unit(String day_nums_unit) {
+                this.day_nums_unit = day_nums_unit;
+            }
+
+            public String getEquipment_purchase_id() {
+                return equipment_purchase_id;
+            }
+
+            public void setEquipment_purchase_id(String equipment_purchase_id) {
+                this.equipment_purchase_id = equipment_purchase_id;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getNums() {
+                return nums;
+            }
+
+            public void setNums(String nums) {
+                this.nums = nums;
+            }
+
+            public String getNums_unit() {
+                return nums_unit;
+            }
+
+            public void setNums_unit(String nums_unit) {
+                this.nums_unit = nums_unit;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getPrice_unit() {
+                return price_unit;
+            }
+
+            public void setPrice_unit(String price_unit) {
+                this.price_unit = price_unit;
+            }
+
+            public String getPurchase_name() {
+                return purchase_name;
+            }
+
+            public void setPurchase_name(String purchase_name) {
+                this.purchase_name = purchase_name;
+            }
+        }
+    }
+}
