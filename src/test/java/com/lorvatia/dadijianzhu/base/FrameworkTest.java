@@ -1,0 +1,56 @@
+package com.lorvatia.dadijianzhu.base;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.ui.CustomTitleBar;
+import com.lorvatia.dadijianzhu.data.Data;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkTest {
+
+    @Test
+    public void dataKeepsAccountAndSearchTextBetweenReads() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("", Data.getPassword(context));
+        Data.setAccount(context, "13800000001");
+        Data.setPassword(context, "secret");
+        Data.setSearch_text(context, "钢筋");
+        assertEquals("13800000001", Data.getAccount(context));
+        assertEquals("secret", Data.getPassword(context));
+        // SearchResultActivity reads the search text back under the key "search_text"
+        assertEquals("钢筋", Data.getSearch_text(context, "search_text"));
+    }
+
+    @Test
+    public void titleBarLeftViewCallsOnLeftClick() {
+        Context context = RuntimeEnvironment.getApplication();
+        CustomTitleBar titleBar = new CustomTitleBar(context, null);
+        View back = new TextView(context);
+        final boolean[] clicked = new boolean[2];
+        titleBar.setLeftView(back);
+        titleBar.setOnTitleListener(new CustomTitleBar.TitleClickListener() {
+            @Override
+            public void onLeftClick(View v) {
+                clicked[0] = true;
+            }
+
+            @Override
+            public void onRightClick(View v) {
+                clicked[1] = true;
+            }
+        });
+        back.performClick();
+        assertTrue(clicked[0]);
+        assertEquals(false, clicked[1]);
+    }
+}
