@@ -25,6 +25,7 @@ public class WheelView extends LinearLayout {
     private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private float lastY;
     private Paint linePaint = new Paint();
+    private int itemHeight;
 
     public WheelView(Context context) {
         this(context, null);
@@ -34,6 +35,7 @@ public class WheelView extends LinearLayout {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
         linePaint.setColor(getResources().getColor(R.color.line_gray));
+        itemHeight = (int) (40 * getResources().getDisplayMetrics().density);
     }
 
     public void addChangingListener(OnWheelChangedListener listener) {
@@ -87,11 +89,12 @@ public class WheelView extends LinearLayout {
         }
     }
 
-    private int getItemHeight() {
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         if (getChildCount() > 0 && getChildAt(0).getHeight() > 0) {
-            return getChildAt(0).getHeight();
+            itemHeight = getChildAt(0).getHeight();
         }
-        return (int) (40 * getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -104,7 +107,6 @@ public class WheelView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                int itemHeight = getItemHeight();
                 int steps = (int) ((lastY - event.getY()) / itemHeight);
                 if (steps != 0 && viewAdapter != null) {
                     lastY -= steps * itemHeight;
