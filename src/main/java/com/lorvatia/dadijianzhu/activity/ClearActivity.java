@@ -263,7 +263,7 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
                         // The page number is advanced before the request returns, and the same
                         // value is passed as the page to fetch.
                         page=page+1;
-                        initListData(false,title_city,page,recommentType,"");
+                        initListData(false,title_city,page,recommentType,name);
                     }
                 }
             }

@@ -123,7 +123,13 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
                     // dialog. A parse exception is only printed, and the list keeps its previous
                     // data.
                     if(res.getStatus().equals("1")){
-                        adapter.setData(res.getRows());
+                        total_page = res.getTotal_page();
+                        listView.removeFooterView(mListViewFooter);
+                        if (page > 1) {
+                            adapter.addData(res.getRows());
+                        } else {
+                            adapter.setData(res.getRows());
+                        }
                         adapter.notifyDataSetChanged();
                     }else {
                         showTipDialog(res.getDesc(), -1);
@@ -481,6 +487,8 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
                     // requests page 1 and switches from the panel back to the list.
                     third_cate_id= getItem(position).getThird_cate_id();
                     fourth_cate_id= getItem(position).getFourth_cate_id();
+                    isTypeOpen=false;
+                    page=1;
                     initListData(true,"",1, fourth_cate_id, nums_sort,third_cate_id);
                     typeLayout.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);

@@ -137,6 +137,7 @@ public class ClearBidActivity extends BaseActivity implements View.OnClickListen
                     // parse errors are only logged.
                     if (res.getStatus().equals("1")) {
                         desc_vec = res.getDesc_vec();
+                        taxAdapter.notifyDataSetChanged();
                     } else {
                         showTipDialog(res.getDesc(), -1);
                     }

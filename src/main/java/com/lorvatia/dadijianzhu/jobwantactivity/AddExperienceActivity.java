@@ -182,6 +182,9 @@ public class AddExperienceActivity extends BaseActivity implements View.OnClickL
                 timeType = "1";
                 pvTime.show();
                 break;
+            case R.id.continue_add:
+                isEmpty(1);
+                break;
             default:
                 break;
         }

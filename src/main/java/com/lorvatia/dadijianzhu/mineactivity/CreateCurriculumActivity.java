@@ -102,9 +102,9 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
     private TextView album;
     private TextView camera;
     String avaterUrl;
-    String curriculumType;
-    String nameType;
-    String sexType;
+    String curriculumType = "0";
+    String nameType = "0";
+    String sexType = "0";
     private String url = "";
     private EditText name;
     String id = "";
@@ -386,6 +386,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(infos.getUser_picture())) {
             avaterUrl = "";
         } else {
+            avaterUrl = infos.getUser_picture();
             Glide.with(this).load(infos.getUser_picture()).error(R.mipmap.default_pic).dontAnimate().into(pic);
         }
         // Restores the ids that isEmpty checks and the request sends, so an unchanged edit passes
