@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener 
 						handlData(res);
 					}else{
 						showTipDialog(res.getDesc(),-1);
+						setCurTab(0);
 					}
 
 				}catch(Exception e){
@@ -428,6 +429,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener 
 		List<String> phoneList = new ArrayList<>();
 		ContentResolver contentResolver = getContentResolver();
 		Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, null, null, null);
+		if (cursor == null) return null;
 		int count = cursor.getCount();
 		if (count>0){
 			while (cursor.moveToNext()){
@@ -476,7 +478,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener 
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK && data != null){
+		if (resultCode == RESULT_OK && data != null && data.hasExtra("city")){
 			String city = data.getStringExtra("city");
 			homeFragment.setTitleBarCity(city);
 		}

@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-                Toast.makeText(getApplicationContext(), "注册失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "热门搜索加载失败", Toast.LENGTH_SHORT).show();
             }
         }), true);
 
@@ -327,11 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 saveHistoryData(this, item, title);
                 Data.setSearch_text(this, search_text);
-                // This path always opens SearchResultActivity with only the item extra. The text
-                // reaches it through Data.setSearch_text above, not through a searchKey extra.
-                Intent intent = new Intent(this, SearchResultActivity.class);
-                intent.putExtra("item", item);
-                startActivityForResult(intent, 1);
+                searchActivity(search_text);
             }
         } else if (v.getId() == R.id.cancel) {
             super.onBackPressed();
@@ -428,8 +424,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // History is reloaded only for an OK result on request code 1.
-        if (resultCode == RESULT_OK) {
+        // History is reloaded on return from request code 1, whatever the result.
+        if (requestCode == 1) {
 
             switch (requestCode) {
                 case 1:

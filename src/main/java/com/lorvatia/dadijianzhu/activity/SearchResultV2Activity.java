@@ -83,7 +83,6 @@ public class SearchResultV2Activity extends BaseActivity implements View.OnClick
         adapter = new SearchResultV2Adapter(this);
         lv.setAdapter(adapter);
         listFooterView = LayoutInflater.from(this).inflate(R.layout.listview_footer, null, false);
-        doRequestList();
     }
 
     private void initDataList(SearchResultV2 searchResult) {

@@ -149,6 +149,9 @@ public class SearchResultV2Adapter<T extends ISearchResultListV2> extends BaseAd
                 holderV2.dayTips.setVisibility(View.VISIBLE);
                 holderV2.day.setVisibility(View.VISIBLE);
 
+            } else {
+                holderV2.dayTips.setVisibility(View.GONE);
+                holderV2.day.setVisibility(View.GONE);
             }
             // Long.valueOf throws on a null or non-numeric countdown. The exception is swallowed
             // and the end-time text is not set for this bind.

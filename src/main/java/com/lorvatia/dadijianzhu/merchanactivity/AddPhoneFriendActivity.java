@@ -55,8 +55,7 @@ public class AddPhoneFriendActivity extends BaseActivity implements View.OnClick
     private Dialog dialog;
     private TextView sure;
     /**
-     * Letters for the sidebar. Responses append to it and it is never cleared, so the sidebar
-     * keeps the letters of every response since the screen opened.
+     * Letters for the sidebar, rebuilt from each response.
      */
     List right_letter = new ArrayList();
 
@@ -319,12 +318,12 @@ public class AddPhoneFriendActivity extends BaseActivity implements View.OnClick
                         adapter.setData(user_name_sortList);
                         adapter.addData(name_null_list);
                         adapter.notifyDataSetChanged();
+                        right_letter.clear();
                         for(int i = 0; i<adapter.getData().size(); i++)//根据user_name的第一个字符转汉语拼音得到的首字母
                         {
                             // Only rows whose whole name yields a non-empty initial add a sidebar
-                            // letter. A null user_name throws here, and the catch then skips the
-                            // sidebar update even though the list above has already changed.
-                            if(!TextUtils.isEmpty(PinYin2Abbreviation.cn2py(adapter.getData().get(i).getUser_name().toString())))
+                            // letter; unnamed rows are skipped.
+                            if(!TextUtils.isEmpty(adapter.getData().get(i).getUser_name()) && !TextUtils.isEmpty(PinYin2Abbreviation.cn2py(adapter.getData().get(i).getUser_name().toString())))
                                 right_letter.add(PinYin2Abbreviation.cn2py(adapter.getData().get(i).getUser_name().toString().substring(0, 1)));
 
                         }
