@@ -183,14 +183,13 @@ public class AllBidActivity extends BaseActivity implements View.OnClickListener
         layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // After 1500 ms the list reloads with action type "1" and no category, not the
-                // current types and num. Both spinners are stopped because either layout may have
-                // started the refresh. They stop once the request is queued, not when it
+                // After 1500 ms the list reloads with the current types and num. Both spinners are
+                // stopped because either layout may have started the refresh. They stop once the request is queued, not when it
                 // completes.
                 layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        initListData("1","");
+                        initListData(types, num);
                         refreshLayoutEmpty.setRefreshing(false);
                         refreshLayout.setRefreshing(false);
                     }
@@ -304,11 +303,11 @@ public class AllBidActivity extends BaseActivity implements View.OnClickListener
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The list reloads only on RESULT_OK with non-null data, using the first tab and no
+        // The list reloads only on RESULT_OK with non-null data, with the current tab and
         // category. super.onActivityResult is reached only on RESULT_OK.
         if (resultCode==RESULT_OK){
             if (data!=null)
-                initListData("1","");
+                initListData(types, num);
             super.onActivityResult(requestCode,resultCode,data);
         }
     }

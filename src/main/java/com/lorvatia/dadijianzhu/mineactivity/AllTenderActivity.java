@@ -330,11 +330,10 @@ public class AllTenderActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only RESULT_OK with non-null data reloads the list, and it does so with first-tab,
-        // no-filter arguments; types, num and the selected tab are not changed.
+        // Only RESULT_OK with non-null data reloads the list, with the current tab and filter.
         if (resultCode == Activity.RESULT_OK){
             if (data != null){
-                initListData("1", "");
+                initListData(types, num);
             }
             super.onActivityResult(requestCode, resultCode, data);
         }

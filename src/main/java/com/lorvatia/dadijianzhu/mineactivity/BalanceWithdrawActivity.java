@@ -75,9 +75,9 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         if (intent != null) {
             price = intent.getStringExtra("money");
-            // getStringExtra returns null when the extra is absent. Falling back to "0" shows "0元"
-            // and caps the allowed amount at zero.
-            if (price == null) {
+            // getStringExtra returns null when the extra is absent, and Purse sends "" before its
+            // figures load. Falling back to "0" shows "0元" and caps the allowed amount at zero.
+            if (TextUtils.isEmpty(price)) {
                 price = "0";
             }
         }

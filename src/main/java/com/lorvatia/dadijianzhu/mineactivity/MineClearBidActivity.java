@@ -171,6 +171,7 @@ public class MineClearBidActivity extends BaseActivity implements View.OnClickLi
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
         share = (ImageView) findViewById(R.id.share);
+        share.setOnClickListener(this);
         collect = (ImageView) findViewById(R.id.collect);
         collect.setOnClickListener(this);
         goodsName = (TextView) findViewById(R.id.goods_name);

@@ -185,6 +185,9 @@ public class MineClearUnBidActivity extends BaseActivity implements View.OnClick
         // action can succeed.
         id = res.getInfos().getId();
         key_id = res.getInfos().getKey_id();
+        col_id = res.getInfos().getCol_id();
+        collect.setSelected(col_id > 0);
+        aim_id = res.getInfos().getId();
 
         note.setText(res.getInfos().getRemark());
     }
