@@ -3,7 +3,7 @@ package com.lorvatia.dadijianzhu.entity;
 import java.util.List;
 
 /**
- * Goods categories: first-level rows, or second-level rows with their third/fourth items.
+ * One level of the goods category tree, each group with its sub-categories.
  */
 public class Category {
     private String status;
