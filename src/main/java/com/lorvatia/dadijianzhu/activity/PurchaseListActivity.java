@@ -56,9 +56,9 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
     private boolean isRecommend;
     /**
      * Taken from the server's total_page after each successful response. Paging by scroll stops
-     * once page is no longer below this.
+     * once page is above this.
      */
-    private int totalPage = 1;      //总页数
+    private int totalPage = 0;      //总页数
     /**
      * Page number sent with the next request. 1 (or 0) makes initDataList replace the list; higher
      * values make it append.
@@ -154,6 +154,7 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
                 tips.setVisibility(View.VISIBLE);
                 lv.setVisibility(View.GONE);
             } else {
+                tips.setVisibility(View.GONE);
                 lv.setVisibility(View.VISIBLE);
             }
         } else {
@@ -308,7 +309,7 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // 判断是否为最后一条，是则加载下一页数据
-            if (page < totalPage && lv.getLastVisiblePosition() == (lv.getAdapter().getCount() - 1)) {
+            if (page <= totalPage && lv.getLastVisiblePosition() == (lv.getAdapter().getCount() - 1)) {
                 // onScroll is called repeatedly while scrolling, so the isLoading check is what
                 // keeps requests from piling up.
                 if (!isLoading) {
@@ -327,6 +328,7 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
      * 请求采购列表数据接口
      */
     private void doRequestList() {
+        isLoading = true;
         if (app == null) {
             app = (App) getApplication();
         }
@@ -370,12 +372,14 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
                     page = page + 1;
                 }
                 refreshLayout.setRefreshing(false);
+                lv.removeFooterView(listFooterView);
                 isLoading = false;
             }
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
                 refreshLayout.setRefreshing(false);
+                lv.removeFooterView(listFooterView);
                 isLoading = false;
             }
         }), adapter.getCount() > 0 ? false : true);

@@ -435,6 +435,9 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
             case R.id.continue_add:
                 isEmpty(1);
                 break;
+            case R.id.cancel_iv:
+                dialog.dismiss();
+                break;
             case R.id.sure:
                 // A custom unit sets both fields the same way for either type. An empty entry
                 // leaves them unchanged, but the dialog still closes.

@@ -310,7 +310,7 @@ public class PurchasePayActivity extends BaseActivity implements
 	private boolean isDepositZero() {
 		float price = 0;
 		try {
-			price = Float.parseFloat(deposit.getText().toString());
+			price = Float.parseFloat(deposit.getText().toString().replace("元", ""));
 		} catch (Exception e) {
 		}
 

@@ -256,6 +256,17 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
             case R.id.goods_layout:
                 startActivityForResult(CategoryActivity.actionToView(this, 2, 2), REQUESTCODE_GOODS);
                 break;
+            case R.id.unit:
+                type = "1";
+                unitDialog();
+                break;
+            case R.id.price_unit:
+                type = "2";
+                unitDialog();
+                break;
+            case R.id.cancel_iv:
+                dialog.dismiss();
+                break;
             case R.id.continue_add:
                 // Queues the current entry and clears the form for the next one.
                 isEmpty(1);
@@ -405,7 +416,7 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
                             pictures=pictures+","+adapter.getData().get(i);
                         }
                     }
-                    if(adapter.getData().size()==6){
+                    if(adapter.getData().size()==6 && !"default".equals(adapter.getData().get(5))){
                         pictures=pictures+","+adapter.getData().get(5);
                     }
                 }

@@ -89,6 +89,7 @@ public class WantedPublishActivity extends BaseActivity implements View.OnClickL
     private String kslb_id = "";
     private String nsr_id = "";
     private String type_id = "";
+    private String district_id;
 
     //设备信息列表
     private String equipment_json = "";
@@ -333,7 +334,7 @@ public class WantedPublishActivity extends BaseActivity implements View.OnClickL
             summit.setEnabled(true);
             showToast("支付方式不能为空");
         }
-        else if(payTypeText.getText().toString().equals("请选择新旧程度"))//支付方式
+        else if(qualityRequirt.getText().toString().equals("请选择新旧程度"))//新旧程度
         {
             summit.setEnabled(true);
             showToast("新旧程度不能为空");
