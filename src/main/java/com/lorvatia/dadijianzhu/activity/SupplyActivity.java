@@ -684,9 +684,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             switch (requestCode) {
                 case GETRESULT:
                     if(data != null) {
-                        // The publish screen returns the item it published under. That item
+                        // The publish screen may return the item it published under; that item
                         // reselects the category and endpoint before page 1 is reloaded.
-                        item = data.getStringExtra("item");
+                        if (data.getStringExtra("item") != null) item = data.getStringExtra("item");
                         if(item.equals("供应")){
                             category = "1";
                             url = Http.materialSupply;

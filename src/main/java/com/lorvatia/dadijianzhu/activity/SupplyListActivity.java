@@ -195,9 +195,11 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
                 tips.setVisibility(View.VISIBLE);
                 lv.setVisibility(View.GONE);
             } else {
+                tips.setVisibility(View.GONE);
                 lv.setVisibility(View.VISIBLE);
             }
         } else {
+            tips.setVisibility(View.GONE);
             lv.setVisibility(View.VISIBLE);
             adapter.addData(result);
         }
@@ -279,12 +281,14 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
                         // on failure, page is unchanged, so the next attempt asks for the same
                         // page.
                         refreshLayout.setRefreshing(false);
+                        lv.removeFooterView(listFooterView);
                         isLoading = false;
                     }
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
                         refreshLayout.setRefreshing(false);
+                        lv.removeFooterView(listFooterView);
                         isLoading = false;
                     }
                 });

@@ -175,7 +175,7 @@ public class RentDetailActivity extends BaseActivity implements View.OnClickList
                 list.add("1");
             }
             for (int i = 0; i < pic.split(",").length; i++) {
-                list.add(pic.split(",")[i]);
+                list.add(GlideLoader.getpicurl(pic.split(",")[i]));
             }
             if (list.size() == 1) {
                 picGridview.setNumColumns(1);
@@ -420,7 +420,7 @@ public class RentDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     Intent intent = new Intent(RentDetailActivity.this, ZoomImagePageActivity.class);
                     intent.putStringArrayListExtra("imageUrls", (ArrayList<String>) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", position - (getData().size() - list.size()));
                     startActivity(intent);
                 }
             });

@@ -242,15 +242,16 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 							showToast("联系人名称不能为空");
 						}else {
 
+							pics = "";
 							if (adapter.getData().size()>1) {
-								for (int i = adapter.getData().size()-1; i >=0; i--) {
+								for (int i = 0; i < adapter.getData().size()-1; i++) {
 									if (i==0){
 										pics=adapter.getData().get(0);
 									}else{
 										pics=pics+","+adapter.getData().get(i);
 									}
 								}
-								if (adapter.getData().size()==6){
+								if (adapter.getData().size()==6 && !"default".equals(adapter.getData().get(5))){
 									pics=pics+","+adapter.getData().get(5);
 								}
 							}
@@ -310,6 +311,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		// 2.
 		jo.addProperty("action_type",2);
 		jo.addProperty("attributes",attributeJson);
+		jo.addProperty("linkman_name",contactName.getText().toString());
 		doHttpRequest(new SafeNetWorkTask(0, "", Http.COMMONPRODUCT_UPDATEBYPTV2, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
 			@Override
 			public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
@@ -482,8 +484,8 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		}
 		thirdId = res.getInfos().getThird_cate_id();
 		fourId = res.getInfos().getFourth_cate_id();
-		// district_id takes the district value from the saved record.
-		district_id=res.getInfos().getDistrict();
+		// district_id takes the district id from the saved record.
+		district_id=res.getInfos().getDistrict_id();
 		// Attributes are fetched only after res is stored, because initAttributes reads res to
 		// preselect the saved values.
 		if (isEdit) {
@@ -634,10 +636,8 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 				CategoryList category = JsonUtils.fromJson(rawRes, CategoryList.class);
 				if (category != null && "1".equals(category.getStatus())) {
 					List<CategoryList.RowsInfo> list = category.getRows();
-					// An empty result leaves the current attribute list unchanged.
-					if (list != null && list.size() > 0) {
-						initAttributes(list);
-					}
+					// An empty result clears the attribute list.
+					initAttributes(list);
 				} else {
 					// On failure, an empty attribute list replaces the old one, so stale
 					// attributes cannot be submitted.

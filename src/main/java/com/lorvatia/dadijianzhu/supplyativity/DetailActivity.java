@@ -453,7 +453,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     Intent intent = new Intent(DetailActivity.this,
                             ZoomImagePageActivity.class);
                     intent.putStringArrayListExtra("imageUrls", (ArrayList<String>) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", position - (getData().size() - list.size()));
                     startActivity(intent);
                 }
             });

@@ -227,8 +227,9 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
                                     }
                                     // refreshDefaluPic drops the placeholder once the list reaches
                                     // 7 entries, so a full grid holds six pictures with nothing
-                                    // after them. At size 6, index 5 is joined as well.
-                                    if (adapter.getData().size() == 6) {
+                                    // after them. At size 6, index 5 is joined as well unless it
+                                    // is the placeholder (five pictures).
+                                    if (adapter.getData().size() == 6 && !"default".equals(adapter.getData().get(5))) {
                                         pics += "," + adapter.getData().get(5);
                                     }
                                 }
@@ -281,8 +282,8 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
         jo.addProperty("user_defined_cate_name", "-1".equals(thirdId) ? goods.getText().toString() : "");
         jo.addProperty("user_id", app.user.getUser_id());
         jo.addProperty("attributes", attributeJson);
-        // Unlike summit, the update request carries the supply id and action_type 1, and it sends
-        // no linkman_name.
+        jo.addProperty("linkman_name", contactName.getText().toString());
+        // Unlike summit, the update request carries the supply id and action_type 1.
         jo.addProperty("action_type", 1);
         doHttpRequest(new SafeNetWorkTask(0, "", Http.COMMONPRODUCT_UPDATEBYPTV2, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
@@ -383,11 +384,8 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
                 CategoryList category = JsonUtils.fromJson(rawRes, CategoryList.class);
                 if (category != null && "1".equals(category.getStatus())) {
                     List<CategoryList.RowsInfo> list = category.getRows();
-                    // A successful reply with no rows leaves the current attribute adapter as it
-                    // was.
-                    if (list != null && list.size() > 0) {
-                        initAttributes(list);
-                    }
+                    // A successful reply with no rows clears the attribute rows.
+                    initAttributes(list);
                 } else {
                     initAttributes(null);
                     showToast(category != null && !TextUtils.isEmpty(category.getDesc()) ? category.getDesc() : "获取数据失败");
@@ -543,7 +541,7 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
         }
         thirdId = res.getInfos().getThird_cate_id();
         fourId = res.getInfos().getFourth_cate_id();
-        district_id = res.getInfos().getDistrict();
+        district_id = res.getInfos().getDistrict_id();
         // res must be stored before doRequestAttributes, because initAttributes reads
         // res.getInfos() to preselect the saved values while isEdit is true.
         this.res = res;
