@@ -530,8 +530,8 @@ public class CompanyQualificationActivity extends BaseActivity implements OnClic
 		case R.id.album:
 			// Each slot holds the add button, so the number still free is 4 minus the list size.
 			// For example, two pictures plus the button give a size of 3, so one more can be
-			// picked.
-			Tool.select(this, 4 - adapter.getData().size());
+			// picked. The licence slot takes a single picture.
+			Tool.select(this, type.equals("1") ? 1 : 4 - adapter.getData().size());
 			dialog.dismiss();
 			break;
 		case R.id.camera:
@@ -559,6 +559,7 @@ public class CompanyQualificationActivity extends BaseActivity implements OnClic
 			// The add-button sentinel and empty entries are filtered out, so only real picture
 			// URLs are sent.
 			pics.clear();
+			company_pic = "";
 			for (int i = 0; i < adapter.getData().size(); i++) {
 				if (!TextUtils.isEmpty(adapter.getData().get(i)) && !adapter.getData().get(i).equals("default")) {
 					pics.add(adapter.getData().get(i));

@@ -201,6 +201,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.head:
             case R.id.top:
                 if (TextUtils.isEmpty(Data.getPassword(activity))) {
                     startActivity(new Intent(activity, LoginActivity.class));

@@ -113,7 +113,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                     // MsgCode status is compared as a number, while Personal status in initData is
                     // compared as the string "1".
                     if (res.getStatus() == 1) {
-                        app.user.setCompany_name(name.getText().toString());
+                        app.user.setUser_name(name.getText().toString());
                         showToast("提交成功");
                     } else {
                         showTipDialog(res.getDesc(), -1);
@@ -189,8 +189,8 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void handlData(Personal res) {
         Glide.with(this).load(res.getInfos().getUser_avatar())
-                .placeholder(getResources().getColor(R.color.gray))
-                .error(getResources().getColor(R.color.gray)).dontAnimate().into(headImg);
+                .placeholder(R.color.gray)
+                .error(R.color.gray).dontAnimate().into(headImg);
         name.setText(res.getInfos().getUser_name());
         phone.setText(res.getInfos().getUser_phone());
         email.setText(res.getInfos().getEmail());

@@ -1,0 +1,34 @@
+package com.lorvatia.dadijianzhu.entity;
+
+/**
+ * One area row of the group buy's address choice, built in the app, with its selection.
+ */
+public class Address {
+    private String address;
+    private String district_id;
+    private boolean select;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getDistrict_id() {
+        return district_id;
+    }
+
+    public void setDistrict_id(String district_id) {
+        this.district_id = district_id;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}
