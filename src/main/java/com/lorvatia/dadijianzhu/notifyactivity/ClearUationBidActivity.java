@@ -120,18 +120,18 @@ public class ClearUationBidActivity extends BaseActivity {
     }
 
     /**
-     * Posts action_type "2", key_id and sessionid. Only status "1" fills the screen; any other
+     * Posts action_type "2", key_id (as key) and sessionid to url. Only status "1" fills the screen; any other
      * status shows the server's desc in a dialog. A parse exception is printed and swallowed, and
      * a failed request does nothing, so in both cases the fields keep their layout defaults.
      */
     private void initData() {
         JsonObject jo = new JsonObject();
         jo.addProperty("action_type", "2");
-        jo.addProperty("key_id", key_id);
+        jo.addProperty(key, key_id);
         jo.addProperty("sessionid", app.user.getSessionid());
 
         SafeNetWorkTask task = new SafeNetWorkTask(0, "",
-                Http.qingbaogongPurchase_getDingBiaoQueRenDetailBypt,
+                url,
                 jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String resultStr, int taskId, String tag) {
@@ -356,6 +356,7 @@ public class ClearUationBidActivity extends BaseActivity {
             viewHolder.size.setText("工程量: " + bean.getNums() + bean.getNums_unit());
             viewHolder.price.setText("投标限价: " + bean.getPrice() + bean.getPrice_unit());
             viewHolder.describle.setText("项目描述: " + bean.getXiangmu_desc());
+            viewHolder.delect.setVisibility(View.GONE);
         }
 
         class ViewHolder extends CustomViewHolder {

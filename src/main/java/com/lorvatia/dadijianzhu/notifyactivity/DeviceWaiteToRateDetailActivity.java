@@ -173,6 +173,7 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
         share = findViewById(R.id.share);
+        share.setOnClickListener(this);
         collect = findViewById(R.id.collect);
         collect.setOnClickListener(this);
         goodsName = findViewById(R.id.goods_name);

@@ -445,6 +445,8 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
             // hidden rather than shown as images.
             if (getItem(position).equals("1")){
                 holder.publishImg.setVisibility(View.INVISIBLE);
+            } else {
+                holder.publishImg.setVisibility(View.VISIBLE);
             }
             holder.publishImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -463,7 +465,7 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
 
                     Intent intent = new Intent(GroupWaitToRateActivity.this, ZoomImagePageActivity.class);
                     intent.putStringArrayListExtra("imageUrls", (ArrayList<String>) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", list.indexOf(getItem(position)));
                     startActivity(intent);
                 }
             });

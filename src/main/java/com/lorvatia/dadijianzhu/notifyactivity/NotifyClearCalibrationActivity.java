@@ -270,11 +270,10 @@ public class NotifyClearCalibrationActivity extends BaseActivity implements View
                 giveupDialog();
                 break;
             case R.id.rate_bid:
-                // The rating screen is always opened as "通知定标", whatever type this screen was
-                // opened with.
+                // The rating screen is opened with this screen's own type.
                 intent = new Intent(this, ClearUationBidActivity.class);
                 intent.putExtra("key_id", key_id);
-                intent.putExtra("type", "通知定标");
+                intent.putExtra("type", type);
                 startActivity(intent);
                 break;
             case R.id.cancel:
@@ -417,16 +416,19 @@ public class NotifyClearCalibrationActivity extends BaseActivity implements View
                 holder.arrowDU.setImageResource(R.mipmap.notify_d);
             }
 
-            String rate;
-            // An empty rate is shown as "0", which displays as "0.0%".
-            if (TextUtils.isEmpty(item.getTou_biao_desc_vec().get(0).getAdded_value())) {
-                rate = "0";
-            } else {
-                rate = item.getTou_biao_desc_vec().get(0).getAdded_value();
+            // With no tender detail entries the tax text is not set.
+            if (item.getTou_biao_desc_vec().size() > 0) {
+                String rate;
+                // An empty rate is shown as "0", which displays as "0.0%".
+                if (TextUtils.isEmpty(item.getTou_biao_desc_vec().get(0).getAdded_value())) {
+                    rate = "0";
+                } else {
+                    rate = item.getTou_biao_desc_vec().get(0).getAdded_value();
+                }
+                // The supplier-level rate arrives as a fraction and is scaled to a percentage, so
+                // "0.5" shows as "50.0%". It is read from the first tender detail entry only.
+                holder.tax.setText(Float.parseFloat(rate) * 100 + "%");
             }
-            // The supplier-level rate arrives as a fraction and is scaled to a percentage, so
-            // "0.5" shows as "50.0%". It is read from the first tender detail entry only.
-            holder.tax.setText(Float.parseFloat(rate) * 100 + "%");
             // The pick-winner button is hidden only for "招标定标". Every other type shows it,
             // including "通知定标".
             if (type.equals("招标定标")) {

@@ -258,7 +258,7 @@ public class NotifyClearGiveUpContinueActivity extends BaseActivity implements V
         jo.addProperty("id", id);//id请购单id
         jo.addProperty("sessionid", app.user.getSessionid());//登录成功后的key
         jo.addProperty("user_id", app.user.getUser_id());//用户id
-        doHttpRequest(new SafeNetWorkTask(0, "", Http.materialPurchase_qiBiaoMaterialPurchase, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
+        doHttpRequest(new SafeNetWorkTask(0, "", Http.qingbaogongPurchase_qiBiaoPurchase, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
                 try {

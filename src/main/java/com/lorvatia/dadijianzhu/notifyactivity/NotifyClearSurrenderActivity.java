@@ -25,6 +25,7 @@ import com.lorvatia.dadijianzhu.base.SafeNetWorkTask;
 import com.lorvatia.dadijianzhu.data.Data;
 import com.lorvatia.dadijianzhu.entity.ClearCalibration;
 import com.lorvatia.dadijianzhu.entity.MsgCode;
+import com.lorvatia.dadijianzhu.mineactivity.PurseActivity;
 import com.lorvatia.dadijianzhu.utils.Tool;
 
 public class NotifyClearSurrenderActivity extends BaseActivity implements View.OnClickListener {
@@ -239,10 +240,13 @@ public class NotifyClearSurrenderActivity extends BaseActivity implements View.O
                     public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
                         try {
                             MsgCode res = new Gson().fromJson(rawRes, MsgCode.class);
-                            // Only a non-1 status shows a dialog with the server's description.
-                            // Success gives no visible feedback here.
+                            // A non-1 status shows a dialog with the server's description.
+                            // Success opens the wallet and closes this notice.
                             if (res.getStatus() != 1) {
                                 showTipDialog(res.getDesc(), -1);
+                            } else {
+                                startActivity(new Intent(NotifyClearSurrenderActivity.this, PurseActivity.class));
+                                finish();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -219,6 +219,7 @@ public class NotifyDeviceWinBidActivity extends BaseActivity implements View.OnC
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
         share = (ImageView) findViewById(R.id.share);
+        share.setOnClickListener(this);
 
         collect = (ImageView) findViewById(R.id.collect);
         collect.setOnClickListener(this);

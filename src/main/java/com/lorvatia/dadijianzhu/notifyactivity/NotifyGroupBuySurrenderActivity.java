@@ -386,12 +386,14 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
             // still takes up its grid cell.
             if (getItem(position).equals("1")) {
                 holder.publishImg.setVisibility(View.INVISIBLE);
+            } else {
+                holder.publishImg.setVisibility(View.VISIBLE);
             }
             holder.publishImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The zoom viewer gets only real URLs, with placeholders and empty strings
-                    // left out. The position passed below still counts the placeholder cells.
+                    // left out. The position passed below is the picture's index in that list.
                     List<String> list = new ArrayList<String>();
                     for (int i = 0; i < getData().size(); i++) {
                         if (!TextUtils.isEmpty(getData().get(i)) && !getData().get(i).equals("1")) {
@@ -400,7 +402,7 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
                     }
                     Intent intent = new Intent(NotifyGroupBuySurrenderActivity.this, ZoomImagePageActivity.class);
                     intent.putStringArrayListExtra("imageUrls", (ArrayList<String>) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", list.indexOf(getItem(position)));
                     startActivity(intent);
                 }
             });
