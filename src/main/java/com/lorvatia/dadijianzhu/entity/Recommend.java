@@ -8,6 +8,7 @@ import java.util.List;
 public class Recommend {
     private String status;
     private String desc;
+    private int total_page;
     private List<RowsBean> rows;
 
     public String getStatus() {
@@ -16,6 +17,10 @@ public class Recommend {
 
     public String getDesc() {
         return desc;
+    }
+
+    public int getTotal_page() {
+        return total_page;
     }
 
     public List<RowsBean> getRows() {
