@@ -1,7 +1,7 @@
 package com.lorvatia.dadijianzhu.entity;
 
 /**
- * The company profile of a publisher, as shown on the supplier page.
+ * A supplier's company page: the company and its contact.
  */
 public class Company {
     private String status;
@@ -27,10 +27,7 @@ public class Company {
         private String user_name;
         private String company_phone;
         private String company_intro;
-        /**
-         * Comma-separated picture URLs.
-         */
-        private String company_picture;
+        private String company_picture;//图片地址,以","隔开
 
         public String getUser_avatar() {
             return user_avatar;
