@@ -266,6 +266,11 @@ public class Store {
         return captchas.get(phone + "/" + type);
     }
 
+    /** Registers a user as the register action would, with the login password's MD5 (lower-case hex). */
+    public synchronized void register(String phone, String pwdMd5) {
+        createUser(phone, pwdMd5);
+    }
+
     /** The registered user with that phone (a copy), or null. */
     public synchronized JsonObject user(String phone) {
         JsonObject user = userByPhone(phone);
