@@ -60,9 +60,13 @@ public final class Driver {
         }
     }
 
-    /** Starts the app as the phone's launcher would. */
+    /** Starts the app as the phone's launcher would, on a stand-in that holds nothing yet. */
     public static MainActivity start() {
         Host.setUp();
+        return launch();
+    }
+
+    private static MainActivity launch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         settle();
@@ -74,7 +78,7 @@ public final class Driver {
         Host.setUp().register(phone, MD5.get32MD5(password));
         Data.setAccount(RuntimeEnvironment.getApplication(), phone);
         Data.setPassword(RuntimeEnvironment.getApplication(), password);
-        MainActivity main = start();
+        MainActivity main = launch();
         final App app = (App) main.getApplication();
         settle(new Condition() {
             @Override

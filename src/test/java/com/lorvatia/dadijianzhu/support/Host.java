@@ -23,7 +23,17 @@ public final class Host {
 
     public static Store setUp() {
         Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
+        store().clear();
         return store();
+    }
+
+    /**
+     * Sends an action to the stand-in as the app would (body as the app's JSON), for what another
+     * user does before the test's own steps; answers the reply.
+     */
+    public static com.google.gson.JsonObject call(String action, String json) {
+        store();
+        return server.call(action, com.google.gson.JsonParser.parseString(json).getAsJsonObject());
     }
 
     public static synchronized Store store() {

@@ -52,6 +52,13 @@ public class StandInServer {
         return store;
     }
 
+    /** Answers an action as a request from the app would be answered (for tests: another user's doing). */
+    public JsonObject call(String action, JsonObject req) {
+        synchronized (store) {
+            return actions.table.get(action).handle(store, req);
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
