@@ -306,6 +306,21 @@ public class Store {
         return payment(actionType, id) != null;
     }
 
+    /** Sends the user an unread system notice (category xitong), as the platform would. */
+    public synchronized void systemNotice(String phone, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", newId());
+        m.addProperty("user_id", str(userByPhone(phone), "user_id"));
+        m.addProperty("kind", "xitong");
+        m.addProperty("message_type", "900");
+        m.addProperty("key_id", "");
+        m.addProperty("title", title);
+        m.addProperty("message_content", content);
+        m.addProperty("read", "0");
+        m.addProperty("create_time", now());
+        table("message").add(m);
+    }
+
     /** Empties every collection, session, code and upload (reference data stays). */
     public synchronized void clear() {
         collections.clear();
