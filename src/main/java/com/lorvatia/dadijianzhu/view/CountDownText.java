@@ -78,10 +78,10 @@ public class CountDownText extends TextView implements Runnable {
 
 	@Override
 	public void run() {
-		// 设置文字
-		setTimeText();
 		// 更新时间
 		ms = ms - 60 * 1000;
+		// 设置文字
+		setTimeText();
 		removeCallbacks(this);
 		if (ms <= 0) {
 			setTimeText();

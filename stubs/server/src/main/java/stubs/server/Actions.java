@@ -417,6 +417,15 @@ class Actions {
             if (user == null || Store.sessionClosed(s, req)) {
                 return fail("请先登录");
             }
+            // an inviter code is another user's own code
+            String friend = str(req, "friend_code");
+            boolean known = false;
+            for (JsonObject other : s.table("user")) {
+                known |= other != user && str(other, "self_code").equals(friend);
+            }
+            if (friend != null && !known) {
+                return fail("邀请码不存在");
+            }
             for (String k : new String[]{"user_avatar", "user_name", "friend_code"}) {
                 if (req.has(k) && !req.get(k).isJsonNull()) {
                     user.addProperty(k, str(req, k));
@@ -472,6 +481,9 @@ class Actions {
             return reply;
         });
         table.put("commonNote_getLinkShareByInvitationCode", (s, req) -> {
+            if (s.userOf(req) == null || Store.sessionClosed(s, req) || empty(str(req, "self_code"))) {
+                return fail("请先登录");
+            }
             JsonObject reply = ok("");
             reply.addProperty("share_link", Store.IMAGE_URL + "share/invite?code=" + str(req, "self_code"));
             return reply;
