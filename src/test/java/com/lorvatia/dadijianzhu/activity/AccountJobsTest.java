@@ -1,6 +1,7 @@
 package com.lorvatia.dadijianzhu.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 02, signed out: log in, the unread badge, register, reset the password, read a text. */
+/** Brief 02 from the start: log in, the unread badge, register, reset the password, read a text, pick an area. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -194,6 +195,67 @@ public class AccountJobsTest {
         assertEquals("用户注册协议", titleText(terms));
         assertTrue(shadowOf((android.webkit.WebView) terms.findViewById(R.id.baseweb_webview))
                 .getLastLoadDataWithBaseURL().data.contains("注册协议"));
+    }
+
+    @Test
+    public void theBadgeCountsAgainOnEachRefreshBroadcast() {
+        MainActivity main = Driver.startSignedIn(PHONE, "secret1");
+        final TextView badge = (TextView) main.findViewById(R.id.message_tip);
+        assertEquals(View.GONE, badge.getVisibility());
+        float sp = main.getResources().getDisplayMetrics().scaledDensity;
+        for (int i = 0; i < 12; i++) {
+            Host.store().systemNotice(PHONE, "通知" + i, "");
+        }
+        main.sendBroadcast(new Intent("refresh"));
+        Driver.settle(() -> "12".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(8f, badge.getTextSize() / sp, 0.01);
+        for (int i = 0; i < 88; i++) {
+            Host.store().systemNotice(PHONE, "通知", "");
+        }
+        main.sendBroadcast(new Intent("refresh"));
+        Driver.settle(() -> "99+".equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void theAreaListStepsBackAndInCityModeACityIsTheAnswer() {
+        MainActivity main = Driver.start();
+        Driver.click(main, R.id.wanted);
+        PurchaseListActivity wanted = Driver.follow(main, PurchaseListActivity.class);
+        Driver.click(wanted, R.id.layout_city);
+        AddressActivity address = Driver.follow(wanted, AddressActivity.class);
+        assertEquals("地址选择", titleText(address));
+        assertEquals("广东省", row(address, 0));
+        pick(address, 0);
+        assertEquals("广州市", row(address, 0));
+        titleLeft(address);
+        assertEquals("广东省", row(address, 0));
+        pick(address, 3);
+        assertEquals("杭州市", row(address, 0));
+        pick(address, 1);
+        assertTrue(address.isFinishing());
+        Intent answer = shadowOf(address).getResultIntent();
+        assertEquals("浙江省", answer.getStringExtra("province"));
+        assertEquals("宁波市", answer.getStringExtra("city"));
+        assertEquals("330200", answer.getStringExtra("cityid"));
+        shadowOf(wanted).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), answer);
+        Driver.settle();
+        assertEquals("宁波市", Driver.text(wanted, R.id.tv_city));
+
+        Driver.click(wanted, R.id.layout_city);
+        AddressActivity again = Driver.follow(wanted, AddressActivity.class);
+        titleLeft(again);
+        assertTrue(again.isFinishing());
+    }
+
+    private static String row(AddressActivity a, int i) {
+        android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.listView);
+        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title)).getText().toString();
+    }
+
+    private static void pick(AddressActivity a, int i) {
+        ((android.widget.ListView) a.findViewById(R.id.listView)).performItemClick(null, i, i);
+        Driver.settle();
     }
 
     static void titleLeft(android.app.Activity a) {
