@@ -149,9 +149,9 @@ public class ProfileJobsTest {
     }
 
     /** Plays the gallery for a multi-pick through UseCameraActivity (Tool.select), picking n files. */
-    private static void gallery(Activity from, int n) throws IOException {
-        UseCameraActivity picker = Robolectric.buildActivity(UseCameraActivity.class,
-                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+    private static Intent gallery(Activity from, int n) throws IOException {
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        UseCameraActivity picker = Robolectric.buildActivity(UseCameraActivity.class, request).setup().get();
         Intent get = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture(from, "g0.png")));
@@ -162,6 +162,7 @@ public class ProfileJobsTest {
         data.setClipData(clip);
         shadowOf(picker).receiveResult(get, Activity.RESULT_OK, data);
         answer(picker, from);
+        return request;
     }
 
     private static JsonObject me() {
@@ -329,6 +330,55 @@ public class ProfileJobsTest {
         assertEquals("大地建材", Driver.text(again, R.id.company));
         assertFalse(again.findViewById(R.id.company).isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.summit).getVisibility());
+    }
+
+    @Test
+    public void companyPicturesStopAtThreeTheLicenceTakesOneAndDeletedOnesAreNotSent() throws Exception {
+        MineDetailActivity detail = openDetail();
+        Driver.click(detail, R.id.company_certification);
+        CompanyQualificationActivity company = Driver.follow(detail, CompanyQualificationActivity.class);
+        Driver.click(company, R.id.licence);
+        choose(R.id.album);
+        assertEquals(1, gallery(company, 2).getIntExtra(UseCameraActivity.SELECT_COUNT, 0));
+        GridView grid = (GridView) company.findViewById(R.id.pic);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.publish_img).performClick();
+        choose(R.id.album);
+        assertEquals(3, gallery(company, 3).getIntExtra(UseCameraActivity.SELECT_COUNT, 0));
+        assertEquals(3, grid.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertFalse("default".equals(grid.getAdapter().getItem(i)));
+        }
+        String deleted = (String) grid.getAdapter().getItem(0);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delect_img).performClick();
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("default", grid.getAdapter().getItem(2));
+
+        Driver.type(company, R.id.company, "大地建材");
+        Driver.click(company, R.id.city);
+        AddressActivity address = Driver.follow(company, AddressActivity.class);
+        pick(address, "北京市");
+        pick(address, "北京市");
+        pick(address, "海淀区");
+        answer(address, company);
+        Driver.click(company, R.id.summit);
+        JsonObject stored = Host.store().records("company").get(0);
+        assertTrue(stored.get("company_certificate").getAsString().startsWith("http://203.0.113.10:8080/upload/"));
+        assertEquals(2, stored.get("company_picture").getAsString().split(",").length);
+        assertFalse(stored.get("company_picture").getAsString().contains(deleted));
+    }
+
+    @Test
+    public void publishingIsNotHeldBackByTheCertificationState() {
+        openMine();
+        assertEquals("0", me().get("person_status").getAsString());
+        Driver.click(main, R.id.publish);
+        com.lorvatia.dadijianzhu.activity.PublishActivity publish =
+                Driver.follow(main, com.lorvatia.dadijianzhu.activity.PublishActivity.class);
+        Driver.click(publish, R.id.purchase);
+        assertEquals(com.lorvatia.dadijianzhu.purchaseativity.PurchasePublishActivity.class.getName(),
+                shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the row with that name in the area list. */
