@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area01.register(this);
     }
 
     // ---------------- replies ----------------
