@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area03.register(this);
     }
 
     // ---------------- replies ----------------
@@ -276,29 +277,12 @@ class Actions {
     private void records() {
         table.put("opinion_feedbackBypt", add("opinion"));
 
-        table.put("materialSupply_releaseMaterialSupplyV2", add("materialSupply"));
-        table.put("materialSupply_getListByptV2", list("materialSupply").eq("city", "third_cate_id").search("supply_name", "company_name"));
-        table.put("materialSupply_getDetailByptV2", detail("materialSupply"));
-        table.put("equipmentSupply_releaseEquipmentSupplyV2", add("equipmentSupply"));
-        table.put("equipmentSupply_getListByptV2", list("equipmentSupply").eq("city", "third_cate_id").search("supply_name", "company_name"));
-        table.put("equipmentSupply_getDetailByptV2", detail("equipmentSupply"));
         table.put("materialPurchase_releaseMaterialPurchaseV2", add("materialPurchase"));
         table.put("materialPurchase_getListByptV2", list("materialPurchase").eq("city").search("title"));
         table.put("materialPurchase_getDetailByptV2", detail("materialPurchase"));
         table.put("equipmentPurchase_releaseEquipmentPurchaseV2", add("equipmentPurchase"));
         table.put("equipmentPurchase_getListByptV2", list("equipmentPurchase").eq("city").search("title"));
         table.put("equipmentPurchase_getDetailByptV2", detail("equipmentPurchase"));
-        // supply_name: the level-3 category's name, or the user's own name for a good ("-1")
-        View supply = new View() {
-            @Override
-            public JsonObject of(Store s, JsonObject r, JsonObject req) {
-                JsonObject category = category(s, str(r, "third_cate_id"));
-                r.addProperty("supply_name", category == null ? str(r, "user_defined_cate_name") : str(category, "name"));
-                return r;
-            }
-        };
-        views.put("materialSupply", supply);
-        views.put("equipmentSupply", supply);
     }
 
     // ---------------- users, sessions, codes ----------------
