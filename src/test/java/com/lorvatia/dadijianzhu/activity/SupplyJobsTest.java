@@ -39,7 +39,7 @@ public class SupplyJobsTest {
     // ---- what another user does, through the stand-in ----
 
     /** Registers and signs in another user; answers {sessionid, user_id}. */
-    static String[] otherUser(String phone) {
+    public static String[] otherUser(String phone) {
         Host.store().register(phone, MD5.get32MD5("pw123456"));
         JsonObject r = Host.call("login_byAppOrdinaryUser",
                 "{\"user_login_name\":\"" + phone + "\",\"user_login_pwd\":\"" + MD5.get32MD5("pw123456") + "\"}");
@@ -47,7 +47,7 @@ public class SupplyJobsTest {
     }
 
     /** Another user publishes a supply ("materialSupply_...") or rental ("equipmentSupply_..."). */
-    static String publish(String action, String[] user, String cate, String district, String price, String company,
+    public static String publish(String action, String[] user, String cate, String district, String price, String company,
                           String attrId, String attrName, String valueId, String value) {
         String attributes = "{\\\"rows\\\":[{\\\"attr_id\\\":\\\"" + attrId + "\\\",\\\"attr_name\\\":\\\"" + attrName
                 + "\\\",\\\"attr_value_id\\\":\\\"" + valueId + "\\\",\\\"attr_value\\\":\\\"" + value + "\\\"}]}";
@@ -63,13 +63,13 @@ public class SupplyJobsTest {
     // ---- what the phone does for the app ----
 
     /** Hands the result the child screen finished with back to the screen that started it. */
-    static void answer(Activity from, Activity child) {
+    public static void answer(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         Driver.settle();
     }
 
     /** The position of the list row that shows the text, or -1. */
-    static int row(ListView lv, String text) {
+    public static int row(ListView lv, String text) {
         ListAdapter adapter = lv.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (texts(adapter.getView(i, null, lv)).contains(text)) {
@@ -79,14 +79,14 @@ public class SupplyJobsTest {
         return -1;
     }
 
-    static void tapRow(ListView lv, String text) {
+    public static void tapRow(ListView lv, String text) {
         int position = row(lv, text);
         assertTrue("no row " + text, position >= 0);
         shadowOf(lv).performItemClick(position);
         Driver.settle();
     }
 
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
@@ -98,8 +98,25 @@ public class SupplyJobsTest {
         return out;
     }
 
+    /** Clicks the innermost clickable view under root that shows the text. */
+    public static void tap(View root, String text) {
+        assertTrue("nothing to tap shows " + text, tapIn(root, text));
+        Driver.settle();
+    }
+
+    private static boolean tapIn(View v, String text) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapIn(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return v.hasOnClickListeners() && texts(v).contains(text) && v.performClick();
+    }
+
     /** The texts of every list row, in order. */
-    static List<String> rows(ListView lv) {
+    public static List<String> rows(ListView lv) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             out.add(texts(lv.getAdapter().getView(i, null, lv)).toString());
@@ -108,7 +125,7 @@ public class SupplyJobsTest {
     }
 
     /** Picks province, city (and district) in AddressActivity and hands the pick back. */
-    static void pickArea(Activity from, String... names) {
+    public static void pickArea(Activity from, String... names) {
         AddressActivity address = Driver.follow(from, AddressActivity.class);
         for (String name : names) {
             tapRow((ListView) address.findViewById(R.id.listView), name);
@@ -118,7 +135,7 @@ public class SupplyJobsTest {
     }
 
     /** Taps the cell of the category screen's right grid that shows the text. */
-    static void tapCategory(CategoryActivity category, String text) {
+    public static void tapCategory(CategoryActivity category, String text) {
         RecyclerView rv = (RecyclerView) category.findViewById(R.id.recyclerview_right);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
@@ -132,7 +149,7 @@ public class SupplyJobsTest {
     }
 
     /** The gallery answers UseCameraActivity's pick with one picture file; the pick goes back. */
-    static void pickPhotoFromGallery(Activity from) throws IOException {
+    public static void pickPhotoFromGallery(Activity from) throws IOException {
         com.common.base.UseCameraActivity camera = Driver.follow(from, com.common.base.UseCameraActivity.class);
         Intent gallery = shadowOf(camera).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
