@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area04.register(this);
     }
 
     // ---------------- replies ----------------
@@ -283,10 +284,10 @@ class Actions {
         table.put("equipmentSupply_getListByptV2", list("equipmentSupply").eq("city", "third_cate_id").search("supply_name", "company_name"));
         table.put("equipmentSupply_getDetailByptV2", detail("equipmentSupply"));
         table.put("materialPurchase_releaseMaterialPurchaseV2", add("materialPurchase"));
-        table.put("materialPurchase_getListByptV2", list("materialPurchase").eq("city").search("title"));
+        table.put("materialPurchase_getListByptV2", list("materialPurchase").eq("city", "is_recommend", "third_cate_id").search("title", "purchase_code"));
         table.put("materialPurchase_getDetailByptV2", detail("materialPurchase"));
         table.put("equipmentPurchase_releaseEquipmentPurchaseV2", add("equipmentPurchase"));
-        table.put("equipmentPurchase_getListByptV2", list("equipmentPurchase").eq("city").search("title"));
+        table.put("equipmentPurchase_getListByptV2", list("equipmentPurchase").eq("city", "is_recommend", "third_cate_id").search("title", "purchase_code"));
         table.put("equipmentPurchase_getDetailByptV2", detail("equipmentPurchase"));
         // supply_name: the level-3 category's name, or the user's own name for a good ("-1")
         View supply = new View() {
@@ -545,6 +546,25 @@ class Actions {
 
     // ---------------- money ----------------
 
+    /** Why the asking user cannot pay the (action_type, id) deposit, or null. A bid deposit (2 material,
+     *  6 equipment) is paid by its bidder. */
+    private static JsonObject unpayable(Store s, JsonObject req) {
+        JsonObject user = s.userOf(req);
+        if (user == null || Store.sessionClosed(s, req)) {
+            return fail("请先登录");
+        }
+        String type = str(req, "action_type"), id = str(req, "id");
+        String bids = "2".equals(type) ? "materialToubiao" : "6".equals(type) ? "equipmentToubiao" : null;
+        JsonObject bid = bids == null ? null : s.find(bids, id);
+        if (bids != null && (bid == null || !str(user, "user_id").equals(str(bid, "user_id")))) {
+            return fail("订单不存在");
+        }
+        if (s.payment(type, id) != null) {
+            return fail("已支付，请勿重复支付");
+        }
+        return null;
+    }
+
     private void money() {
         table.put("commonRate_getDepositBypt", (s, req) -> {
             JsonObject reply = ok("");
@@ -554,14 +574,12 @@ class Actions {
             return reply;
         });
         table.put("payRecord_payByAccountCost", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject user = s.userOf(req);
-            if (user == null || Store.sessionClosed(s, req)) {
-                return fail("请先登录");
-            }
             String type = str(req, "action_type"), id = str(req, "id");
-            if (s.payment(type, id) != null) {
-                return fail("已支付，请勿重复支付");
-            }
             BigDecimal cost = new BigDecimal(s.depositFor(type, id));
             BigDecimal balance = Store.money(user, "alldeposit_cost");
             if (balance.compareTo(cost) < 0) {
@@ -574,6 +592,10 @@ class Actions {
         });
         // The orders below are only built: the payment SDK stand-ins never pay them.
         table.put("payRecord_builPayByAli", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject reply = ok("");
             JsonObject payInfos = new JsonObject();
             payInfos.addProperty("payInfos", "out_trade_no=" + str(req, "action_type") + "-" + str(req, "id")
@@ -582,6 +604,10 @@ class Actions {
             return reply;
         });
         table.put("payRecord_builPayByWx", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject payInfos = new JsonObject();
             payInfos.addProperty("appid", "WX_APP_ID_PLACEHOLDER");
             payInfos.addProperty("partnerid", "0");
@@ -597,6 +623,10 @@ class Actions {
             return reply;
         });
         table.put("payRecord_builPayByYinl", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject payMap = new JsonObject();
             payMap.addProperty("unionpay", str(req, "action_type") + "-" + str(req, "id"));
             JsonObject reply = ok("");

@@ -1,0 +1,155 @@
+package com.lorvatia.dadijianzhu.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lorvatia.dadijianzhu.R;
+import com.lorvatia.dadijianzhu.base.MD5;
+import com.lorvatia.dadijianzhu.entity.CategoryList;
+import com.lorvatia.dadijianzhu.purchaseativity.PurchaseDetailActivity;
+import com.lorvatia.dadijianzhu.support.Driver;
+import com.lorvatia.dadijianzhu.support.Host;
+import com.lorvatia.dadijianzhu.utils.JsonUtils;
+import com.lorvatia.dadijianzhu.wantedactivity.WantedDetailActivity;
+import com.lorvatia.dadijianzhu.wantedactivity.WantedPublishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Browsing material tenders, equipment wanted tenders and group buys from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseListJobsTest {
+
+    /** Another user publishes a tender of one line ("material" or "equipment"); answers its id. */
+    static String publish(String phone, String kind, String district, String name, String thirdId) {
+        Host.store().register(phone, MD5.get32MD5("pw"));
+        JsonObject login = Host.call("login_byAppOrdinaryUser", "{\"platfrom\":\"android\",\"user_login_name\":\"" + phone
+                + "\",\"user_login_pwd\":\"" + MD5.get32MD5("pw") + "\"}");
+        JsonObject line = new JsonObject();
+        line.addProperty("user_defined_cate_name", name);
+        line.addProperty("nums", "10");
+        line.addProperty("nums_unit", "吨");
+        line.addProperty("price", "4000");
+        line.addProperty("price_unit", "元/吨");
+        line.addProperty("third_cate_id", thirdId);
+        line.addProperty("pictures", "");
+        line.addProperty("day_nums", "30");
+        JsonObject lines = new JsonObject();
+        lines.add("rows", new JsonArray());
+        lines.getAsJsonArray("rows").add(line);
+        JsonObject body = new JsonObject();
+        body.addProperty("district_id", district);
+        body.addProperty("address_detail", "一号工地");
+        body.addProperty("comment_invitation_id", "1");
+        body.addProperty("ticket_request_id", "2");
+        body.addProperty("iquality_request", "国标");
+        body.addProperty("pay_way", "月结");
+        body.addProperty("end_date", "2099-12-31 23:45:00");
+        body.addProperty("supply_start_date", "2099-01-01 00:00:00");
+        body.addProperty("supply_end_date", "2099-02-01 00:00:00");
+        body.addProperty("enter_date", "2099-01-01 00:00:00");
+        body.addProperty("new_old_desc", "一年以内");
+        body.addProperty("is_get_driver", "1");
+        body.addProperty("remark", "");
+        body.addProperty(kind + "_json", lines.toString());
+        body.addProperty("sessionid", login.get("sessionid").getAsString());
+        body.addProperty("user_id", login.getAsJsonObject("resultInfos").get("user_id").getAsString());
+        String action = "material".equals(kind) ? "materialPurchase_releaseMaterialPurchaseV2" : "equipmentPurchase_releaseEquipmentPurchaseV2";
+        return Host.call(action, body.toString()).getAsJsonObject("infos").get("id").getAsString();
+    }
+
+    private static String rowText(ListView lv, int position, int id) {
+        View row = lv.getAdapter().getView(position, null, lv);
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void answer(Activity screen, Intent data) {
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);
+        Driver.settle();
+    }
+
+    @Test
+    public void materialTendersListFromHomeAndOpenDetail() {
+        MainActivity main = Driver.start();
+        publish("13900000042", "material", "440106", "螺纹钢", "111");
+        Driver.click(main, R.id.layout_purchase);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        ListView lv = list.findViewById(R.id.lv);
+        assertEquals("材料采购", Driver.text(list, R.id.tv_title));
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("螺纹钢采购", rowText(lv, 0, R.id.tv_name));
+        assertEquals("广州市", rowText(lv, 0, R.id.tv_city));
+        assertTrue(rowText(lv, 0, R.id.tv_end_time).endsWith("后截止"));
+        shadowOf(lv).performItemClick(0);
+        PurchaseDetailActivity detail = Driver.follow(list, PurchaseDetailActivity.class);
+        assertEquals("国标", Driver.text(detail, R.id.quality));
+    }
+
+    @Test
+    public void equipmentWantedListShowsDaysAndOpensWantedDetail() {
+        MainActivity main = Driver.start();
+        publish("13900000042", "equipment", "440305", "挖掘机", "311");
+        Driver.click(main, R.id.wanted);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        ListView lv = list.findViewById(R.id.lv);
+        assertEquals("设备求租", Driver.text(list, R.id.tv_title));
+        assertEquals("30天", rowText(lv, 0, R.id.tv_day));
+        shadowOf(lv).performItemClick(0);
+        WantedDetailActivity detail = Driver.follow(list, WantedDetailActivity.class);
+        assertEquals("一年以内", Driver.text(detail, R.id.degree));
+    }
+
+    @Test
+    public void cityAndCategoryFiltersNarrowTheListAndEmptyShowsTip() {
+        MainActivity main = Driver.start();
+        publish("13900000042", "material", "440106", "螺纹钢", "111");
+        publish("13900000043", "material", "440305", "硅酸盐水泥", "211");
+        Driver.click(main, R.id.layout_purchase);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        ListView lv = list.findViewById(R.id.lv);
+        assertEquals(2, lv.getAdapter().getCount());
+
+        Driver.click(list, R.id.layout_city);
+        answer(list, new Intent().putExtra("city", "深圳市"));
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("硅酸盐水泥采购", rowText(lv, 0, R.id.tv_name));
+
+        Driver.click(list, R.id.layout_category);
+        CategoryList.RowsInfo rebar = JsonUtils.fromJson("{\"id\":\"111\",\"name\":\"螺纹钢\"}", CategoryList.RowsInfo.class);
+        answer(list, new Intent().putExtra("category", rebar));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tip).getVisibility());
+
+        Driver.click(list, R.id.layout_city);
+        answer(list, new Intent().putExtra("city", "广州市"));
+        assertEquals(View.GONE, list.findViewById(R.id.tip).getVisibility());
+        assertEquals("螺纹钢采购", rowText(lv, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void groupBuysOpenOnAllTabSignedOutAndPublishAsksForLogin() {
+        MainActivity main = Driver.start();
+        Driver.click(main, R.id.group_buy);
+        PurchaseActivity groups = Driver.follow(main, PurchaseActivity.class);
+        Driver.click(groups, R.id.more);
+        Driver.follow(groups, LoginActivity.class);
+    }
+
+    @Test
+    public void signedInPublishFromWantedListOpensWantedPublish() {
+        MainActivity main = Driver.startSignedIn("13900000041", "pass123");
+        Driver.click(main, R.id.wanted);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        Driver.click(list, R.id.tv_public);
+        Driver.follow(list, WantedPublishActivity.class);
+    }
+}
