@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area05.register(this);
     }
 
     // ---------------- replies ----------------

@@ -1,0 +1,368 @@
+// Part of the backend stand-in: group buys (团购: publish, list, detail, join) and labour tenders
+// (清包工: publish, list, detail, pre-bid check, bid), plus collecting and sharing an offer.
+// A group buy is listed once its publishing deposit (action_type "3") is paid, and its progress
+// counts the joins whose deposit (action_type "4") is paid. Figures the app only reads (the join
+// deposit rate and minimum, the tax rate per invoice requirement) are in standin-data.json.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import static stubs.server.Actions.empty;
+import static stubs.server.Actions.fail;
+import static stubs.server.Actions.ok;
+import static stubs.server.Store.str;
+
+class Area05 {
+
+    private Area05() {
+    }
+
+    static void register(Actions a) {
+        groupBuys(a);
+        labour(a);
+        collectAndShare(a);
+    }
+
+    // ---------------- shared ----------------
+
+    /** Milliseconds from now to a "yyyy-MM-dd HH:mm:ss" date, 0 once it has passed. */
+    static long countdown(String date) {
+        try {
+            long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() - System.currentTimeMillis();
+            return Math.max(0, left);
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** The id of the asking user's collect record of that offer, 0 when it is not collected. */
+    private static int colId(Store s, String userId, String aimId, String entId) {
+        for (JsonObject c : s.table("collect")) {
+            if (str(c, "user_id").equals(userId) && str(c, "aim_id").equals(aimId) && str(c, "ent_id").equals(entId)) {
+                return Integer.parseInt(str(c, "id"));
+            }
+        }
+        return 0;
+    }
+
+    /** One page (request keys rows and page) of the rows, with total_page. */
+    private static JsonObject page(List<JsonObject> all, JsonObject req) {
+        int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
+        int page = empty(str(req, "page")) ? 1 : Integer.parseInt(str(req, "page"));
+        int from = Math.min((page - 1) * size, all.size());
+        JsonObject reply = Actions.rows(Store.array(all.subList(from, Math.min(from + size, all.size()))));
+        reply.addProperty("total_page", (all.size() + size - 1) / size);
+        reply.addProperty("cur_page", page);
+        return reply;
+    }
+
+    private static JsonObject withId(String id) {
+        JsonObject reply = ok("提交成功");
+        JsonObject infos = new JsonObject();
+        infos.addProperty("id", id);
+        reply.add("infos", infos);
+        return reply;
+    }
+
+    private static String titleOf(Store s, String key, String id) {
+        for (JsonElement e : s.ref.getAsJsonArray(key)) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) {
+                return str(e.getAsJsonObject(), key.equals("qingbaogong_types") ? "name" : "title_intro");
+            }
+        }
+        return "";
+    }
+
+    // ---------------- group buys ----------------
+
+    private static void groupBuys(Actions a) {
+        a.table.put("groupPurchase_release", a.add("groupPurchase"));
+        a.views.put("groupPurchase", Area05::groupBuy);
+        a.table.put("groupPurchase_getDetailBypt", a.detail("groupPurchase"));
+        a.table.put("groupPurchase_getListBypt", (s, req) -> {
+            String city = str(req, "city"), key = str(req, "search_key");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.table("groupPurchase")) {
+                if (s.payment("3", str(r, "id")) == null) {
+                    continue;
+                }
+                JsonObject v = groupBuy(s, r.deepCopy(), req);
+                boolean keep = ("1".equals(str(req, "is_recommend")) ? v.get("countdown_millisecond").getAsLong() > 0 : true)
+                        && (empty(str(req, "third_cate_id")) || str(req, "third_cate_id").equals(str(v, "third_cate_id")))
+                        && (empty(str(req, "fourth_cate_id")) || str(req, "fourth_cate_id").equals(str(v, "fourth_cate_id")))
+                        && (empty(key) || str(v, "title").contains(key));
+                if (keep && !empty(city)) {
+                    keep = false;
+                    for (JsonElement e : v.getAsJsonArray("address_desc_vec")) {
+                        String id = str(e.getAsJsonObject(), "district_id");
+                        keep |= id.equals("-1") || str(e.getAsJsonObject(), "city").startsWith(city);
+                    }
+                }
+                if (keep) {
+                    out.add(v);
+                }
+            }
+            Collections.reverse(out);
+            String sort = str(req, "nums_sort");
+            if ("1".equals(sort) || "2".equals(sort)) {
+                Comparator<JsonObject> byNums = Comparator.comparing(v -> new BigDecimal(str(v, "group_nums")));
+                out.sort("1".equals(sort) ? byNums : byNums.reversed());
+            }
+            return page(out, req);
+        });
+        a.table.put("groupCanjia_canJiaBypt", (s, req) -> {
+            JsonObject user = s.userOf(req);
+            if (Store.sessionClosed(s, req) || user == null) {
+                return fail("请先登录");
+            }
+            JsonObject group = s.find("groupPurchase", str(req, "group_purchase_id"));
+            if (group == null || s.payment("3", str(group, "id")) == null) {
+                return fail("团购不存在");
+            }
+            if (countdown(str(group, "end_date")) == 0) {
+                return fail("团购已截止");
+            }
+            if (empty(str(req, "district_id")) || empty(str(req, "address_detail"))) {
+                return fail("请填写到货地址");
+            }
+            return a.add("groupCanjia").handle(s, req);
+        });
+    }
+
+    /** A stored group buy as its list row and detail read it. */
+    private static JsonObject groupBuy(Store s, JsonObject r, JsonObject req) {
+        JsonObject category = Actions.category(s, str(r, "third_cate_id"));
+        String name = category == null ? str(r, "user_defined_cate_name") : str(category, "name");
+        r.addProperty("purchase_name", name);
+        r.addProperty("title", name + "团购");
+        r.addProperty("copy_title", "成团数量" + str(r, "group_nums") + str(r, "nums_unit"));
+        r.addProperty("purchase_code", "TG" + str(r, "id"));
+        r.addProperty("countdown_millisecond", countdown(str(r, "end_date")));
+        r.addProperty("user_name", str(s.userById(str(r, "user_id")), "user_name"));
+        JsonArray places = new JsonArray();
+        for (String id : String.valueOf(str(r, "address_district_id_str")).split(",")) {
+            JsonObject place = new JsonObject();
+            place.addProperty("district_id", id);
+            if (id.equals("-1")) {
+                for (String k : new String[]{"province", "city", "district"}) {
+                    place.addProperty(k, "");
+                }
+                place.addProperty("address_detail", "全国");
+            } else {
+                s.placeNames(place);
+                place.addProperty("address_detail", "");
+            }
+            places.add(place);
+        }
+        r.add("address_desc_vec", places);
+        BigDecimal joined = BigDecimal.ZERO;
+        for (JsonObject j : s.table("groupCanjia")) {
+            if (str(j, "group_purchase_id").equals(str(r, "id")) && s.payment("4", str(j, "id")) != null) {
+                joined = joined.add(new BigDecimal(str(j, "purchase_nums")));
+            }
+        }
+        BigDecimal rate = joined.multiply(BigDecimal.valueOf(100)).divide(new BigDecimal(str(r, "group_nums")), 1, RoundingMode.DOWN);
+        r.addProperty("group_rate", rate.stripTrailingZeros().toPlainString());
+        JsonObject terms = s.ref.getAsJsonObject("group_buy_deposit");
+        r.addProperty("purchase_rate", str(terms, "purchase_rate"));
+        r.addProperty("min_purchase_cost", str(terms, "min_purchase_cost"));
+        r.addProperty("col_id", colId(s, String.valueOf(str(req, "user_id")), str(r, "id"), "1003"));
+        return r;
+    }
+
+    // ---------------- labour tenders ----------------
+
+    private static void labour(Actions a) {
+        a.table.put("qingbaogongPurchase_release", (s, req) -> {
+            JsonArray rows = JsonParser.parseString(String.valueOf(str(req, "qingbaogong_json"))).getAsJsonObject().getAsJsonArray("rows");
+            if (rows == null || rows.size() == 0) {
+                return fail("工程信息不能为空");
+            }
+            JsonObject reply = a.add("qingbaogongPurchase").handle(s, req);
+            if ("1".equals(str(reply, "status"))) {
+                reply.addProperty("desc", "发布成功");
+            }
+            return reply;
+        });
+        a.views.put("qingbaogongPurchase", Area05::tender);
+        a.table.put("qingbaogongPurchase_getDetailBypt", a.detail("qingbaogongPurchase"));
+        a.table.put("qingbaogongPurchase_getListBypt", (s, req) -> {
+            String city = str(req, "city"), name = str(req, "name"), key = str(req, "search_key");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.table("qingbaogongPurchase")) {
+                JsonObject v = r.deepCopy();
+                s.placeNames(v);
+                v = tender(s, v, req);
+                boolean typed = empty(name);
+                for (JsonElement e : v.getAsJsonArray("desc_vec")) {
+                    typed |= str(e.getAsJsonObject(), "qingbaogong_type").equals(name);
+                }
+                if (typed && (empty(city) || str(v, "city").startsWith(city))
+                        && (!"1".equals(str(req, "is_recommend")) || "1".equals(str(v, "status")))
+                        && (empty(key) || str(v, "title").contains(key))) {
+                    out.add(v);
+                }
+            }
+            Collections.reverse(out);
+            return page(out, req);
+        });
+        a.table.put("qingbaogongToubiao_getBeforeTouBiaoBypt", (s, req) -> {
+            JsonObject refused = mayBid(s, req);
+            if (refused != null) {
+                return refused;
+            }
+            JsonObject tender = s.find("qingbaogongPurchase", str(req, "qingbaogong_purchase_id"));
+            String rate = rateOf(s, str(tender, "ticket_request_id"));
+            JsonArray descVec = new JsonArray();
+            for (int i = 0; i < rowsOf(tender).size(); i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("added_value", rate);
+                descVec.add(row);
+            }
+            JsonObject reply = ok("");
+            reply.add("desc_vec", descVec);
+            return reply;
+        });
+        a.table.put("qingbaogongToubiao_touBiaoBypt", (s, req) -> {
+            JsonObject refused = mayBid(s, req);
+            if (refused != null) {
+                return refused;
+            }
+            JsonObject tender = tender(s, s.find("qingbaogongPurchase", str(req, "qingbaogong_purchase_id")).deepCopy(), req);
+            String column = "不需要发票".equals(str(tender, "ticket_request")) ? "bhs_bao_price" : "hs_bao_price";
+            JsonArray quotes = JsonParser.parseString(String.valueOf(str(req, "qingbaogong_toubiao_desc_json")))
+                    .getAsJsonObject().getAsJsonArray("rows");
+            for (JsonElement e : tender.getAsJsonArray("desc_vec")) {
+                JsonObject quote = null;
+                for (JsonElement q : quotes) {
+                    if (str(q.getAsJsonObject(), "qingbaogong_purchase_desc_id").equals(str(e.getAsJsonObject(), "id"))) {
+                        quote = q.getAsJsonObject();
+                    }
+                }
+                if (quote == null || empty(str(quote, column))) {
+                    return fail("报价不能为空");
+                }
+                if (new BigDecimal(str(quote, column)).compareTo(new BigDecimal(str(e.getAsJsonObject(), "price"))) > 0) {
+                    return fail("报价不能超过投标限价");
+                }
+            }
+            JsonObject reply = a.add("qingbaogongToubiao").handle(s, req);
+            reply.addProperty("desc", "投标成功");
+            return reply;
+        });
+    }
+
+    private static JsonArray rowsOf(JsonObject tender) {
+        return JsonParser.parseString(str(tender, "qingbaogong_json")).getAsJsonObject().getAsJsonArray("rows");
+    }
+
+    /** The tax rate in percent ("3") for an invoice requirement id. */
+    private static String rateOf(Store s, String ticketRequestId) {
+        String rate = str(s.ref.getAsJsonObject("qingbaogong_tax_rates"), String.valueOf(ticketRequestId));
+        return rate == null ? "0" : rate;
+    }
+
+    /** Null when the asking user may bid on the tender, else the refusal. */
+    private static JsonObject mayBid(Store s, JsonObject req) {
+        JsonObject user = s.userOf(req);
+        if (Store.sessionClosed(s, req) || user == null) {
+            return fail("请先登录");
+        }
+        JsonObject tender = s.find("qingbaogongPurchase", str(req, "qingbaogong_purchase_id"));
+        if (tender == null) {
+            return fail("信息不存在");
+        }
+        if (str(tender, "user_id").equals(str(user, "user_id"))) {
+            return fail("不能对自己发布的招标投标");
+        }
+        if (countdown(str(tender, "end_date")) == 0) {
+            return fail("投标已截止");
+        }
+        for (JsonObject bid : s.table("qingbaogongToubiao")) {
+            if (str(bid, "qingbaogong_purchase_id").equals(str(tender, "id")) && str(bid, "user_id").equals(str(user, "user_id"))) {
+                return fail("您已投过标");
+            }
+        }
+        return null;
+    }
+
+    /** A stored labour tender (with its place names) as its list row and detail read it. */
+    private static JsonObject tender(Store s, JsonObject r, JsonObject req) {
+        BigDecimal fraction = new BigDecimal(rateOf(s, str(r, "ticket_request_id"))).divide(BigDecimal.valueOf(100));
+        JsonArray descVec = new JsonArray();
+        List<String> types = new ArrayList<>();
+        int i = 0;
+        for (JsonElement e : rowsOf(r)) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String type = titleOf(s, "qingbaogong_types", str(row, "qingbaogong_type_id"));
+            row.addProperty("id", str(r, "id") + "0" + (++i));
+            row.addProperty("qingbaogong_purchase_id", str(r, "id"));
+            row.addProperty("qingbaogong_type", type);
+            row.addProperty("added_value", fraction.stripTrailingZeros().toPlainString());
+            descVec.add(row);
+            if (!types.contains(type)) {
+                types.add(type);
+            }
+        }
+        r.add("desc_vec", descVec);
+        r.addProperty("all_category_str", String.join("、", types));
+        r.addProperty("title", str(r, "city") + str(r, "district") + String.join("、", types) + "清包工招标");
+        r.addProperty("copy_title", "工期" + str(r, "get_days") + "日历天");
+        r.addProperty("purchase_code", "QBG" + str(r, "id"));
+        r.addProperty("countdown_millisecond", countdown(str(r, "end_date")));
+        r.addProperty("status", countdown(str(r, "end_date")) > 0 ? "1" : "2");
+        r.addProperty("comment_invitation", titleOf(s, "bid_methods", str(r, "comment_invitation_id")));
+        r.addProperty("ticket_request", titleOf(s, "invoice_requests", str(r, "ticket_request_id")));
+        r.addProperty("col_id", colId(s, String.valueOf(str(req, "user_id")), str(r, "id"), "3001"));
+        return r;
+    }
+
+    // ---------------- collect and share ----------------
+
+    private static void collectAndShare(Actions a) {
+        // action "1" collects the offer aim_id of kind ent_id for the user, "2" drops it
+        a.table.put("commonNote_colOrCancelColSign", (s, req) -> {
+            JsonObject user = s.userOf(req);
+            if (Store.sessionClosed(s, req) || user == null) {
+                return fail("请先登录");
+            }
+            String userId = str(user, "user_id"), aimId = str(req, "aim_id"), entId = str(req, "ent_id");
+            int id = colId(s, userId, aimId, entId);
+            if ("2".equals(str(req, "action"))) {
+                s.table("collect").remove(s.find("collect", String.valueOf(id)));
+                return ok("已取消收藏");
+            }
+            if (id == 0) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", s.newId());
+                c.addProperty("user_id", userId);
+                c.addProperty("aim_id", aimId);
+                c.addProperty("ent_id", entId);
+                c.addProperty("type", str(req, "type"));
+                c.addProperty("create_time", Store.now());
+                s.table("collect").add(c);
+            }
+            return ok("收藏成功");
+        });
+        a.table.put("commonNote_getLinkBeforeShare", (s, req) -> {
+            if (Store.sessionClosed(s, req) || s.userOf(req) == null) {
+                return fail("请先登录");
+            }
+            JsonObject reply = ok("");
+            reply.addProperty("share_link", Store.IMAGE_URL + "share/" + str(req, "type") + "/" + str(req, "aim_id"));
+            return reply;
+        });
+    }
+}
