@@ -42,6 +42,7 @@ class Actions {
         Area01.register(this);
         Area03.register(this);
         Area04.register(this);
+        Area05.register(this);
     }
 
     // ---------------- replies ----------------
