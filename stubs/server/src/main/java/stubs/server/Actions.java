@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area06.register(this);
     }
 
     // ---------------- replies ----------------
