@@ -40,13 +40,13 @@ public class RecruitJobsTest {
 
     // ---- what another user (or this user, through its own session) has done before ----
 
-    static String session(String phone) {
+    public static String session(String phone) {
         Host.store().register(phone, MD5.get32MD5("pw1234"));
         return Host.call("login_byAppOrdinaryUser", "{\"user_login_name\":\"" + phone + "\",\"user_login_pwd\":\""
                 + MD5.get32MD5("pw1234") + "\"}").get("sessionid").getAsString();
     }
 
-    static void offer(String sid, String position, String district, String isLong) {
+    public static void offer(String sid, String position, String district, String isLong) {
         Host.call("jobRecruitment_release", "{\"company_name\":\"宏达建筑\",\"district_id\":\"" + district
                 + "\",\"end_date\":\"" + ("1".equals(isLong) ? "" : "2099-12-31 23:45:00") + "\",\"is_long\":\"" + isLong
                 + "\",\"is_room_board\":\"1\",\"job_duty\":\"送达\",\"job_position_id\":\"" + position
@@ -54,7 +54,7 @@ public class RecruitJobsTest {
                 + ",\"sessionid\":\"" + sid + "\",\"user_name\":\"王经理\",\"user_phone\":\"13800000009\",\"remark\":\"包午餐\"}");
     }
 
-    static void resume(String sid, String name, String education, String isOpen) {
+    public static void resume(String sid, String name, String education, String isOpen) {
         Host.call("jobResume_createResume", "{\"birth_year\":\"1990\",\"district_id\":\"440106\",\"education\":\"" + education
                 + "\",\"expect_job_salary\":\"5000-8000元\",\"gender\":\"0\",\"is_open\":\"" + isOpen
                 + "\",\"is_user_name\":\"0\",\"job_experience\":\"五年木工经验\",\"job_position_id_str\":\"1\",\"job_years\":\"3-5年\""
@@ -70,7 +70,7 @@ public class RecruitJobsTest {
     }
 
     /** Texts of the list rows (one id per row view). */
-    static String rows(Activity a, int listId, int textId) {
+    public static String rows(Activity a, int listId, int textId) {
         ListView list = (ListView) a.findViewById(listId);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -80,13 +80,13 @@ public class RecruitJobsTest {
         return out.toString();
     }
 
-    static void tapRow(Activity a, int listId, int position) {
+    public static void tapRow(Activity a, int listId, int position) {
         shadowOf((ListView) a.findViewById(listId)).performItemClick(position);
         Driver.settle();
     }
 
     /** Opens the screen that `from` started for a result, lets the user act on it, hands its result back. */
-    static <T extends Activity> T answer(Activity from, Class<T> screen, Step<T> step) {
+    public static <T extends Activity> T answer(Activity from, Class<T> screen, Step<T> step) {
         Intent request = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), request.getComponent().getClassName());
         T opened = Robolectric.buildActivity(screen, request).setup().get();
@@ -97,12 +97,12 @@ public class RecruitJobsTest {
         return opened;
     }
 
-    interface Step<T> {
+    public interface Step<T> {
         void on(T screen);
     }
 
     /** A picker with one list (R.id.listView): taps the rows in turn (several for the address levels). */
-    static <T extends Activity> void pick(Activity from, Class<T> picker, final int... positions) {
+    public static <T extends Activity> void pick(Activity from, Class<T> picker, final int... positions) {
         answer(from, picker, new Step<T>() {
             @Override
             public void on(T screen) {
@@ -114,7 +114,7 @@ public class RecruitJobsTest {
     }
 
     /** Clicks the view showing exactly that text (title-bar buttons have no id). */
-    static void clickText(Activity a, String text) {
+    public static void clickText(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         assertTrue("no view shows " + text, v != null);
         v.performClick();
@@ -136,16 +136,16 @@ public class RecruitJobsTest {
         return null;
     }
 
-    static void tab(Activity a, int position) {
+    public static void tab(Activity a, int position) {
         ((ViewGroup) a.findViewById(R.id.tab_container)).getChildAt(position).performClick();
         Driver.settle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static String tipDialog() {
+    public static String tipDialog() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
