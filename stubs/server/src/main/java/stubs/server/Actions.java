@@ -43,6 +43,7 @@ class Actions {
         Area03.register(this);
         Area04.register(this);
         Area05.register(this);
+        Area06.register(this);
     }
 
     // ---------------- replies ----------------
