@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area07.register(this);
     }
 
     // ---------------- replies ----------------
