@@ -44,6 +44,7 @@ class Actions {
         Area04.register(this);
         Area05.register(this);
         Area06.register(this);
+        Area07.register(this);
     }
 
     // ---------------- replies ----------------
