@@ -28,7 +28,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 02 from the start: log in, the unread badge, register, reset the password, read a text, pick an area. */
+/** Brief 02 from the start: log in, the unread badge, register, reset the password, read a text, pick an area;
+ * and the countdown label of the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -246,6 +247,26 @@ public class AccountJobsTest {
         AddressActivity again = Driver.follow(wanted, AddressActivity.class);
         titleLeft(again);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theCountdownLabelOfAnOfferTicksDownEveryMinute() {
+        MainActivity main = Driver.start();
+        Host.store().register("13900000006", MD5.get32MD5("pw1"));
+        String sid = Host.call("login_byAppOrdinaryUser", "{\"user_login_name\":\"13900000006\",\"user_login_pwd\":\""
+                + MD5.get32MD5("pw1") + "\"}").get("sessionid").getAsString();
+        String end = java.time.LocalDateTime.now().plusDays(2).plusHours(3).plusMinutes(10).plusSeconds(30)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        Host.call("jobRecruitment_release", "{\"company_name\":\"宏达建筑\",\"district_id\":\"440106\",\"end_date\":\"" + end
+                + "\",\"is_long\":\"0\",\"job_position_id\":\"1\",\"job_salary\":\"5000-8000元\",\"person_nums\":\"5\""
+                + ",\"sessionid\":\"" + sid + "\",\"user_name\":\"王经理\",\"user_phone\":\"13800000009\"}");
+        Driver.click(main, R.id.recruit);
+        RecruitActivity recruit = Driver.follow(main, RecruitActivity.class);
+        android.widget.ListView list = (android.widget.ListView) recruit.findViewById(R.id.listView);
+        TextView time = (TextView) list.getChildAt(0).findViewById(R.id.time);
+        assertEquals("倒计时：02天03小时10分", time.getText().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("倒计时：02天03小时09分", time.getText().toString());
     }
 
     private static String row(AddressActivity a, int i) {
