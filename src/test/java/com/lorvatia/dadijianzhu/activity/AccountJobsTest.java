@@ -101,6 +101,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRememberedPasswordChangedElsewhereIsRefusedAtTheNextStart() {
+        MainActivity first = Driver.startSignedIn(PHONE, "secret1");
+        Host.call("login_updateLoginPwd", "{\"sessionid\":\"" + ((App) first.getApplication()).user.getSessionid()
+                + "\",\"old_login_pwd\":\"" + MD5.get32MD5("secret1") + "\",\"new_login_pwd\":\"" + MD5.get32MD5("secret2") + "\"}");
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        // the home tab's own requests show their progress dialogs after the tip
+        Driver.settle(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && "账号或密码错误".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+    }
+
+    @Test
     public void registerThroughTheCaptchaAndTheSmsCodeSignsTheNewUserIn() {
         LoginActivity login = openLogin();
         Driver.click(login, R.id.register);
@@ -165,6 +184,12 @@ public class AccountJobsTest {
         Host.store().register(PHONE, MD5.get32MD5("old1"));
         Driver.click(login, R.id.forgetpsw);
         ResetActivity reset = Driver.follow(login, ResetActivity.class);
+        Driver.type(reset, R.id.account, "13800000099");
+        captcha(reset, "13800000099", "2", null);
+        Driver.type(reset, R.id.code, Host.store().smsCode("13800000099", "2"));
+        Driver.click(reset, R.id.confirm);
+        assertEquals("该手机号未注册", tip());
+
         Driver.type(reset, R.id.account, PHONE);
         captcha(reset, PHONE, "2", null);
         assertEquals("验证码已发送", toast());
