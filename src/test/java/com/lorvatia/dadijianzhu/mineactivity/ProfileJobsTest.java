@@ -1,7 +1,6 @@
 package com.lorvatia.dadijianzhu.mineactivity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,11 +23,12 @@ import com.lorvatia.dadijianzhu.activity.CompanyQualificationActivity;
 import com.lorvatia.dadijianzhu.activity.LoginActivity;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
 import com.lorvatia.dadijianzhu.activity.PersonalcerQualificationActivity;
-import com.lorvatia.dadijianzhu.activity.ProvisionActivity;
+import com.lorvatia.dadijianzhu.activity.PublishActivity;
 import com.lorvatia.dadijianzhu.base.App;
 import com.lorvatia.dadijianzhu.base.MD5;
 import com.lorvatia.dadijianzhu.data.Data;
 import com.lorvatia.dadijianzhu.fragment.MineFragment;
+import com.lorvatia.dadijianzhu.purchaseativity.PurchasePublishActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
 import com.lorvatia.dadijianzhu.support.Host;
 
@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -374,10 +373,9 @@ public class ProfileJobsTest {
         openMine();
         assertEquals("0", me().get("person_status").getAsString());
         Driver.click(main, R.id.publish);
-        com.lorvatia.dadijianzhu.activity.PublishActivity publish =
-                Driver.follow(main, com.lorvatia.dadijianzhu.activity.PublishActivity.class);
+        PublishActivity publish = Driver.follow(main, PublishActivity.class);
         Driver.click(publish, R.id.purchase);
-        assertEquals(com.lorvatia.dadijianzhu.purchaseativity.PurchasePublishActivity.class.getName(),
+        assertEquals(PurchasePublishActivity.class.getName(),
                 shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }
 
