@@ -232,6 +232,7 @@ public class AccountJobsTest {
         for (int i = 0; i < 12; i++) {
             Host.store().systemNotice(PHONE, "通知" + i, "");
         }
+        // no line of the app sends "refresh": the test plays the push that would
         main.sendBroadcast(new Intent("refresh"));
         Driver.settle(() -> "12".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
