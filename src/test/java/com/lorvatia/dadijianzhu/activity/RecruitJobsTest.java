@@ -64,7 +64,7 @@ public class RecruitJobsTest {
 
     // ---- small steps ----
 
-    static RecruitActivity recruit(MainActivity main) {
+    public static RecruitActivity recruit(MainActivity main) {
         Driver.click(main, R.id.recruit);
         return Driver.follow(main, RecruitActivity.class);
     }
@@ -182,6 +182,25 @@ public class RecruitJobsTest {
         Driver.click(r, R.id.posts_layout);
         tapRow(r, R.id.type_listView, 0);
         assertEquals("招聘钢筋工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+    }
+
+    @Test
+    public void listsTenOffersAPageAndLoadsTheNextOnScroll() {
+        MainActivity main = Driver.start();
+        String other = session("13900000002");
+        for (int i = 0; i < 12; i++) {
+            offer(other, "1", "440106", "1");
+        }
+        RecruitActivity r = recruit(main);
+        ListView list = (ListView) r.findViewById(R.id.listView);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        Driver.settle();
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(0, list.getFooterViewsCount());
+        list.setSelection(11);
+        Driver.settle();
+        assertEquals(12, list.getAdapter().getCount());
     }
 
     // ---- J2 ----
