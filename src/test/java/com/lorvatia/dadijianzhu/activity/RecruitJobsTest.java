@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -265,6 +266,22 @@ public class RecruitJobsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.summit_cv).getVisibility());
     }
 
+    @Test
+    public void collectingAnOfferMarksItUntilTakenBack() {
+        MainActivity main = Driver.startSignedIn("13900000001", "pass123");
+        offer(session("13900000002"), "1", "440106", "1");
+        RecruitActivity r = recruit(main);
+        tapRow(r, R.id.listView, 0);
+        RecruitDetailActivity d = Driver.follow(r, RecruitDetailActivity.class);
+        assertFalse(d.findViewById(R.id.collect).isSelected());
+        Driver.click(d, R.id.collect);
+        assertTrue(d.findViewById(R.id.collect).isSelected());
+        assertEquals("4001", Host.store().records("collect").get(0).get("ent_id").getAsString());
+        Driver.click(d, R.id.collect);
+        assertFalse(d.findViewById(R.id.collect).isSelected());
+        assertEquals(0, Host.store().records("collect").size());
+    }
+
     // ---- J4 ----
 
     @Test
@@ -304,6 +321,8 @@ public class RecruitJobsTest {
         tapRow(r, R.id.listView, 0);
         RecruitDetailActivity d = Driver.follow(r, RecruitDetailActivity.class);
         Driver.click(d, R.id.summit_cv);
+        Driver.follow(d, LoginActivity.class);
+        Driver.click(d, R.id.collect);
         Driver.follow(d, LoginActivity.class);
         Driver.click(r, R.id.more);
         Driver.follow(r, LoginActivity.class);

@@ -134,7 +134,7 @@ public class ResumeJobsTest {
         });
         assertEquals("张三 求职木工;", rows(m, R.id.curriculum_listView, R.id.title));
         assertEquals(View.GONE, m.findViewById(R.id.create).getVisibility());
-        JsonObject r = Host.store().records("resume").get(0);
+        JsonObject r = Host.store().records("jobWant").get(0);
         assertEquals(shownYear[0], r.get("birth_year").getAsString());
         assertEquals("1", r.get("gender").getAsString());
         assertEquals("1", r.get("is_user_name").getAsString());
@@ -181,7 +181,7 @@ public class ResumeJobsTest {
         text(c, R.id.expreience_layout, ExperienceActivity.class, "八年木工");
         clickText(c, "提交");
         assertEquals("个人说明不能为空", toast());
-        assertEquals(0, Host.store().records("resume").size());
+        assertEquals(0, Host.store().records("jobWant").size());
     }
 
     // ---- J9 ----
@@ -190,7 +190,7 @@ public class ResumeJobsTest {
     public void editsTheResumeKeepingItsPhoto() {
         MainActivity main = Driver.startSignedIn("13900000001", "pass123");
         resume(sid(main), "张三", "本科", "1");
-        Host.call("jobResume_updateBypt", "{\"id\":\"" + Host.store().records("resume").get(0).get("id").getAsString()
+        Host.call("jobResume_updateBypt", "{\"id\":\"" + Host.store().records("jobWant").get(0).get("id").getAsString()
                 + "\",\"sessionid\":\"" + sid(main) + "\",\"user_picture\":\"http://203.0.113.10:8080/static/banner/home1.png\"}");
         MineCurriculumActivity m = mine(main, 7, MineCurriculumActivity.class);
         row(m, R.id.curriculum_listView, 0).findViewById(R.id.edit).performClick();
@@ -209,7 +209,7 @@ public class ResumeJobsTest {
             }
         });
         assertEquals("张** 求职木工;", rows(m, R.id.curriculum_listView, R.id.title));
-        JsonObject r = Host.store().records("resume").get(0);
+        JsonObject r = Host.store().records("jobWant").get(0);
         assertEquals("张三丰", r.get("user_name").getAsString());
         assertEquals("12000元以上", r.get("expect_job_salary").getAsString());
         assertEquals("1990", r.get("birth_year").getAsString());
@@ -228,7 +228,7 @@ public class ResumeJobsTest {
         row(m, R.id.curriculum_listView, 0).findViewById(R.id.reflash).performClick();
         Driver.settle();
         assertEquals("刷新成功", toast());
-        assertTrue(Host.store().records("resume").get(0).has("update_time"));
+        assertTrue(Host.store().records("jobWant").get(0).has("update_time"));
 
         tapRow(m, R.id.curriculum_listView, 0);
         JobWantDetailActivity d = Driver.follow(m, JobWantDetailActivity.class);
@@ -240,7 +240,7 @@ public class ResumeJobsTest {
         assertEquals("删除成功", toast());
         assertEquals("", rows(m, R.id.curriculum_listView, R.id.title));
         assertEquals(View.VISIBLE, m.findViewById(R.id.create).getVisibility());
-        assertEquals(0, Host.store().records("resume").size());
+        assertEquals(0, Host.store().records("jobWant").size());
     }
 
     // ---- J11 ----

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: recruitment (brief 06). Job offers ("recruit"), resumes ("resume"),
+// Part of the backend stand-in: recruitment (brief 06). Job offers ("recruit"), resumes ("jobWant"),
 // applications ("application": a resume delivered to an offer) and job-wanted entries ("jobApply").
 // Job positions are reference data (job_positions). Titles, ages, place and position names,
 // countdowns and whether the asking user has a resume are worked out when a record is answered.
@@ -26,13 +26,13 @@ class Area06 {
         a.table.put("jobRecruitment_getDetailBypt", a.detail("recruit"));
         a.views.put("recruit", (s, r, req) -> offer(s, r, req));
 
-        a.table.put("jobResume_createResume", a.add("resume"));
-        a.table.put("jobResume_updateBypt", a.update("resume"));
-        a.table.put("jobResume_deleteByIdBypt", a.delete("resume"));
-        a.table.put("jobResume_getDetailBypt", a.detail("resume"));
-        a.table.put("jobResume_getMyListBypt", a.list("resume").mine());
+        a.table.put("jobResume_createResume", a.add("jobWant"));
+        a.table.put("jobResume_updateBypt", a.update("jobWant"));
+        a.table.put("jobResume_deleteByIdBypt", a.delete("jobWant"));
+        a.table.put("jobResume_getDetailBypt", a.detail("jobWant"));
+        a.table.put("jobResume_getMyListBypt", a.list("jobWant").mine());
         // only public resumes (公开简历, is_open "1") are listed and found
-        final Actions.Op open = a.list("resume")
+        final Actions.Op open = a.list("jobWant")
                 .eq("is_open", "city", "job_position_name_str", "education", "job_years").search("title", "job_position_name_str");
         a.table.put("jobResume_getListBypt", (s, req) -> {
             JsonObject r = req.deepCopy();
@@ -41,7 +41,7 @@ class Area06 {
         });
         a.table.put("jobResume_refreshBypt", (s, req) -> {
             JsonObject user = s.userOf(req);
-            JsonObject resume = s.find("resume", str(req, "id"));
+            JsonObject resume = s.find("jobWant", str(req, "id"));
             if (Store.sessionClosed(s, req) || user == null || resume == null
                     || !str(user, "user_id").equals(str(resume, "user_id"))) {
                 return fail("信息不存在");
@@ -49,7 +49,7 @@ class Area06 {
             resume.addProperty("update_time", Store.now());
             return ok("刷新成功");
         });
-        a.views.put("resume", (s, r, req) -> resume(s, r, req));
+        a.views.put("jobWant", (s, r, req) -> resume(s, r, req));
 
         a.table.put("jobTwore_deliverResume2", (s, req) -> {
             JsonObject user = s.userOf(req);
@@ -109,9 +109,9 @@ class Area06 {
             List<JsonObject> rows = new ArrayList<>();
             if ("1".equals(str(req, "action_type"))) {
                 for (JsonObject app : s.table("application")) {
-                    JsonObject resume = s.find("resume", str(app, "resume_id"));
+                    JsonObject resume = s.find("jobWant", str(app, "resume_id"));
                     if (me.equals(str(app, "owner_id")) && resume != null) {
-                        rows.add(0, row(str(app, "id"), a, s, "resume", resume, req));
+                        rows.add(0, row(str(app, "id"), a, s, "jobWant", resume, req));
                     }
                 }
             } else {
@@ -125,8 +125,8 @@ class Area06 {
         });
         a.table.put("jobTwore_getDetailBypt", (s, req) -> {
             JsonObject app = s.find("application", str(req, "id"));
-            JsonObject resume = app == null ? null : s.find("resume", str(app, "resume_id"));
-            return resume == null ? fail("信息不存在") : infos(a, s, "resume", resume, req);
+            JsonObject resume = app == null ? null : s.find("jobWant", str(app, "resume_id"));
+            return resume == null ? fail("信息不存在") : infos(a, s, "jobWant", resume, req);
         });
 
         a.table.put("jobApply_release", a.add("jobApply"));
@@ -163,7 +163,7 @@ class Area06 {
 
     private static JsonObject latestResume(Store s, String userId) {
         JsonObject found = null;
-        for (JsonObject r : s.table("resume")) {
+        for (JsonObject r : s.table("jobWant")) {
             if (userId.equals(str(r, "user_id"))) {
                 found = r;
             }
