@@ -171,18 +171,6 @@ class Area06 {
         return found;
     }
 
-    /** Whether this user has collected that aim (records of "collect": user_id, aim_id, ent_id). */
-    private static int collected(Store s, JsonObject req, String aimId, String entId) {
-        JsonObject user = s.userOf(req);
-        for (JsonObject c : s.table("collect")) {
-            if (user != null && str(user, "user_id").equals(str(c, "user_id"))
-                    && aimId.equals(str(c, "aim_id")) && entId.equals(str(c, "ent_id"))) {
-                return Integer.parseInt(str(c, "id"));
-            }
-        }
-        return 0;
-    }
-
     private static JsonObject offer(Store s, JsonObject r, JsonObject req) {
         String position = positionNames(s, str(r, "job_position_id"));
         r.addProperty("job_position_name", position);
@@ -201,7 +189,7 @@ class Area06 {
         r.addProperty("countdown_millisecond", left);
         JsonObject user = s.userOf(req);
         r.addProperty("hanved_resume", user != null && latestResume(s, str(user, "user_id")) != null ? "1" : "0");
-        r.addProperty("col_id", collected(s, req, str(r, "id"), "4001"));
+        r.addProperty("col_id", Area07.colId(s, user, "4001", str(r, "id")));
         return r;
     }
 
@@ -221,7 +209,7 @@ class Area06 {
         r.addProperty("age", birth == 0 ? "" : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - birth));
         r.addProperty("address_detail", "");
         r.addProperty("update_date", str(r, r.has("update_time") ? "update_time" : "create_time"));
-        r.addProperty("col_id", collected(s, req, str(r, "id"), "4002"));
+        r.addProperty("col_id", Area07.colId(s, s.userOf(req), "4002", str(r, "id")));
         return r;
     }
 
