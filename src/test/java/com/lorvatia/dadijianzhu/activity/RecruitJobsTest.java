@@ -186,6 +186,29 @@ public class RecruitJobsTest {
     }
 
     @Test
+    public void aFilterPickClearsTheOtherFiltersAndATabSwitchClearsAll() {
+        MainActivity main = Driver.start();
+        String other = session("13900000002");
+        offer(other, "1", "440106", "1");
+        offer(other, "3", "440106", "1");
+        RecruitActivity r = recruit(main);
+        Driver.click(r, R.id.posts_layout);
+        tapRow(r, R.id.type_listView, 3);
+        assertEquals("招聘电工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+        Driver.click(r, R.id.work_layout);
+        assertEquals("不限;1年以下;1-3年;3-5年;5-10年;10年以上;", rows(r, R.id.type_listView, R.id.name));
+        tapRow(r, R.id.type_listView, 3);
+        assertEquals("招聘电工（宏达建筑）;招聘木工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+        Driver.click(r, R.id.work_layout);
+        tapRow(r, R.id.type_listView, 1);
+        assertEquals("", rows(r, R.id.listView, R.id.arrt));
+        tab(r, 1);
+        tab(r, 0);
+        assertEquals("招聘电工（宏达建筑）;招聘木工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+        assertEquals("薪酬", Driver.text(r, R.id.price));
+    }
+
+    @Test
     public void listsTenOffersAPageAndLoadsTheNextOnScroll() {
         MainActivity main = Driver.start();
         String other = session("13900000002");
