@@ -227,7 +227,7 @@ public class MineTenderJobsTest {
     }
 
     @Test
-    public void collectFromDetailThenListAndCancelInCollections() {
+    public void collectAndShareFromDetailThenListAndCancelInCollections() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(other("13900000072"));
         call("materialToubiao_touBiaoBypt", session(main), "material_purchase_id", tender,
@@ -241,6 +241,9 @@ public class MineTenderJobsTest {
         shadowOf(list(bids)).performItemClick(0);
         MateriaUnBidDetailActivity reopened = Driver.follow(bids, MateriaUnBidDetailActivity.class);
         assertTrue(reopened.findViewById(R.id.collect).isSelected());
+        Driver.click(reopened, R.id.share);
+        TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
+        assertTrue(link.getText().toString().endsWith("/" + tender));
 
         MineCollectActivity collects = open(main, 4, MineCollectActivity.class);
         assertEquals(1, list(collects).getAdapter().getCount());
