@@ -39,6 +39,11 @@ class Actions {
         money();
         reference();
         records();
+        Area01.register(this);
+        Area03.register(this);
+        Area04.register(this);
+        Area05.register(this);
+        Area06.register(this);
         Area07.register(this);
     }
 
@@ -277,29 +282,12 @@ class Actions {
     private void records() {
         table.put("opinion_feedbackBypt", add("opinion"));
 
-        table.put("materialSupply_releaseMaterialSupplyV2", add("materialSupply"));
-        table.put("materialSupply_getListByptV2", list("materialSupply").eq("city", "third_cate_id").search("supply_name", "company_name"));
-        table.put("materialSupply_getDetailByptV2", detail("materialSupply"));
-        table.put("equipmentSupply_releaseEquipmentSupplyV2", add("equipmentSupply"));
-        table.put("equipmentSupply_getListByptV2", list("equipmentSupply").eq("city", "third_cate_id").search("supply_name", "company_name"));
-        table.put("equipmentSupply_getDetailByptV2", detail("equipmentSupply"));
         table.put("materialPurchase_releaseMaterialPurchaseV2", add("materialPurchase"));
-        table.put("materialPurchase_getListByptV2", list("materialPurchase").eq("city").search("title"));
+        table.put("materialPurchase_getListByptV2", list("materialPurchase").eq("city", "is_recommend", "third_cate_id").search("title", "purchase_code"));
         table.put("materialPurchase_getDetailByptV2", detail("materialPurchase"));
         table.put("equipmentPurchase_releaseEquipmentPurchaseV2", add("equipmentPurchase"));
-        table.put("equipmentPurchase_getListByptV2", list("equipmentPurchase").eq("city").search("title"));
+        table.put("equipmentPurchase_getListByptV2", list("equipmentPurchase").eq("city", "is_recommend", "third_cate_id").search("title", "purchase_code"));
         table.put("equipmentPurchase_getDetailByptV2", detail("equipmentPurchase"));
-        // supply_name: the level-3 category's name, or the user's own name for a good ("-1")
-        View supply = new View() {
-            @Override
-            public JsonObject of(Store s, JsonObject r, JsonObject req) {
-                JsonObject category = category(s, str(r, "third_cate_id"));
-                r.addProperty("supply_name", category == null ? str(r, "user_defined_cate_name") : str(category, "name"));
-                return r;
-            }
-        };
-        views.put("materialSupply", supply);
-        views.put("equipmentSupply", supply);
     }
 
     // ---------------- users, sessions, codes ----------------
@@ -418,6 +406,15 @@ class Actions {
             if (user == null || Store.sessionClosed(s, req)) {
                 return fail("请先登录");
             }
+            // an inviter code is another user's own code
+            String friend = str(req, "friend_code");
+            boolean known = false;
+            for (JsonObject other : s.table("user")) {
+                known |= other != user && str(other, "self_code").equals(friend);
+            }
+            if (friend != null && !known) {
+                return fail("邀请码不存在");
+            }
             for (String k : new String[]{"user_avatar", "user_name", "friend_code"}) {
                 if (req.has(k) && !req.get(k).isJsonNull()) {
                     user.addProperty(k, str(req, k));
@@ -473,6 +470,9 @@ class Actions {
             return reply;
         });
         table.put("commonNote_getLinkShareByInvitationCode", (s, req) -> {
+            if (s.userOf(req) == null || Store.sessionClosed(s, req) || empty(str(req, "self_code"))) {
+                return fail("请先登录");
+            }
             JsonObject reply = ok("");
             reply.addProperty("share_link", Store.IMAGE_URL + "share/invite?code=" + str(req, "self_code"));
             return reply;
@@ -546,6 +546,25 @@ class Actions {
 
     // ---------------- money ----------------
 
+    /** Why the asking user cannot pay the (action_type, id) deposit, or null. A bid deposit (2 material,
+     *  6 equipment) is paid by its bidder. */
+    private static JsonObject unpayable(Store s, JsonObject req) {
+        JsonObject user = s.userOf(req);
+        if (user == null || Store.sessionClosed(s, req)) {
+            return fail("请先登录");
+        }
+        String type = str(req, "action_type"), id = str(req, "id");
+        String bids = "2".equals(type) ? "materialToubiao" : "6".equals(type) ? "equipmentToubiao" : null;
+        JsonObject bid = bids == null ? null : s.find(bids, id);
+        if (bids != null && (bid == null || !str(user, "user_id").equals(str(bid, "user_id")))) {
+            return fail("订单不存在");
+        }
+        if (s.payment(type, id) != null) {
+            return fail("已支付，请勿重复支付");
+        }
+        return null;
+    }
+
     private void money() {
         table.put("commonRate_getDepositBypt", (s, req) -> {
             JsonObject reply = ok("");
@@ -555,14 +574,12 @@ class Actions {
             return reply;
         });
         table.put("payRecord_payByAccountCost", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject user = s.userOf(req);
-            if (user == null || Store.sessionClosed(s, req)) {
-                return fail("请先登录");
-            }
             String type = str(req, "action_type"), id = str(req, "id");
-            if (s.payment(type, id) != null) {
-                return fail("已支付，请勿重复支付");
-            }
             BigDecimal cost = new BigDecimal(s.depositFor(type, id));
             BigDecimal balance = Store.money(user, "alldeposit_cost");
             if (balance.compareTo(cost) < 0) {
@@ -575,6 +592,10 @@ class Actions {
         });
         // The orders below are only built: the payment SDK stand-ins never pay them.
         table.put("payRecord_builPayByAli", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject reply = ok("");
             JsonObject payInfos = new JsonObject();
             payInfos.addProperty("payInfos", "out_trade_no=" + str(req, "action_type") + "-" + str(req, "id")
@@ -583,6 +604,10 @@ class Actions {
             return reply;
         });
         table.put("payRecord_builPayByWx", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject payInfos = new JsonObject();
             payInfos.addProperty("appid", "WX_APP_ID_PLACEHOLDER");
             payInfos.addProperty("partnerid", "0");
@@ -598,6 +623,10 @@ class Actions {
             return reply;
         });
         table.put("payRecord_builPayByYinl", (s, req) -> {
+            JsonObject refused = unpayable(s, req);
+            if (refused != null) {
+                return refused;
+            }
             JsonObject payMap = new JsonObject();
             payMap.addProperty("unionpay", str(req, "action_type") + "-" + str(req, "id"));
             JsonObject reply = ok("");
