@@ -8,6 +8,7 @@ import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
 import com.lorvatia.dadijianzhu.supplyativity.DetailActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
+import com.lorvatia.dadijianzhu.support.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,26 +30,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineGroupGoodsJobsTest {
 
-    static String publishGroup(String sessionid, String nums) {
-        return id(call("groupPurchase_release", sessionid, "company_name", "丁方建材", "company_phone", "02055556666",
+    /** A group buy published and its deposit paid by the user of that phone. */
+    static String publishGroup(String sessionid, String phone, String nums) {
+        String group = id(call("groupPurchase_release", sessionid, "company_name", "丁方建材", "company_phone", "02055556666",
                 "common_price", "450", "group_nums", nums, "nums_unit", "吨", "group_price", "400", "price_unit", "元/吨",
                 "pay_way", "款到发货", "is_get_ticket", "1", "end_date", "2099-12-31 23:45:00", "fourth_cate_id", "",
                 "address_district_id_str", "-1", "product_picture", "", "product_intro", "厂家直供", "remark", "",
                 "third_cate_id", "111", "user_defined_cate_name", ""));
+        Host.store().markPaid("3", group, phone);
+        return group;
     }
 
-    static void join(String sessionid, String group, String nums) {
-        call("groupCanjia_canJiaBypt", sessionid, "address_detail", "工地1号门", "district_id", "440106",
-                "group_purchase_id", group, "purchase_nums", nums, "remark", "");
+    /** Joins as the user of that phone, deposit paid. */
+    static void join(String sessionid, String phone, String group, String nums) {
+        Host.store().markPaid("4", id(call("groupCanjia_canJiaBypt", sessionid, "address_detail", "工地1号门", "district_id", "440106",
+                "group_purchase_id", group, "purchase_nums", nums, "remark", "")), phone);
     }
 
     @Test
     public void myOwnGroupsByState() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
-        String open = publishGroup(session(main), "10");
-        String full = publishGroup(session(main), "10");
-        join(other("13900000072"), open, "4");
-        join(other("13900000073"), full, "10");
+        String open = publishGroup(session(main), ME, "10");
+        String full = publishGroup(session(main), ME, "10");
+        join(other("13900000072"), "13900000072", open, "4");
+        join(other("13900000073"), "13900000073", full, "10");
         MineGroupActivity groups = open(main, 2, MineGroupActivity.class);
         assertEquals(0, list(groups).getAdapter().getCount());
         Driver.click(groups, R.id.group_tender);
@@ -66,8 +71,8 @@ public class MineGroupGoodsJobsTest {
     @Test
     public void joinedGroupNotYetFormedShowsMyPart() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
-        String group = publishGroup(other("13900000072"), "20");
-        join(session(main), group, "5");
+        String group = publishGroup(other("13900000072"), "13900000072", "20");
+        join(session(main), ME, group, "5");
         MineGroupActivity groups = open(main, 2, MineGroupActivity.class);
         assertEquals(1, list(groups).getAdapter().getCount());
         shadowOf(list(groups)).performItemClick(0);
@@ -82,9 +87,9 @@ public class MineGroupGoodsJobsTest {
     @Test
     public void joinedGroupFormedListsParticipants() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
-        String group = publishGroup(other("13900000072"), "10");
-        join(session(main), group, "6");
-        join(other("13900000073"), group, "4");
+        String group = publishGroup(other("13900000072"), "13900000072", "10");
+        join(session(main), ME, group, "6");
+        join(other("13900000073"), "13900000073", group, "4");
         MineGroupActivity groups = open(main, 2, MineGroupActivity.class);
         assertEquals(0, list(groups).getAdapter().getCount());
         tab(groups, 1);

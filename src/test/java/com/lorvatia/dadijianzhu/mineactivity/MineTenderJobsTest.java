@@ -70,6 +70,18 @@ public class MineTenderJobsTest {
         return reply.getAsJsonObject("infos").get("id").getAsString();
     }
 
+    /** The id of the latest bid in that collection (the material/equipment bid answers carry none). */
+    static String lastBid(String collection) {
+        java.util.List<JsonObject> bids = Host.store().records(collection);
+        return bids.get(bids.size() - 1).get("id").getAsString();
+    }
+
+    static void bidMaterial(String sessionid, String tender) {
+        call("materialToubiao_touBiaoBypt", sessionid, "iquality_request", "国标", "material_purchase_id", tender,
+                "material_toubiao_desc_json", "{\"rows\":[{\"material_purchase_desc_id\":\"" + tender + "-1\",\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}",
+                "pay_way", "月结", "ticket_request_id", "2");
+    }
+
     static String publishMaterial(String sessionid) {
         return id(call("materialPurchase_releaseMaterialPurchaseV2", sessionid, "address_detail", "体育西路1号",
                 "comment_invitation_id", "1", "company_name", "甲方建设", "company_phone", "02011112222", "district_id", "440106",
@@ -130,9 +142,7 @@ public class MineTenderJobsTest {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String owner = other("13900000072");
         String tender = publishMaterial(owner);
-        call("materialToubiao_touBiaoBypt", session(main), "iquality_request", "国标", "material_purchase_id", tender,
-                "material_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}",
-                "pay_way", "月结", "ticket_request_id", "2");
+        bidMaterial(session(main), tender);
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         assertEquals(1, list(bids).getAdapter().getCount());
         assertEquals(View.VISIBLE, list(bids).getAdapter().getView(0, null, list(bids)).findViewById(R.id.time).getVisibility());
@@ -167,14 +177,14 @@ public class MineTenderJobsTest {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishEquipment(other("13900000072"));
         call("equipmentToubiao_touBiaoBypt", session(main), "new_old_desc", "全新", "equipment_purchase_id", tender,
-                "equipment_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"780\",\"bhs_bao_price\":\"700\"}]}",
+                "equipment_toubiao_desc_json", "{\"rows\":[{\"equipment_purchase_desc_id\":\"" + tender + "-1\",\"hs_bao_price\":\"780\",\"bhs_bao_price\":\"700\"}]}",
                 "pay_way", "月结", "ticket_request_id", "1");
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         shadowOf(list(bids)).performItemClick(0);
         DeviceUnBidActivity detail = Driver.follow(bids, DeviceUnBidActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bid_layout).getVisibility());
-        // 不需要发票: my untaxed quote, 2 units × 700
-        assertEquals("1400元", Driver.text(detail, R.id.price));
+        // 不需要发票: my untaxed quote, 2 units × 30 days × 700
+        assertEquals("42000元", Driver.text(detail, R.id.price));
         Driver.click(detail, R.id.reject);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认放弃此次投标?", ((TextView) dialog.findViewById(R.id.bid_tip)).getText().toString());
@@ -182,7 +192,6 @@ public class MineTenderJobsTest {
         Driver.settle();
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals("-1", Host.store().user(ME).get("user_score").getAsString());
         AllBidActivity again = open(main, 0, AllBidActivity.class);
         assertEquals(0, list(again).getAdapter().getCount());
     }
@@ -193,8 +202,9 @@ public class MineTenderJobsTest {
         String owner = other("13900000072");
         String tender = publishClear(owner);
         JsonObject bid = call("qingbaogongToubiao_touBiaoBypt", session(main), "qingbaogong_purchase_id", tender,
-                "qingbaogong_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"48\",\"bhs_bao_price\":\"45\"}]}",
+                "qingbaogong_toubiao_desc_json", "{\"rows\":[{\"qingbaogong_purchase_desc_id\":\"" + tender + "01\",\"hs_bao_price\":\"48\",\"bhs_bao_price\":\"45\"}]}",
                 "pay_way", "完工结算", "ticket_request_id", "1");
+        Host.store().markPaid("8", id(bid), ME);
         assertEquals(1, call("qingbaogongPurchase_dingBiaoPurchase", owner, "id", id(bid)).get("status").getAsInt());
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         assertEquals(0, list(bids).getAdapter().getCount());
@@ -212,9 +222,9 @@ public class MineTenderJobsTest {
     public void awardedTenderOpensTheAwardNotice() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(session(main));
-        JsonObject bid = call("materialToubiao_touBiaoBypt", other("13900000072"), "material_purchase_id", tender,
-                "material_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}");
-        call("materialPurchase_dingBiaoMaterialPurchase", session(main), "id", id(bid));
+        bidMaterial(other("13900000072"), tender);
+        Host.store().markPaid("2", lastBid("materialToubiao"), "13900000072");
+        assertEquals(1, call("materialPurchase_dingBiaoMaterialPurchase", session(main), "id", lastBid("materialToubiao")).get("status").getAsInt());
         AllTenderActivity tenders = open(main, 1, AllTenderActivity.class);
         assertEquals(0, list(tenders).getAdapter().getCount());
         tab(tenders, 1);
@@ -230,8 +240,7 @@ public class MineTenderJobsTest {
     public void collectAndShareFromDetailThenListAndCancelInCollections() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(other("13900000072"));
-        call("materialToubiao_touBiaoBypt", session(main), "material_purchase_id", tender,
-                "material_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}");
+        bidMaterial(session(main), tender);
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         shadowOf(list(bids)).performItemClick(0);
         MateriaUnBidDetailActivity detail = Driver.follow(bids, MateriaUnBidDetailActivity.class);

@@ -3,7 +3,9 @@
 // withdrawals, money flows and related people. The tenders, bids, group buys and supplies are
 // published by other areas' actions into the collections named below; this file only reads them,
 // shaped by their views when those exist. A tender is not yet awarded while its status is missing
-// or "1"/"2"/"3"; a bid has state "2" once it has won and "3" once its bidder gave it up.
+// or "1"/"2"/"3"; a bid's zb_state is "1" awarded, "2" confirmed, "3" refused by its winner, "4"
+// withdrawn by its bidder (as the notices keep them, Area08). A group buy counts the joins whose
+// deposit (payment action_type "4") is paid.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -334,6 +336,14 @@ class Area07 {
         }
     }
 
+    static boolean won(JsonObject bid) {
+        return "1".equals(str(bid, "zb_state")) || "2".equals(str(bid, "zb_state"));
+    }
+
+    static boolean gone(JsonObject bid) {
+        return "3".equals(str(bid, "zb_state")) || "4".equals(str(bid, "zb_state"));
+    }
+
     static boolean awarded(JsonObject purchase) {
         String status = str(purchase, "status");
         return !(empty(status) || "1".equals(status) || "2".equals(status) || "3".equals(status));
@@ -428,7 +438,7 @@ class Area07 {
     static JsonObject myBid(Store s, int ent, String userId, String purchaseId) {
         JsonObject found = null;
         for (JsonObject b : s.table(BID[ent])) {
-            if (userId.equals(str(b, "user_id")) && purchaseId.equals(str(b, PURCHASE_KEY[ent])) && !"3".equals(str(b, "state"))) {
+            if (userId.equals(str(b, "user_id")) && purchaseId.equals(str(b, PURCHASE_KEY[ent])) && !gone(b)) {
                 found = b;
             }
         }
@@ -455,10 +465,10 @@ class Area07 {
             } else {
                 for (JsonObject b : s.table(BID[ent])) {
                     JsonObject p = s.find(PURCHASE[ent], str(b, PURCHASE_KEY[ent]));
-                    if (p == null || !uid.equals(str(b, "user_id")) || "3".equals(str(b, "state"))) {
+                    if (p == null || !uid.equals(str(b, "user_id")) || gone(b)) {
                         continue;
                     }
-                    String at = "2".equals(str(b, "state")) ? "2" : awarded(p) ? null : "1";
+                    String at = won(b) ? "2" : awarded(p) ? null : "1";
                     if (tab != null && tab.equals(at)) {
                         out.add(biaoRow(a, s, req, ent, p));
                     }
@@ -497,7 +507,7 @@ class Area07 {
             }
         } else {
             bid = myBid(s, ent, uid, str(p, "id"));
-            if (bid == null || side.equals("won") != "2".equals(str(bid, "state"))) {
+            if (bid == null || side.equals("won") != won(bid)) {
                 return fail("信息不存在");
             }
         }
@@ -567,15 +577,14 @@ class Area07 {
     private static JsonObject giveUpBid(Store s, JsonObject req, int ent) {
         JsonObject user = user(s, req);
         JsonObject b = s.find(BID[ent], str(req, "id"));
-        if (user == null || b == null || !str(user, "user_id").equals(str(b, "user_id")) || "3".equals(str(b, "state"))) {
-            return fail("投标不存在");
+        boolean refuse = "2".equals(str(req, "action_type"));
+        if (user == null || b == null || !str(user, "user_id").equals(str(b, "user_id"))
+                || (refuse ? !"1".equals(str(b, "zb_state")) : !empty(str(b, "zb_state")))) {
+            return fail("该投标不能放弃");
         }
-        b.addProperty("state", "3");
-        if ("2".equals(str(req, "action_type"))) {
-            JsonObject p = s.find(PURCHASE[ent], str(b, PURCHASE_KEY[ent]));
-            if (p != null) {
-                p.addProperty("status", "1");
-            }
+        b.addProperty("zb_state", refuse ? "3" : "4");
+        if (refuse) {
+            s.find(PURCHASE[ent], str(b, PURCHASE_KEY[ent])).addProperty("status", "1");
         }
         user.addProperty("user_score", String.valueOf(Integer.parseInt(or(str(user, "user_score"), "0")) - 1));
         return ok("已放弃");
@@ -586,10 +595,10 @@ class Area07 {
         JsonObject b = s.find(BID[ent], str(req, "id"));
         JsonObject p = b == null ? null : s.find(PURCHASE[ent], str(b, PURCHASE_KEY[ent]));
         if (user == null || p == null || !str(user, "user_id").equals(str(p, "user_id")) || awarded(p)
-                || "3".equals(str(b, "state"))) {
+                || gone(b)) {
             return fail("不能定标");
         }
-        b.addProperty("state", "2");
+        b.addProperty("zb_state", "1");
         p.addProperty("status", "4");
         return ok("定标成功");
     }
@@ -599,7 +608,7 @@ class Area07 {
     private static List<JsonObject> joins(Store s, String groupId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject j : s.table("groupCanjia")) {
-            if (groupId.equals(str(j, "group_purchase_id"))) {
+            if (groupId.equals(str(j, "group_purchase_id")) && s.payment("4", str(j, "id")) != null) {
                 out.add(j);
             }
         }
@@ -689,7 +698,7 @@ class Area07 {
         BigDecimal need = new BigDecimal(or(str(g, "group_nums"), "0"));
         BigDecimal rate = need.signum() > 0 ? joined(s, str(g, "id")).multiply(new BigDecimal(100)).divide(need, 2, BigDecimal.ROUND_DOWN)
                 : BigDecimal.ZERO;
-        infos.addProperty("group_rate", rate.stripTrailingZeros().toPlainString());
+        infos.addProperty("group_rate", or(str(infos, "group_rate"), rate.stripTrailingZeros().toPlainString()));
         if (!infos.has("address_desc_vec") || !infos.get("address_desc_vec").isJsonArray()) {
             JsonArray places = new JsonArray();
             for (String d : or(str(g, "address_district_id_str"), "").split(",")) {
