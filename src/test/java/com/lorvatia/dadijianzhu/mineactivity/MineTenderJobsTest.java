@@ -13,6 +13,7 @@ import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
 import com.lorvatia.dadijianzhu.base.App;
 import com.lorvatia.dadijianzhu.base.MD5;
+import com.lorvatia.dadijianzhu.clearactivity.ClearDtailActivity;
 import com.lorvatia.dadijianzhu.notifyactivity.NotifyDingBiaoDetailActivity;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchaseDetailActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
@@ -216,6 +217,31 @@ public class MineTenderJobsTest {
         assertEquals("丙方工程", Driver.text(detail, R.id.zhaob_name));
         assertEquals(ME, Driver.text(detail, R.id.zhongb_name));
         assertEquals("4500元", Driver.text(detail, R.id.zhongb_price));
+        Driver.click(detail, R.id.share);
+        TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
+        assertTrue(link.getText().toString().endsWith("/" + tender));
+    }
+
+    @Test
+    public void labourTenderCollectedFromItsUndecidedDetailIsListedUnderLabour() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        String tender = publishClear(session(main));
+        AllTenderActivity tenders = open(main, 1, AllTenderActivity.class);
+        shadowOf(list(tenders)).performItemClick(0);
+        MineClearUnBidActivity detail = Driver.follow(tenders, MineClearUnBidActivity.class);
+        assertFalse(detail.findViewById(R.id.collect).isSelected());
+        Driver.click(detail, R.id.collect);
+        JsonObject kept = Host.store().records("collect").get(0);
+        assertEquals(tender, kept.get("aim_id").getAsString());
+        assertEquals("3001", kept.get("ent_id").getAsString());
+        MineCollectActivity collects = open(main, 4, MineCollectActivity.class);
+        assertEquals(0, list(collects).getAdapter().getCount());
+        tab(collects, 2);
+        assertEquals(1, list(collects).getAdapter().getCount());
+        shadowOf(list(collects)).performItemClick(0);
+        android.content.Intent next = shadowOf(collects).getNextStartedActivity();
+        assertEquals(ClearDtailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tender, next.getStringExtra("id"));
     }
 
     @Test

@@ -139,6 +139,20 @@ public class MineWalletJobsTest {
     }
 
     @Test
+    public void withdrawBeforeTheWalletLoadedAllowsNothing() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        Host.store().credit(ME, "500");
+        call("login_logOutPlat", session(main));
+        PurseActivity purse = open(main, 5, PurseActivity.class);
+        assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Driver.click(purse, R.id.withdraw_layout);
+        BalanceWithdrawActivity withdraw = Driver.follow(purse, BalanceWithdrawActivity.class);
+        Driver.type(withdraw, R.id.money, "1");
+        Driver.click(withdraw, R.id.summit);
+        assertEquals("提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addBankCardChecksThenListsIt() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         PurseActivity purse = open(main, 5, PurseActivity.class);
