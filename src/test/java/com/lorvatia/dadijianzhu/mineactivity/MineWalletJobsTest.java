@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
+import com.lorvatia.dadijianzhu.activity.ProvisionActivity;
 import com.lorvatia.dadijianzhu.base.MD5;
 import com.lorvatia.dadijianzhu.support.Driver;
 import com.lorvatia.dadijianzhu.support.Host;
@@ -53,6 +54,10 @@ public class MineWalletJobsTest {
         assertEquals("0", Driver.text(purse, R.id.deposit));
         assertEquals("可提现500元", Driver.text(purse, R.id.withdraw_price));
         assertEquals("0人", Driver.text(purse, R.id.people_num));
+        Driver.click(purse, R.id.help);
+        ProvisionActivity help = Driver.follow(purse, ProvisionActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) help.findViewById(R.id.baseweb_webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("钱包帮助"));
     }
 
     @Test
