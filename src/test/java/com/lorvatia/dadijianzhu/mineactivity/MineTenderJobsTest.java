@@ -117,6 +117,19 @@ public class MineTenderJobsTest {
         Driver.settle();
     }
 
+    /** Pulls the list down as a finger would; the screen reloads 1.5 s later. */
+    static void pullToRefresh(Activity a) {
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.refresh_layout))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Driver.settle();
+    }
+
     static String rowText(ListView lv, int position, int id) {
         View row = lv.getAdapter().getView(position, null, lv);
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -155,7 +168,10 @@ public class MineTenderJobsTest {
     public void ownerAbandonsUndecidedTender() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(session(main));
+        publishClear(session(main));
         AllTenderActivity tenders = open(main, 1, AllTenderActivity.class);
+        Driver.click(tenders, R.id.title);
+        Driver.click(tenders, R.id.material_bid);
         shadowOf(list(tenders)).performItemClick(0);
         android.content.Intent started = shadowOf(tenders).peekNextStartedActivityForResult().intent;
         MateriaUnBidDetailActivity detail = Driver.follow(tenders, MateriaUnBidDetailActivity.class);
@@ -168,6 +184,8 @@ public class MineTenderJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(tenders).receiveResult(started, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         Driver.settle();
+        // the reload keeps the 材料招标 filter: the labour tender stays out
+        assertEquals("材料招标", Driver.text(tenders, R.id.title));
         assertEquals(0, list(tenders).getAdapter().getCount());
         assertFalse("1".equals(Host.store().records("materialPurchase").get(0).get("status").getAsString()));
         assertEquals(tender, Host.store().records("materialPurchase").get(0).get("id").getAsString());
@@ -210,6 +228,8 @@ public class MineTenderJobsTest {
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         assertEquals(0, list(bids).getAdapter().getCount());
         tab(bids, 1);
+        assertEquals(1, list(bids).getAdapter().getCount());
+        pullToRefresh(bids);
         assertEquals(1, list(bids).getAdapter().getCount());
         shadowOf(list(bids)).performItemClick(0);
         MineClearBidActivity detail = Driver.follow(bids, MineClearBidActivity.class);
