@@ -285,7 +285,7 @@ public class GroupBuyJobsTest {
     }
 
     /** Picks 广东省, 广州市 and the district at that row in the area picker the screen opened, and hands the pick back. */
-    static void pickArea(Activity from, int district) {
+    public static void pickArea(Activity from, int district) {
         AddressActivity picker = Driver.follow(from, AddressActivity.class);
         ListView list = (ListView) picker.findViewById(R.id.listView);
         for (int row : new int[]{0, 0, district}) {
@@ -296,7 +296,7 @@ public class GroupBuyJobsTest {
         Driver.settle();
     }
 
-    static void titleRight(Activity activity) {
+    public static void titleRight(Activity activity) {
         CustomTitleBar bar = (CustomTitleBar) activity.findViewById(R.id.base_title_bar);
         ((ViewGroup) bar.getChildAt(2)).getChildAt(0).performClick();
         Driver.settle();
