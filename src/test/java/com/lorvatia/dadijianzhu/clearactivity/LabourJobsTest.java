@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -185,6 +186,38 @@ public class LabourJobsTest {
     }
 
     @Test
+    public void aClosedTenderIsNotRecommendedAndRefusesBids() {
+        MainActivity main = Driver.startSignedIn(BIDDER, "pass123");
+        publishAsOwner("1", "2", "2020-01-01");
+        ClearActivity list = openList(main);
+        ListView rows = (ListView) list.findViewById(R.id.listView);
+        assertEquals(0, rows.getAdapter().getCount());
+        ((ViewGroup) list.findViewById(R.id.tab_container)).getChildAt(1).performClick();
+        Driver.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        ClearDtailActivity detail = Driver.follow(list, ClearDtailActivity.class);
+        assertEquals("未定标", Driver.text(detail, R.id.isbid));
+        Driver.click(detail, R.id.bid);
+        assertEquals("投标已截止", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anotherCityListsOnlyItsTenders() {
+        MainActivity main = Driver.start();
+        publishAsOwner("1", "2");
+        ClearActivity list = openList(main);
+        ListView rows = (ListView) list.findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        Driver.click(list, R.id.city_layout);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                new android.content.Intent().putExtra("city", "深圳市"));
+        Driver.settle();
+        assertEquals("深圳市", Driver.text(list, R.id.city));
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void collectAndShareALabourTender() {
         MainActivity main = Driver.startSignedIn(BIDDER, "pass123");
         String id = publishAsOwner("1", "2");
@@ -201,8 +234,12 @@ public class LabourJobsTest {
 
     // ---- helpers ----
 
-    /** The owner (registered here if new) publishes a tender in 天河区: 100 平方米 of one type, limit 50, with that invoice requirement. */
     private static String publishAsOwner(String typeId, String ticketRequestId) {
+        return publishAsOwner(typeId, ticketRequestId, (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01");
+    }
+
+    /** The owner (registered here if new) publishes a tender in 天河区 ending that day: 100 平方米 of one type, limit 50, with that invoice requirement. */
+    private static String publishAsOwner(String typeId, String ticketRequestId, String endDay) {
         if (Host.store().user(OWNER) == null) {
             Host.store().register(OWNER, MD5.get32MD5("pass123"));
         }
@@ -217,7 +254,7 @@ public class LabourJobsTest {
         jo.addProperty("company_name", "OWNER公司");
         jo.addProperty("company_phone", OWNER);
         jo.addProperty("district_id", "440106");
-        jo.addProperty("end_date", year + "-01-01 23:45:00");
+        jo.addProperty("end_date", endDay + " 23:45:00");
         jo.addProperty("enter_date", year + "-02-01 00:00:00");
         jo.addProperty("get_days", "30");
         jo.addProperty("type_id", "1");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.lorvatia.dadijianzhu.support.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,13 @@ public class GroupBuyJobsTest {
         MainActivity main = Driver.startSignedIn(SELLER, "pass123");
         GroupBuyPublishActivity form = openPublish(main);
         fillForm(form);
+        GridView pictures = (GridView) form.findViewById(R.id.pic);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.publish_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("image_path", photo()));
+        Driver.settle();
+        assertEquals(2, pictures.getAdapter().getCount());
         titleRight(form);
         PurchasePayActivity pay = Driver.follow(form, PurchasePayActivity.class);
         assertEquals("3", pay.getIntent().getStringExtra("action_type"));
@@ -89,6 +98,7 @@ public class GroupBuyJobsTest {
         assertEquals("440106", stored.get("address_district_id_str").getAsString());
         assertEquals("元/立方", stored.get("price_unit").getAsString());
         assertEquals("-1", stored.get("third_cate_id").getAsString());
+        assertTrue(stored.get("product_picture").getAsString().startsWith("http://203.0.113.10:8080/upload/"));
         assertEquals("200", Driver.text(pay, R.id.deposit));
 
         Host.store().credit(SELLER, "200");
@@ -97,6 +107,23 @@ public class GroupBuyJobsTest {
         assertTrue(Host.store().isPaid("3", stored.get("id").getAsString()));
         ListView rows = (ListView) list.findViewById(R.id.listView);
         assertEquals("自选砂石团购", rowText(rows, 0, R.id.goods));
+        shadowOf(rows).performItemClick(0);
+        GroupBuyDetailActivity detail = Driver.follow(list, GroupBuyDetailActivity.class);
+        GridView shown = (GridView) detail.findViewById(R.id.pic_gridview);
+        shown.getAdapter().getView(2, null, shown).findViewById(R.id.publish_img).performClick();
+        Intent zoom = shadowOf(detail).getNextStartedActivity();
+        assertEquals(stored.get("product_picture").getAsString(), zoom.getStringArrayListExtra("imageUrls").get(0));
+    }
+
+    /** A picture file on the phone, as the camera hands it over. */
+    private static String photo() {
+        try {
+            java.io.File file = java.io.File.createTempFile("photo", ".jpg");
+            java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            return file.getPath();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -177,6 +204,41 @@ public class GroupBuyJobsTest {
     }
 
     @Test
+    public void detailWithSeveralPlacesListsThemInADialog() {
+        MainActivity main = Driver.start();
+        publishAsSeller("100", "300", "440106,440305", "2099-01-01", true);
+        GroupBuyDetailActivity detail = openDetail(main, 0);
+        assertEquals("显示更多", Driver.text(detail, R.id.address));
+        Driver.click(detail, R.id.address_layout);
+        ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals("广东省广州市天河区", rowText(places, 0, R.id.address));
+        assertEquals("广东省深圳市南山区", rowText(places, 1, R.id.address));
+    }
+
+    @Test
+    public void anEndedGroupBuyIsNotRecommendedAndRefusesJoins() {
+        MainActivity main = Driver.startSignedIn(BUYER, "pass123");
+        publishAsSeller("100", "300", "-1", "2020-01-01", true);
+        Driver.click(main, R.id.group_buy);
+        PurchaseActivity list = Driver.follow(main, PurchaseActivity.class);
+        ListView rows = (ListView) list.findViewById(R.id.listView);
+        assertEquals(0, rows.getAdapter().getCount());
+        ((ViewGroup) list.findViewById(R.id.tab_container)).getChildAt(1).performClick();
+        Driver.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        GroupBuyDetailActivity detail = Driver.follow(list, GroupBuyDetailActivity.class);
+        Driver.click(detail, R.id.bottom);
+        JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
+        Driver.click(join, R.id.area_layout);
+        pickArea(join, 0);
+        Driver.type(join, R.id.address, "天河路1号");
+        Driver.click(join, R.id.summit);
+        assertEquals("团购已截止", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(Host.store().records("groupCanjia").isEmpty());
+    }
+
+    @Test
     public void collectAndUncollectAGroupBuy() {
         MainActivity main = Driver.startSignedIn(BUYER, "pass123");
         String id = publishAsSeller("100", "300");
@@ -208,8 +270,12 @@ public class GroupBuyJobsTest {
         return publishAsSeller(nums, price, true);
     }
 
-    /** The seller (registered here if new) publishes a nationwide group buy of 钢筋 and, if paid, pays its deposit. */
     private static String publishAsSeller(String nums, String price, boolean paid) {
+        return publishAsSeller(nums, price, "-1", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01", paid);
+    }
+
+    /** The seller (registered here if new) publishes a group buy of 钢筋 at those places, ending that day, and, if paid, pays its deposit. */
+    private static String publishAsSeller(String nums, String price, String places, String endDay, boolean paid) {
         if (Host.store().user(SELLER) == null) {
             Host.store().register(SELLER, com.lorvatia.dadijianzhu.base.MD5.get32MD5("pass123"));
         }
@@ -227,11 +293,11 @@ public class GroupBuyJobsTest {
         jo.addProperty("price_unit", "元/吨");
         jo.addProperty("pay_way", "货到付款");
         jo.addProperty("is_get_ticket", "1");
-        jo.addProperty("end_date", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-01-01 23:45:00");
+        jo.addProperty("end_date", endDay + " 23:45:00");
         jo.addProperty("third_cate_id", "");
         jo.addProperty("fourth_cate_id", "");
         jo.addProperty("user_defined_cate_name", "钢筋");
-        jo.addProperty("address_district_id_str", "-1");
+        jo.addProperty("address_district_id_str", places);
         jo.addProperty("product_intro", "国标");
         jo.addProperty("remark", "");
         jo.addProperty("sessionid", session);
