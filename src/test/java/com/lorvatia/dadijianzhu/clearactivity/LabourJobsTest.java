@@ -229,7 +229,7 @@ public class LabourJobsTest {
         assertEquals(id, collected.get(0).get("aim_id").getAsString());
         titleRight(detail);
         TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
-        assertTrue(link.getText().toString().endsWith("/7001/" + id));
+        assertTrue(link.getText().toString().endsWith("7001?id=" + id));
     }
 
     // ---- helpers ----

@@ -261,7 +261,7 @@ public class GroupBuyJobsTest {
         GroupBuyDetailActivity detail = openDetail(main, 0);
         Driver.click(detail, R.id.share);
         TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
-        assertTrue(link.getText().toString().endsWith("/5003/" + id));
+        assertTrue(link.getText().toString().endsWith("5003?id=" + id));
     }
 
     // ---- helpers ----

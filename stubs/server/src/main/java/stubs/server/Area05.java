@@ -1,5 +1,6 @@
 // Part of the backend stand-in: group buys (团购: publish, list, detail, join) and labour tenders
-// (清包工: publish, list, detail, pre-bid check, bid), plus collecting and sharing an offer.
+// (清包工: publish, list, detail, pre-bid check, bid). Their col_id reads the collect records
+// (collection "collect": user_id, aim_id, ent_id) that commonNote_colOrCancelColSign keeps.
 // A group buy is listed once its publishing deposit (action_type "3") is paid, and its progress
 // counts the joins whose deposit (action_type "4") is paid. Figures the app only reads (the join
 // deposit rate and minimum, the tax rate per invoice requirement) are in standin-data.json.
@@ -32,7 +33,6 @@ class Area05 {
     static void register(Actions a) {
         groupBuys(a);
         labour(a);
-        collectAndShare(a);
     }
 
     // ---------------- shared ----------------
@@ -240,24 +240,6 @@ class Area05 {
             if (refused != null) {
                 return refused;
             }
-            JsonObject tender = tender(s, s.find("qingbaogongPurchase", str(req, "qingbaogong_purchase_id")).deepCopy(), req);
-            String column = "不需要发票".equals(str(tender, "ticket_request")) ? "bhs_bao_price" : "hs_bao_price";
-            JsonArray quotes = JsonParser.parseString(String.valueOf(str(req, "qingbaogong_toubiao_desc_json")))
-                    .getAsJsonObject().getAsJsonArray("rows");
-            for (JsonElement e : tender.getAsJsonArray("desc_vec")) {
-                JsonObject quote = null;
-                for (JsonElement q : quotes) {
-                    if (str(q.getAsJsonObject(), "qingbaogong_purchase_desc_id").equals(str(e.getAsJsonObject(), "id"))) {
-                        quote = q.getAsJsonObject();
-                    }
-                }
-                if (quote == null || empty(str(quote, column))) {
-                    return fail("报价不能为空");
-                }
-                if (new BigDecimal(str(quote, column)).compareTo(new BigDecimal(str(e.getAsJsonObject(), "price"))) > 0) {
-                    return fail("报价不能超过投标限价");
-                }
-            }
             JsonObject reply = a.add("qingbaogongToubiao").handle(s, req);
             reply.addProperty("desc", "投标成功");
             return reply;
@@ -327,42 +309,5 @@ class Area05 {
         r.addProperty("ticket_request", titleOf(s, "invoice_requests", str(r, "ticket_request_id")));
         r.addProperty("col_id", colId(s, String.valueOf(str(req, "user_id")), str(r, "id"), "3001"));
         return r;
-    }
-
-    // ---------------- collect and share ----------------
-
-    private static void collectAndShare(Actions a) {
-        // action "1" collects the offer aim_id of kind ent_id for the user, "2" drops it
-        a.table.put("commonNote_colOrCancelColSign", (s, req) -> {
-            JsonObject user = s.userOf(req);
-            if (Store.sessionClosed(s, req) || user == null) {
-                return fail("请先登录");
-            }
-            String userId = str(user, "user_id"), aimId = str(req, "aim_id"), entId = str(req, "ent_id");
-            int id = colId(s, userId, aimId, entId);
-            if ("2".equals(str(req, "action"))) {
-                s.table("collect").remove(s.find("collect", String.valueOf(id)));
-                return ok("已取消收藏");
-            }
-            if (id == 0) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", s.newId());
-                c.addProperty("user_id", userId);
-                c.addProperty("aim_id", aimId);
-                c.addProperty("ent_id", entId);
-                c.addProperty("type", str(req, "type"));
-                c.addProperty("create_time", Store.now());
-                s.table("collect").add(c);
-            }
-            return ok("收藏成功");
-        });
-        a.table.put("commonNote_getLinkBeforeShare", (s, req) -> {
-            if (Store.sessionClosed(s, req) || s.userOf(req) == null) {
-                return fail("请先登录");
-            }
-            JsonObject reply = ok("");
-            reply.addProperty("share_link", Store.IMAGE_URL + "share/" + str(req, "type") + "/" + str(req, "aim_id"));
-            return reply;
-        });
     }
 }
