@@ -34,6 +34,7 @@ import java.util.List;
 import static com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyJobsTest.pickArea;
 import static com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyJobsTest.titleRight;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,34 @@ public class LabourJobsTest {
         titleRight(last);
         assertEquals("请勾选清包工招标条款", ShadowToast.getTextOfLatestToast());
         assertTrue(Host.store().records("qingbaogongPurchase").isEmpty());
+    }
+
+    @Test
+    public void addProjectNeedsATypeAndPlainFields() {
+        MainActivity main = Driver.startSignedIn(OWNER, "pass123");
+        ClearActivity list = openList(main);
+        Driver.click(list, R.id.more);
+        ClearPublishActivity first = Driver.follow(list, ClearPublishActivity.class);
+        titleRight(first);
+        AddProjectActivity add = Driver.follow(first, AddProjectActivity.class);
+        titleRight(add);
+        assertEquals("工程类型不能为空", ShadowToast.getTextOfLatestToast());
+        Driver.click(add, R.id.type_layout);
+        ProjectTypeActivity types = Driver.follow(add, ProjectTypeActivity.class);
+        shadowOf((ListView) types.findViewById(R.id.listView)).performItemClick(1);
+        shadowOf(add).receiveResult(types.getIntent(), Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("水电安装", Driver.text(add, R.id.type));
+        titleRight(add);
+        assertEquals("子项名称不能为空", ShadowToast.getTextOfLatestToast());
+        Driver.type(add, R.id.zixiang_name, "布线,开槽");
+        Driver.type(add, R.id.nums, "100");
+        Driver.type(add, R.id.nums_unit, "米");
+        assertEquals("元/米", Driver.text(add, R.id.price_unit));
+        Driver.type(add, R.id.price, "20");
+        Driver.type(add, R.id.xiangmu_desc, "全屋");
+        titleRight(add);
+        assertEquals("工程信息不能含有逗号或分号", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,19 @@ public class GroupBuyJobsTest {
         titleRight(form);
         assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
         fillForm(form);
+        Driver.click(form, R.id.group_number_unit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.other).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((TextView) custom.findViewById(R.id.unit_edit)).setText("袋");
+        custom.findViewById(R.id.sure).performClick();
+        assertEquals("袋", Driver.text(form, R.id.group_number_unit));
+        assertEquals("元/袋", Driver.text(form, R.id.group_price_unit));
+        assertEquals("元/袋", Driver.text(form, R.id.normal_price_unit));
+        Driver.click(form, R.id.address);
+        ListView places = (ListView) Driver.follow(form, GroupBuySelectAddressActivity.class).findViewById(R.id.listView);
+        assertEquals(2, places.getAdapter().getCount());
+        assertFalse(places.getAdapter().getView(0, null, places).findViewById(R.id.address).isSelected());
+        assertTrue(places.getAdapter().getView(1, null, places).findViewById(R.id.address).isSelected());
         Driver.type(form, R.id.number, "");
         titleRight(form);
         assertEquals("成团数量不能为空", ShadowToast.getTextOfLatestToast());
@@ -181,6 +195,10 @@ public class GroupBuyJobsTest {
         JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
         Driver.click(join, R.id.minus);
         assertEquals("购买数量不能为0", ShadowToast.getTextOfLatestToast());
+        Driver.click(join, R.id.add);
+        assertEquals("600元", Driver.text(join, R.id.all_price));
+        Driver.click(join, R.id.minus);
+        assertEquals("1", Driver.text(join, R.id.buy_number));
         Driver.click(join, R.id.buy_number);
         Dialog digits = ShadowDialog.getLatestDialog();
         ((TextView) digits.findViewById(R.id.unit_edit)).setText("0");
