@@ -15,6 +15,8 @@ import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.activity.ClearActivity;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
 import com.lorvatia.dadijianzhu.activity.PublishActivity;
+import com.lorvatia.dadijianzhu.activity.SearchActivity;
+import com.lorvatia.dadijianzhu.activity.SearchResultActivity;
 import com.lorvatia.dadijianzhu.base.MD5;
 import com.lorvatia.dadijianzhu.purchaseativity.BidTargetActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
@@ -63,6 +65,23 @@ public class LabourJobsTest {
         shadowOf(types).performItemClick(0);
         Driver.settle();
         assertEquals(2, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchFromTheLabourListFindsATenderByTitle() {
+        MainActivity main = Driver.start();
+        publishAsOwner("1", "2");
+        String id = publishAsOwner("2", "2");
+        ClearActivity list = openList(main);
+        Driver.click(list, R.id.bg);
+        SearchActivity search = Driver.follow(list, SearchActivity.class);
+        Driver.type(search, R.id.search_edit, "水电");
+        Driver.click(search, R.id.search_btn);
+        SearchResultActivity result = Driver.follow(search, SearchResultActivity.class);
+        ListView rows = (ListView) result.findViewById(R.id.listView);
+        assertEquals(1, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        assertEquals("QBG" + id, Driver.text(Driver.follow(result, ClearDtailActivity.class), R.id.number));
     }
 
     @Test
