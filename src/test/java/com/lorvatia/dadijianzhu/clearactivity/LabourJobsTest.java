@@ -68,6 +68,26 @@ public class LabourJobsTest {
     }
 
     @Test
+    public void theTypeFilterHoldsOnTheNextPage() {
+        MainActivity main = Driver.start();
+        for (int i = 0; i < 11; i++) {
+            publishAsOwner("1", "2");
+        }
+        publishAsOwner("2", "2");
+        publishAsOwner("2", "2");
+        ClearActivity list = openList(main);
+        Driver.click(list, R.id.variety_layout);
+        shadowOf((ListView) list.findViewById(R.id.type_listView)).performItemClick(1);
+        Driver.settle();
+        ListView rows = (ListView) list.findViewById(R.id.listView);
+        assertEquals(10, rows.getAdapter().getCount());
+        rows.setSelection(9);
+        Driver.settle();
+        assertEquals(11, rows.getAdapter().getCount());
+        assertEquals("广州市天河区泥水工程清包工招标", rowText(rows, 10, R.id.arrt));
+    }
+
+    @Test
     public void searchFromTheLabourListFindsATenderByTitle() {
         MainActivity main = Driver.start();
         publishAsOwner("1", "2");
