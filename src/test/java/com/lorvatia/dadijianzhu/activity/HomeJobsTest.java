@@ -88,12 +88,24 @@ public class HomeJobsTest {
     @Test
     public void tappingABannerShowsItsPage() {
         MainActivity main = Driver.start();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pagerHeader);
-        assertEquals(2, pager.getChildCount()); // the pages of both banners
-        pager.getChildAt(1).performClick();
-        BannerDetailActivity detail = Driver.follow(main, BannerDetailActivity.class);
-        WebView web = (WebView) detail.findViewById(R.id.baseweb_webview);
-        assertEquals("<p>设备出租与求租，就近匹配。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.pagerHeader)).getChildCount()); // both banners' pages
+        assertEquals("<p>设备出租与求租，就近匹配。</p>", bannerPage(main, 1));
+    }
+
+    private static String bannerPage(Activity screen, int position) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.pagerHeader);
+        pager.getChildAt(position).performClick();
+        BannerDetailActivity detail = Driver.follow(screen, BannerDetailActivity.class);
+        return shadowOf((WebView) detail.findViewById(R.id.baseweb_webview)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void sectionBannersShowTheirOwnPages() {
+        MainActivity main = Driver.start();
+        main.findViewById(R.id.clearer).performClick();
+        assertEquals("<p>清包工程，找队伍上这里。</p>", bannerPage(Driver.follow(main, ClearActivity.class), 0));
+        main.findViewById(R.id.group_buy).performClick();
+        assertEquals("<p>团购建材，量大价优。</p>", bannerPage(Driver.follow(main, PurchaseActivity.class), 0));
     }
 
     @Test
