@@ -42,7 +42,7 @@ public class SearchResultV2Activity extends BaseActivity implements View.OnClick
     private SwipeRefreshLayout refreshLayout;
     private SearchResultV2Adapter adapter;
     private View listFooterView;
-    private int totalPage = 1;
+    private int totalPage = 0;
     private int page = 1;
     private boolean isLoading = false;
 
@@ -147,9 +147,9 @@ public class SearchResultV2Activity extends BaseActivity implements View.OnClick
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            // More pages load only while page, the next page to fetch, is below totalPage, and the
-            // last row is on screen. Once the footer is attached, the adapter count includes it.
-            if (page < totalPage) {
+            // More pages load only while page, the next page to fetch, is at most totalPage, and
+            // the last row is on screen. Once the footer is attached, the adapter count includes it.
+            if (page <= totalPage) {
                 if (lv.getLastVisiblePosition() == (lv.getAdapter().getCount() - 1)) {
 
                     // onScroll fires many times per gesture. This flag keeps a single page request

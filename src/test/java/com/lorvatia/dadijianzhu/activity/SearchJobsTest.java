@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,18 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
-    /** Another user publishes a material supply (3rd category 111 螺纹钢) and an equipment supply (311 履带式挖掘机). */
-    private static String[] publishSupplies() {
+    /**
+     * Another user publishes n material supplies (3rd category 111 螺纹钢) and n equipment supplies
+     * (311 履带式挖掘机): answers the ids of the first of each.
+     */
+    private static String[] publishSupplies(int n) {
         Host.store().register("13700000002", MD5.get32MD5("pw"));
         String session = Host.call("login_byAppOrdinaryUser", "{\"user_login_name\":\"13700000002\",\"user_login_pwd\":\""
                 + MD5.get32MD5("pw") + "\"}").get("sessionid").getAsString();
         String common = "\"sessionid\":\"" + session + "\",\"company_name\":\"广建商贸\",\"company_phone\":\"13700000002\","
                 + "\"district_id\":\"440106\",\"pictures\":\"\",\"price\":\"4200\",\"unit_str\":\"元/吨\",\"user_defined_cate_name\":\"\"";
-        String steel = Host.call("materialSupply_releaseMaterialSupplyV2", "{" + common + ",\"third_cate_id\":\"111\"}")
-                .getAsJsonObject("infos").get("id").getAsString();
-        String digger = Host.call("equipmentSupply_releaseEquipmentSupplyV2", "{" + common + ",\"third_cate_id\":\"311\"}")
-                .getAsJsonObject("infos").get("id").getAsString();
-        return new String[]{steel, digger};
+        String[] ids = new String[2];
+        for (int i = n - 1; i >= 0; i--) {
+            ids[0] = Host.call("materialSupply_releaseMaterialSupplyV2", "{" + common + ",\"third_cate_id\":\"111\"}")
+                    .getAsJsonObject("infos").get("id").getAsString();
+            ids[1] = Host.call("equipmentSupply_releaseEquipmentSupplyV2", "{" + common + ",\"third_cate_id\":\"311\"}")
+                    .getAsJsonObject("infos").get("id").getAsString();
+        }
+        return ids;
     }
 
     private static SearchActivity openHomeSearch(MainActivity main) {
@@ -148,7 +155,7 @@ public class SearchJobsTest {
     @Test
     public void homeResultsListPublishedSuppliesAndOpenTheirDetail() {
         MainActivity main = Driver.start();
-        String[] ids = publishSupplies();
+        String[] ids = publishSupplies(1);
         SearchActivity search = openHomeSearch(main);
         Driver.type(search, R.id.search_edit, "挖掘机");
         Driver.click(search, R.id.search_btn); // the button goes where the keyboard goes
@@ -170,9 +177,23 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void homeResultsLoadTheNextPageAtTheEndOfTheList() {
+        MainActivity main = Driver.start();
+        publishSupplies(11);
+        SearchActivity search = openHomeSearch(main);
+        searchByKeyboard(search, "挖掘机");
+        SearchResultV2Activity results = Driver.follow(search, SearchResultV2Activity.class);
+        ListView lv = (ListView) results.findViewById(R.id.lv);
+        assertEquals(10, lv.getAdapter().getCount());
+        lv.setSelection(9);
+        Driver.settle();
+        assertEquals(11, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
     public void sectionSearchOpensTheSectionListWithTheKeyword() {
         MainActivity main = Driver.start();
-        publishSupplies();
+        publishSupplies(1);
         main.findViewById(R.id.rent).performClick();
         SupplyListActivity rent = Driver.follow(main, SupplyListActivity.class);
         Driver.click(rent, R.id.layout_search);
@@ -196,7 +217,7 @@ public class SearchJobsTest {
     @Test
     public void recommendationsListEverythingPublishedAndOpenDetails() {
         Driver.start();
-        String[] ids = publishSupplies();
+        String[] ids = publishSupplies(1);
         // nothing in the app starts this screen (brief 01 §5.9): it is opened as its own
         RecommentMoreActivity more = Robolectric.buildActivity(RecommentMoreActivity.class).setup().get();
         Driver.settle();
