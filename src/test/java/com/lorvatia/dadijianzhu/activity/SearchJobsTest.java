@@ -2,6 +2,7 @@ package com.lorvatia.dadijianzhu.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.base.MD5;
+import com.lorvatia.dadijianzhu.recruitactivity.RecruitDetailActivity;
 import com.lorvatia.dadijianzhu.rentactivity.RentDetailActivity;
 import com.lorvatia.dadijianzhu.supplyativity.DetailActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
@@ -205,13 +207,38 @@ public class SearchJobsTest {
         assertEquals("挖掘机", found.getIntent().getStringExtra("searchKey"));
         assertEquals(1, ((ListView) found.findViewById(R.id.lv)).getAdapter().getCount());
 
-        // sections without a list screen of their own go to the plain result screen
-        Intent groupBuy = new Intent(main, SearchActivity.class).putExtra("item", "团购");
-        SearchActivity other = Robolectric.buildActivity(SearchActivity.class, groupBuy).setup().get();
-        searchByKeyboard(other, "水泥");
-        Intent opened = shadowOf(other).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("团购", opened.getStringExtra("item"));
+    }
+
+    @Test
+    public void sectionWithoutAListScreenShowsPlainResults() {
+        MainActivity main = Driver.start();
+        Host.store().register("13700000003", MD5.get32MD5("pw"));
+        String session = Host.call("login_byAppOrdinaryUser", "{\"user_login_name\":\"13700000003\",\"user_login_pwd\":\""
+                + MD5.get32MD5("pw") + "\"}").get("sessionid").getAsString();
+        Host.call("jobRecruitment_release", "{\"company_name\":\"宏达建筑\",\"district_id\":\"440106\",\"end_date\":\"\""
+                + ",\"is_long\":\"1\",\"job_position_id\":\"1\",\"job_salary\":\"5000-8000元\",\"job_years\":\"3-5年\""
+                + ",\"person_nums\":\"5\",\"sessionid\":\"" + session + "\",\"user_name\":\"王经理\",\"user_phone\":\"13700000003\"}");
+        main.findViewById(R.id.recruit).performClick();
+        RecruitActivity recruit = Driver.follow(main, RecruitActivity.class);
+        Driver.click(recruit, R.id.bg);
+        SearchActivity search = Driver.follow(recruit, SearchActivity.class);
+        assertEquals("木工", hotWords(search).get(0));
+        hotWord(search, "木工").performClick();
+        SearchResultActivity results = Driver.follow(search, SearchResultActivity.class);
+        ListView list = (ListView) results.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("招聘木工（宏达建筑）", ((TextView) row.findViewById(R.id.goods)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(results).getNextStartedActivity();
+        assertEquals(RecruitDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("home", detail.getStringExtra("type"));
+        results.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(results).getResultCode());
+
+        searchByKeyboard(search, "瓦工");
+        results = Driver.follow(search, SearchResultActivity.class);
+        assertEquals(View.VISIBLE, results.findViewById(R.id.tip).getVisibility());
     }
 
     @Test

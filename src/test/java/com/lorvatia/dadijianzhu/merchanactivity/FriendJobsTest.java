@@ -291,5 +291,12 @@ public class FriendJobsTest {
         assertEquals("客户", adapter.getGroup(1));
         assertEquals(0, adapter.getRealChildrenCount(0));
         assertEquals("张伟", adapter.getChild(1, 0).getFriend_user_name());
+        // one group open at a time
+        list = friendList(f);
+        list.expandGroup(0);
+        list.expandGroup(1);
+        Driver.settle();
+        assertTrue(list.isGroupExpanded(1));
+        assertTrue(!list.isGroupExpanded(0));
     }
 }
