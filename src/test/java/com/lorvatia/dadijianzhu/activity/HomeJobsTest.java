@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.lorvatia.dadijianzhu.R;
+import com.lorvatia.dadijianzhu.adapter.CityAdapter;
 import com.lorvatia.dadijianzhu.clearactivity.ClearPublishActivity;
 import com.lorvatia.dadijianzhu.data.Data;
 import com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyPublishActivity;
@@ -83,6 +85,19 @@ public class HomeJobsTest {
         MainActivity main = Driver.start();
         assertEquals("定位失败", Driver.text(main, R.id.city));
         assertEquals("定位失败", Data.getLocationCity(main));
+
+        // the city screen says so too; a city is then picked from the grouped list
+        main.findViewById(R.id.city).performClick();
+        CitySearchActivity city = Driver.follow(main, CitySearchActivity.class);
+        assertEquals(View.VISIBLE, city.findViewById(R.id.locate_fail).getVisibility());
+        assertEquals(View.GONE, city.findViewById(R.id.local_city).getVisibility());
+        ExpandableListView groups = (ExpandableListView) city.findViewById(R.id.listView);
+        CityAdapter cities = (CityAdapter) groups.getExpandableListAdapter();
+        assertEquals("北京市", cities.getChild(1, 0).getCity_name());
+        cities.getRealChildView(1, 0, false, null, groups).performClick();
+        shadowOf(main).receiveResult(city.getIntent(), Activity.RESULT_OK, shadowOf(city).getResultIntent());
+        assertEquals("北京市", Driver.text(main, R.id.city));
+        assertEquals("北京市", Data.getLocationCity(main));
     }
 
     @Test
