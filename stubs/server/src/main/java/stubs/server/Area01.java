@@ -53,8 +53,10 @@ class Area01 {
         // everything published in the four stores, tagged with its type "1".."4"
         a.table.put("commonRecommend_getListBypt", (s, req) -> {
             JsonArray rows = new JsonArray();
+            JsonObject all = new JsonObject();
+            all.addProperty("rows", "1000");
             for (String[] kind : KINDS) {
-                for (JsonElement e : a.table.get(kind[1]).handle(s, new JsonObject()).getAsJsonArray("rows")) {
+                for (JsonElement e : a.table.get(kind[1]).handle(s, all).getAsJsonArray("rows")) {
                     JsonObject v = e.getAsJsonObject();
                     JsonObject row = new JsonObject();
                     row.addProperty("type", kind[2]);
