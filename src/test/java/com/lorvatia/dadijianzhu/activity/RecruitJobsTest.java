@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class RecruitJobsTest {
 
     // ---- small steps ----
 
-    static RecruitActivity recruit(MainActivity main) {
+    public static RecruitActivity recruit(MainActivity main) {
         Driver.click(main, R.id.recruit);
         return Driver.follow(main, RecruitActivity.class);
     }
@@ -184,6 +185,48 @@ public class RecruitJobsTest {
         assertEquals("招聘钢筋工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
     }
 
+    @Test
+    public void aFilterPickClearsTheOtherFiltersAndATabSwitchClearsAll() {
+        MainActivity main = Driver.start();
+        String other = session("13900000002");
+        offer(other, "1", "440106", "1");
+        offer(other, "3", "440106", "1");
+        RecruitActivity r = recruit(main);
+        Driver.click(r, R.id.posts_layout);
+        tapRow(r, R.id.type_listView, 3);
+        assertEquals("招聘电工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+        Driver.click(r, R.id.work_layout);
+        assertEquals("不限;1年以下;1-3年;3-5年;5-10年;10年以上;", rows(r, R.id.type_listView, R.id.name));
+        tapRow(r, R.id.type_listView, 3);
+        assertEquals("招聘电工（宏达建筑）;招聘木工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+        Driver.click(r, R.id.work_layout);
+        tapRow(r, R.id.type_listView, 1);
+        assertEquals("", rows(r, R.id.listView, R.id.arrt));
+        tab(r, 1);
+        tab(r, 0);
+        assertEquals("招聘电工（宏达建筑）;招聘木工（宏达建筑）;", rows(r, R.id.listView, R.id.arrt));
+        assertEquals("薪酬", Driver.text(r, R.id.price));
+    }
+
+    @Test
+    public void listsTenOffersAPageAndLoadsTheNextOnScroll() {
+        MainActivity main = Driver.start();
+        String other = session("13900000002");
+        for (int i = 0; i < 12; i++) {
+            offer(other, "1", "440106", "1");
+        }
+        RecruitActivity r = recruit(main);
+        ListView list = (ListView) r.findViewById(R.id.listView);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        Driver.settle();
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(0, list.getFooterViewsCount());
+        list.setSelection(11);
+        Driver.settle();
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
     // ---- J2 ----
 
     @Test
@@ -246,6 +289,22 @@ public class RecruitJobsTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.summit_cv).getVisibility());
     }
 
+    @Test
+    public void collectingAnOfferMarksItUntilTakenBack() {
+        MainActivity main = Driver.startSignedIn("13900000001", "pass123");
+        offer(session("13900000002"), "1", "440106", "1");
+        RecruitActivity r = recruit(main);
+        tapRow(r, R.id.listView, 0);
+        RecruitDetailActivity d = Driver.follow(r, RecruitDetailActivity.class);
+        assertFalse(d.findViewById(R.id.collect).isSelected());
+        Driver.click(d, R.id.collect);
+        assertTrue(d.findViewById(R.id.collect).isSelected());
+        assertEquals("4001", Host.store().records("collect").get(0).get("ent_id").getAsString());
+        Driver.click(d, R.id.collect);
+        assertFalse(d.findViewById(R.id.collect).isSelected());
+        assertEquals(0, Host.store().records("collect").size());
+    }
+
     // ---- J4 ----
 
     @Test
@@ -285,6 +344,8 @@ public class RecruitJobsTest {
         tapRow(r, R.id.listView, 0);
         RecruitDetailActivity d = Driver.follow(r, RecruitDetailActivity.class);
         Driver.click(d, R.id.summit_cv);
+        Driver.follow(d, LoginActivity.class);
+        Driver.click(d, R.id.collect);
         Driver.follow(d, LoginActivity.class);
         Driver.click(r, R.id.more);
         Driver.follow(r, LoginActivity.class);
