@@ -39,6 +39,7 @@ class Actions {
         money();
         reference();
         records();
+        Area08.register(this);
     }
 
     // ---------------- replies ----------------

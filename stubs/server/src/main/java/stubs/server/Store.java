@@ -306,6 +306,11 @@ public class Store {
         return payment(actionType, id) != null;
     }
 
+    /** A system notice (系统通知) to that user: the platform sends these, nothing in the app does. */
+    public synchronized void systemMessage(String phone, String title, String content) {
+        Area08.message(this, str(userByPhone(phone), "user_id"), "xitong", "901", newId(), title, content);
+    }
+
     /** Empties every collection, session, code and upload (reference data stays). */
     public synchronized void clear() {
         collections.clear();
