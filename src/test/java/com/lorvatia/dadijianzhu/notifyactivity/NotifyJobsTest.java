@@ -284,6 +284,53 @@ public class NotifyJobsTest {
                 + "\",\"message_type\":\"601\",\"score\":\"5\"").get("desc").getAsString());
     }
 
+    /** OTHER's group buy of 100 吨 (deposit paid), joined by the given user for 100 吨 (paid): answers the join id. */
+    static String formedGroup(String[] joiner, String joinerPhone) {
+        String[] owner = user(OTHER);
+        String group = act("groupPurchase_release", owner, "\"company_name\":\"甲建材\",\"company_phone\":\"13800000000\","
+                + "\"common_price\":\"500\",\"group_nums\":\"100\",\"nums_unit\":\"吨\",\"group_price\":\"450\","
+                + "\"price_unit\":\"元/吨\",\"pay_way\":\"月结\",\"is_get_ticket\":\"1\",\"end_date\":\"2027-01-01 23:45:00\","
+                + "\"address_district_id_str\":\"\",\"product_picture\":\"\",\"product_intro\":\"散装\",\"remark\":\"\","
+                + "\"third_cate_id\":\"\",\"fourth_cate_id\":\"\",\"user_defined_cate_name\":\"水泥\"")
+                .getAsJsonObject("infos").get("id").getAsString();
+        Host.store().markPaid("3", group, OTHER);
+        JsonObject r = act("groupCanjia_canJiaBypt", joiner, "\"group_purchase_id\":\"" + group + "\",\"purchase_nums\":\"100\","
+                + "\"district_id\":\"\",\"address_detail\":\"二号路\",\"remark\":\"\"");
+        String join = r.has("infos") && r.getAsJsonObject("infos").has("id") ? r.getAsJsonObject("infos").get("id").getAsString()
+                : Host.store().records("groupCanjia").get(Host.store().records("groupCanjia").size() - 1).get("id").getAsString();
+        Host.store().markPaid("4", join, joinerPhone);
+        return join;
+    }
+
+    @Test
+    public void participantRatesAFormedGroupBuy() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        formedGroup(me(main), ME);
+        GroupWaitToRateActivity detail = notice(main, R.id.daipingjia, GroupWaitToRateActivity.class);
+        assertEquals("供应商信息", Driver.text(detail, R.id.supplyer));
+        assertEquals("100%", Driver.text(detail, R.id.rate));
+        Driver.click(detail, R.id.bottom);
+        Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((RatingBar) dialog.findViewById(R.id.rating_bar)).setRating(3);
+        dialog.findViewById(R.id.sure).performClick();
+        Driver.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("608", Host.store().records("evaluation").get(0).get("message_type").getAsString());
+    }
+
+    @Test
+    public void participantConfirmsTheGroupDepositRefund() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        String join = formedGroup(me(main), ME);
+        NotifyGroupBuySurrenderActivity detail = notice(main, R.id.tuibao, NotifyGroupBuySurrenderActivity.class);
+        assertEquals("50元", Driver.text(detail, R.id.deposit));
+        Driver.click(detail, R.id.bottom);
+        Driver.follow(detail, PurseActivity.class);
+        assertEquals("50", Host.store().user(ME).get("alldeposit_cost").getAsString());
+        assertEquals("保证金已退还", act("groupPurchase_tuiBaoQueRenBypt", me(main), "\"key_id\":\"" + join
+                + "\",\"message_type\":\"508\"").get("desc").getAsString());
+    }
+
     @Test
     public void lifecycleRulesRefuseWhatIsNotDue() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");

@@ -1,10 +1,12 @@
 // Part of the backend stand-in: the messages (notify tab) and the notice screens of material,
-// equipment and labour tenders (briefs 08, 09). A message is a record of collection "message":
-// user_id (recipient), kind (category), message_type, key_id, title, message_content, read.
-// Messages are made when the lifecycle steps happen: the award, abandon, confirm and refuse actions
-// below make theirs at once; a bid placed (7xx to the bidder) and a bid deposit paid (2xx to the
-// tender's owner) are picked up from the bid and payment records whenever messages are read.
-// Tenders and bids are the records the publish and bid actions store (the request bodies).
+// equipment and labour tenders and of group buys (briefs 08, 09). A message is a record of
+// collection "message": user_id (recipient), kind (category), message_type, key_id, title,
+// message_content, read. Messages are made when the lifecycle steps happen: the award, abandon,
+// confirm and refuse actions below make theirs at once; a bid placed (7xx to the bidder), a bid
+// deposit paid (2xx to the tender's owner) and a group buy formed (its paid joins reach its
+// quantity: 607/608 ratings, 507/508 refunds) are picked up from the records whenever messages or
+// notices are read. Tenders, bids, group buys and joins are the records the publish, bid and join
+// actions store (the request bodies), in the collections those actions write.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -55,12 +57,17 @@ class Area08 {
         }
     }
 
-    /** Puts an action that first finds the tender and bid collections. */
+    // the group buys and their joins, found like the tender collections
+    static String groups = "groupPurchase", joins = "groupCanjia";
+
+    /** Puts an action that first finds the tender, bid and group collections. */
     private static void put(Actions a, String name, Actions.Action action) {
         a.table.put(name, (s, req) -> {
             for (Kind k : KINDS) {
                 k.resolve(a);
             }
+            groups = Kind.collection(a, "groupPurchase_release", "groupPurchase");
+            joins = Kind.collection(a, "groupCanjia_canJiaBypt", "groupCanjia");
             return action.handle(s, req);
         });
     }
@@ -124,11 +131,14 @@ class Area08 {
         for (Kind k : KINDS) {
             tenders(a, k);
         }
+        groupBuys(a);
         // the publish and bid actions the lifecycle starts from, where no other part answers them
         for (Kind k : KINDS) {
             a.table.putIfAbsent(k.release(), a.add(k.prefix + "Purchase"));
             a.table.putIfAbsent(k.prefix + "Toubiao_touBiaoBypt", a.add(k.prefix + "Toubiao"));
         }
+        a.table.putIfAbsent("groupPurchase_release", a.add("groupPurchase"));
+        a.table.putIfAbsent("groupCanjia_canJiaBypt", a.add("groupCanjia"));
     }
 
     private static void tenders(Actions a, Kind k) {
@@ -307,10 +317,7 @@ class Area08 {
                 return fail("保证金已退还");
             }
             bid.addProperty("tuibao", "1");
-            BigDecimal cost = new BigDecimal(str(payment, "deposit_cost"));
-            Store.setMoney(user, "alldeposit_cost", Store.money(user, "alldeposit_cost").add(cost));
-            BigDecimal held = Store.money(user, "deposited_cost").subtract(cost);
-            Store.setMoney(user, "deposited_cost", held.signum() < 0 ? BigDecimal.ZERO : held);
+            credit(user, new BigDecimal(str(payment, "deposit_cost")));
             return ok("退保成功");
         });
         // the bidder's own bid, to pay its deposit
@@ -345,6 +352,157 @@ class Area08 {
             one.add(winner);
             return detail(tenderInfos(a, s, k, tender, req, one));
         });
+    }
+
+    // ---------------- group buys ----------------
+
+    /** The group buy of a notice: key_id names a join (607, 608, 508) or the group buy itself (507). */
+    private static JsonObject[] groupOf(Store s, String keyId) {
+        JsonObject join = s.find(joins, keyId);
+        JsonObject group = s.find(groups, join == null ? keyId : str(join, "group_purchase_id"));
+        return new JsonObject[]{group, join};
+    }
+
+    private static void groupBuys(Actions a) {
+        put(a, "groupPurchase_getDaiPingJiaDetailBypt", (s, req) -> {
+            JsonObject[] g = groupOf(s, str(req, "key_id"));
+            if (user(s, req) == null || g[0] == null || g[1] == null) {
+                return fail("信息不存在");
+            }
+            sync(a, s);
+            JsonObject infos = groupInfos(a, s, g[0], req);
+            JsonObject join = a.new Op("detail", joins).view(s, g[1], req);
+            JsonObject joiner = s.userById(str(g[1], "user_id"));
+            infos.addProperty("canjia_company_name", companyName(s, joiner));
+            infos.addProperty("canjia_user_name", str(joiner, "user_name"));
+            infos.addProperty("canjia_user_phone", str(joiner, "user_phone"));
+            for (String key : new String[]{"purchase_nums", "province", "city", "district", "address_detail"}) {
+                infos.addProperty(key, or(str(join, key), ""));
+            }
+            return detail(infos);
+        });
+        put(a, "groupPurchase_getTuiBaoQueRenDetailBypt", (s, req) -> {
+            JsonObject user = user(s, req);
+            JsonObject[] g = groupOf(s, str(req, "key_id"));
+            if (user == null || g[0] == null) {
+                return fail("信息不存在");
+            }
+            JsonObject infos = groupInfos(a, s, g[0], req);
+            infos.addProperty("deposit_cost", s.depositFor(g[1] == null ? "3" : "4", str(req, "key_id")));
+            return detail(infos);
+        });
+        put(a, "groupPurchase_tuiBaoQueRenBypt", (s, req) -> {
+            JsonObject user = user(s, req);
+            JsonObject m = user == null ? null : find(s, user, str(req, "message_type"), str(req, "key_id"));
+            if (m == null || !str(m, "message_type").startsWith("50")) {
+                return fail("信息不存在");
+            }
+            if ("1".equals(str(m, "refunded"))) {
+                return fail("保证金已退还");
+            }
+            JsonObject payment = s.payment(s.find(joins, str(req, "key_id")) == null ? "3" : "4", str(req, "key_id"));
+            m.addProperty("refunded", "1");
+            credit(user, new BigDecimal(str(payment, "deposit_cost")));
+            return ok("退保成功");
+        });
+    }
+
+    /** Paid joins of a group buy. */
+    private static List<JsonObject> paidJoins(Store s, JsonObject group) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject join : s.table(joins)) {
+            if (str(group, "id").equals(str(join, "group_purchase_id")) && s.payment("4", str(join, "id")) != null) {
+                out.add(join);
+            }
+        }
+        return out;
+    }
+
+    private static BigDecimal joined(Store s, JsonObject group) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject join : paidJoins(s, group)) {
+            sum = sum.add(num(str(join, "purchase_nums")));
+        }
+        return sum;
+    }
+
+    /** A group buy is formed once its paid joins reach its quantity: ratings and refunds are due. */
+    private static void formGroups(Store s) {
+        for (JsonObject group : new ArrayList<>(s.table(groups))) {
+            BigDecimal want = num(str(group, "group_nums"));
+            if (want.signum() <= 0 || joined(s, group).compareTo(want) < 0 || "1".equals(str(group, "formed"))) {
+                continue;
+            }
+            group.addProperty("formed", "1");
+            String title = groupTitle(s, group);
+            if (s.payment("3", str(group, "id")) != null) {
+                message(s, str(group, "user_id"), "tuibao", "507", str(group, "id"), title, "您发布的团购「" + title + "」已成团，请确认退还保证金");
+            }
+            for (JsonObject join : paidJoins(s, group)) {
+                message(s, str(group, "user_id"), "daipingjia", "607", str(join, "id"), title, "团购「" + title + "」已成团，请评价采购商");
+                message(s, str(join, "user_id"), "daipingjia", "608", str(join, "id"), title, "团购「" + title + "」已成团，请评价供应商");
+                message(s, str(join, "user_id"), "tuibao", "508", str(join, "id"), title, "您参加的团购「" + title + "」已成团，请确认退还保证金");
+            }
+        }
+    }
+
+    private static String groupTitle(Store s, JsonObject group) {
+        JsonObject category = Actions.category(s, or(str(group, "fourth_cate_id"), or(str(group, "third_cate_id"), "")));
+        return or(str(group, "title"), category != null ? str(category, "name") : or(str(group, "user_defined_cate_name"), ""));
+    }
+
+    /** The group buy as the two group notices read it. */
+    private static JsonObject groupInfos(Actions a, Store s, JsonObject group, JsonObject req) {
+        JsonObject v = a.new Op("detail", groups).view(s, group, req);
+        JsonObject owner = s.userById(str(group, "user_id"));
+        v.addProperty("id", str(group, "id"));
+        v.addProperty("title", groupTitle(s, group));
+        v.addProperty("purchase_name", or(str(v, "purchase_name"), groupTitle(s, group)));
+        v.addProperty("purchase_code", or(str(v, "purchase_code"), str(group, "id")));
+        v.addProperty("user_name", or(str(v, "user_name"), str(owner, "user_name")));
+        BigDecimal want = num(str(group, "group_nums"));
+        v.addProperty("group_rate", or(str(v, "group_rate"), want.signum() <= 0 ? "0"
+                : plain(joined(s, group).multiply(BigDecimal.valueOf(100)).divide(want, 0, BigDecimal.ROUND_DOWN))));
+        for (String key : new String[]{"group_nums", "nums_unit", "group_price", "price_unit", "common_price", "end_date", "pay_way",
+                "product_intro", "company_name", "company_phone", "product_picture", "remark"}) {
+            v.addProperty(key, or(str(v, key), ""));
+        }
+        v.addProperty("is_get_ticket", or(str(v, "is_get_ticket"), "0"));
+        if (!v.has("col_id") || !v.get("col_id").isJsonPrimitive() || !v.get("col_id").getAsJsonPrimitive().isNumber()) {
+            v.addProperty("col_id", 0);
+        }
+        if (!v.has("countdown_millisecond") || !v.get("countdown_millisecond").isJsonPrimitive()) {
+            v.addProperty("countdown_millisecond", 0);
+        }
+        if (!v.has("address_desc_vec") || !v.get("address_desc_vec").isJsonArray()) {
+            JsonArray places = new JsonArray();
+            for (String d : or(str(group, "address_district_id_str"), "").split(",")) {
+                if (d.isEmpty()) {
+                    continue;
+                }
+                JsonObject place = new JsonObject();
+                place.addProperty("district_id", d);
+                s.placeNames(place);
+                for (String key : new String[]{"province", "city", "district", "address_detail"}) {
+                    place.addProperty(key, or(str(place, key), ""));
+                }
+                places.add(place);
+            }
+            v.add("address_desc_vec", places);
+        }
+        return v;
+    }
+
+    private static String companyName(Store s, JsonObject user) {
+        JsonObject company = user == null ? null : s.find("company", str(user, "company_id"));
+        return company != null && !Actions.empty(str(company, "company_name")) ? str(company, "company_name")
+                : user == null ? "" : str(user, "user_name");
+    }
+
+    private static void credit(JsonObject user, BigDecimal cost) {
+        Store.setMoney(user, "alldeposit_cost", Store.money(user, "alldeposit_cost").add(cost));
+        BigDecimal held = Store.money(user, "deposited_cost").subtract(cost);
+        Store.setMoney(user, "deposited_cost", held.signum() < 0 ? BigDecimal.ZERO : held);
     }
 
     // ---------------- records ----------------
@@ -446,8 +604,9 @@ class Area08 {
         s.table("message").add(m);
     }
 
-    /** The messages a bid (7xx to its bidder) and a paid deposit (2xx to the owner) call for. */
+    /** The messages a bid (7xx to its bidder), a paid deposit (2xx to the owner) and a formed group buy call for. */
     private static void sync(Actions a, Store s) {
+        formGroups(s);
         for (Kind k : KINDS) {
             for (JsonObject bid : new ArrayList<>(s.table(k.bid))) {
                 JsonObject tender = s.find(k.tender, str(bid, k.bidTender));
@@ -582,10 +741,8 @@ class Area08 {
         JsonObject row = new JsonObject();
         row.addProperty("id", str(bid, "id"));
         JsonObject bidder = s.userById(str(bid, "user_id"));
-        JsonObject company = bidder == null ? null : s.find("company", str(bidder, "company_id"));
         row.addProperty("user_name", bidder == null ? "" : str(bidder, "user_name"));
-        row.addProperty("company_name", company != null && !Actions.empty(str(company, "company_name"))
-                ? str(company, "company_name") : str(row, "user_name"));
+        row.addProperty("company_name", companyName(s, bidder));
         row.addProperty("company_phone", bidder == null ? "" : str(bidder, "user_phone"));
         row.addProperty("shui_cost", plain(cost(lines, bid, k, "hs_bao_price")));
         row.addProperty("noshui_cost", plain(cost(lines, bid, k, "bhs_bao_price")));
