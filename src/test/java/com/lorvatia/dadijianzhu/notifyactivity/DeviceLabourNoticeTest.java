@@ -16,6 +16,7 @@ import com.lorvatia.dadijianzhu.support.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,7 @@ import static com.lorvatia.dadijianzhu.notifyactivity.NotifyJobsTest.record;
 import static com.lorvatia.dadijianzhu.notifyactivity.NotifyJobsTest.row;
 import static com.lorvatia.dadijianzhu.notifyactivity.NotifyJobsTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Brief 09: the equipment (设备) and labour (清包) tender notices, along the tender's life. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +46,7 @@ public class DeviceLabourNoticeTest {
     static String publish(String kind, String[] who) {
         String common = "{\"sessionid\":\"" + who[0] + "\",\"user_id\":\"" + who[1] + "\",\"company_name\":\"甲建设\","
                 + "\"company_phone\":\"13800000000\",\"comment_invitation_id\":\"1\",\"ticket_request_id\":\"2\",\"pay_way\":\"月结\","
-                + "\"remark\":\"备注\",\"address_detail\":\"一号路\",\"district_id\":\"\",\"end_date\":\"2027-01-01 23:45:00\","
+                + "\"remark\":\"备注\",\"address_detail\":\"一号路\",\"district_id\":\"\",\"end_date\":\"2030-01-01 23:45:00\","
                 + "\"enter_date\":\"2027-02-01 00:00:00\",";
         JsonObject r = kind.equals(DEVICE)
                 ? Host.call("equipmentPurchase_releaseEquipmentPurchaseV2", common + "\"new_old_desc\":\"九成新\",\"is_get_driver\":\"1\","
@@ -60,7 +62,8 @@ public class DeviceLabourNoticeTest {
     static String bid(String kind, String[] who, String tenderId, int price) {
         JsonObject r = Host.call(kind + "Toubiao_touBiaoBypt", "{\"sessionid\":\"" + who[0] + "\",\"user_id\":\"" + who[1] + "\",\""
                 + kind + "_purchase_id\":\"" + tenderId + "\",\"new_old_desc\":\"九成新\",\"pay_way\":\"月结\",\"ticket_request_id\":\"2\",\""
-                + kind + "_toubiao_desc_json\":\"{\\\"rows\\\":[{\\\"" + kind + "_purchase_desc_id\\\":\\\"1\\\",\\\"hs_bao_price\\\":\\\""
+                + kind + "_toubiao_desc_json\":\"{\\\"rows\\\":[{\\\"" + kind + "_purchase_desc_id\\\":\\\"" + NotifyJobsTest.lineId(
+                kind.equals(DEVICE) ? "equipmentPurchase_getDetailByptV2" : "qingbaogongPurchase_getDetailBypt", tenderId) + "\\\",\\\"hs_bao_price\\\":\\\""
                 + price + "\\\",\\\"bhs_bao_price\\\":\\\"" + (price - 50) + "\\\"}]}\"}");
         if (r.has("infos") && r.getAsJsonObject("infos").has("id")) {
             return r.getAsJsonObject("infos").get("id").getAsString();
@@ -97,12 +100,24 @@ public class DeviceLabourNoticeTest {
         NotifyDeviceCalibrationActivity detail = notice(main, R.id.dingbiao, NotifyDeviceCalibrationActivity.class);
         assertEquals("是", Driver.text(detail, R.id.driver));
         View first = row(detail, R.id.supply_listview, 0);
-        assertEquals("1800元", ((TextView) first.findViewById(R.id.tax_price)).getText().toString());
+        assertEquals("18000元", ((TextView) first.findViewById(R.id.tax_price)).getText().toString());
         first.findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);
         assertEquals("1", record("equipmentToubiao", t[1]).get("zb_state").getAsString());
         assertEquals(1, messages(bidder, "302"));
+    }
+
+    @Test
+    public void deviceNoticeCollectsTheTender() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        String[] t = mineWithPaidBid(main, DEVICE, user(OTHER));
+        NotifyDeviceCalibrationActivity detail = notice(main, R.id.dingbiao, NotifyDeviceCalibrationActivity.class);
+        Driver.click(detail, R.id.collect);
+        assertEquals(t[0], Host.store().records("collect").get(0).get("aim_id").getAsString());
+        NotifyDeviceCalibrationActivity again = Robolectric.buildActivity(NotifyDeviceCalibrationActivity.class, detail.getIntent()).setup().get();
+        Driver.settle();
+        assertTrue(again.findViewById(R.id.collect).isSelected());
     }
 
     @Test

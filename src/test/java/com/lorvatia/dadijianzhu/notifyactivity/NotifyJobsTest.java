@@ -2,6 +2,7 @@ package com.lorvatia.dadijianzhu.notifyactivity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -20,13 +21,16 @@ import com.lorvatia.dadijianzhu.base.MD5;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Brief 08: the notify tab, its lists and the material tender notices, along the tender's life. */
@@ -52,18 +56,24 @@ public class NotifyJobsTest {
         return Host.call("materialPurchase_releaseMaterialPurchaseV2", "{\"sessionid\":\"" + who[0] + "\",\"user_id\":\"" + who[1]
                 + "\",\"company_name\":\"甲建设\",\"company_phone\":\"13800000000\",\"comment_invitation_id\":\"1\","
                 + "\"ticket_request_id\":\"2\",\"pay_way\":\"月结\",\"iquality_request\":\"国标\",\"remark\":\"备注\","
-                + "\"address_detail\":\"一号路\",\"district_id\":\"\",\"end_date\":\"2027-01-01 23:45:00\","
+                + "\"address_detail\":\"一号路\",\"district_id\":\"\",\"end_date\":\"2030-01-01 23:45:00\","
                 + "\"supply_start_date\":\"2027-02-01 00:00:00\",\"supply_end_date\":\"2027-03-01 00:00:00\",\"third_cate_id\":\"\","
                 + "\"material_json\":\"{\\\"rows\\\":[{\\\"user_defined_cate_name\\\":\\\"水泥\\\",\\\"nums\\\":\\\"10\\\","
                 + "\\\"nums_unit\\\":\\\"吨\\\",\\\"price\\\":\\\"500\\\",\\\"price_unit\\\":\\\"元/吨\\\"}]}\"}")
                 .getAsJsonObject("infos").get("id").getAsString();
     }
 
+    /** The id of the tender's first line, as its detail gives it to the bid screen. */
+    static String lineId(String detailAction, String tenderId) {
+        JsonObject infos = Host.call(detailAction, "{\"id\":\"" + tenderId + "\"}").getAsJsonObject("infos");
+        return infos.has("desc_vec") ? infos.getAsJsonArray("desc_vec").get(0).getAsJsonObject().get("id").getAsString() : "1";
+    }
+
     /** A bid at the given taxed unit price (untaxed 50 less); answers the bid id. */
     static String bid(String[] who, String tenderId, int price) {
         JsonObject r = Host.call("materialToubiao_touBiaoBypt", "{\"sessionid\":\"" + who[0] + "\",\"user_id\":\"" + who[1]
                 + "\",\"material_purchase_id\":\"" + tenderId + "\",\"iquality_request\":\"国标\",\"pay_way\":\"月结\","
-                + "\"ticket_request_id\":\"2\",\"material_toubiao_desc_json\":\"{\\\"rows\\\":[{\\\"material_purchase_desc_id\\\":\\\"1\\\","
+                + "\"ticket_request_id\":\"2\",\"material_toubiao_desc_json\":\"{\\\"rows\\\":[{\\\"material_purchase_desc_id\\\":\\\"" + lineId("materialPurchase_getDetailByptV2", tenderId) + "\\\","
                 + "\\\"hs_bao_price\\\":\\\"" + price + "\\\",\\\"bhs_bao_price\\\":\\\"" + (price - 50) + "\\\"}]}\"}");
         if (r.has("infos") && r.getAsJsonObject("infos").has("id")) {
             return r.getAsJsonObject("infos").get("id").getAsString();
@@ -120,7 +130,7 @@ public class NotifyJobsTest {
     public void systemNoticeCountsListsAndOpens() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         Driver.settle();
-        Host.store().systemMessage(ME, "平台公告", "春节期间暂停服务");
+        Host.store().systemNotice(ME, "平台公告", "春节期间暂停服务");
         Driver.click(main, R.id.notify);
         assertEquals("1", Driver.text(main, R.id.xitong_num));
         assertEquals(View.VISIBLE, main.findViewById(R.id.message_tip).getVisibility());
@@ -140,7 +150,7 @@ public class NotifyJobsTest {
         String bidId = bid(bidder, tender, 450);
         Host.store().markPaid("2", bidId, OTHER);
         NotifyDingBiaoDetailActivity detail = notice(main, R.id.dingbiao, NotifyDingBiaoDetailActivity.class);
-        assertEquals("水泥", Driver.text(detail, R.id.goods_name));
+        assertEquals("水泥采购", Driver.text(detail, R.id.goods_name));
         assertEquals("未定标", Driver.text(detail, R.id.isbid));
         View first = row(detail, R.id.supply_listview, 0);
         assertEquals("4500元", ((TextView) first.findViewById(R.id.tax_price)).getText().toString());
@@ -163,6 +173,11 @@ public class NotifyJobsTest {
         UationBidActivity record = Driver.follow(detail, UationBidActivity.class);
         assertEquals(2, ((ListView) record.findViewById(R.id.supply_listview)).getAdapter().getCount());
         assertEquals("4200元", ((TextView) row(record, R.id.supply_listview, 0).findViewById(R.id.tax_price)).getText().toString());
+        // saved as a picture, handed to the media scanner
+        Driver.click(record, R.id.bottom);
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(new File(sent.get(sent.size() - 1).getData().getPath()).length() > 0);
     }
 
     @Test
@@ -289,13 +304,13 @@ public class NotifyJobsTest {
         String[] owner = user(OTHER);
         String group = act("groupPurchase_release", owner, "\"company_name\":\"甲建材\",\"company_phone\":\"13800000000\","
                 + "\"common_price\":\"500\",\"group_nums\":\"100\",\"nums_unit\":\"吨\",\"group_price\":\"450\","
-                + "\"price_unit\":\"元/吨\",\"pay_way\":\"月结\",\"is_get_ticket\":\"1\",\"end_date\":\"2027-01-01 23:45:00\","
-                + "\"address_district_id_str\":\"\",\"product_picture\":\"\",\"product_intro\":\"散装\",\"remark\":\"\","
+                + "\"price_unit\":\"元/吨\",\"pay_way\":\"月结\",\"is_get_ticket\":\"1\",\"end_date\":\"2030-01-01 23:45:00\","
+                + "\"address_district_id_str\":\"440106\",\"product_picture\":\"\",\"product_intro\":\"散装\",\"remark\":\"\","
                 + "\"third_cate_id\":\"\",\"fourth_cate_id\":\"\",\"user_defined_cate_name\":\"水泥\"")
                 .getAsJsonObject("infos").get("id").getAsString();
         Host.store().markPaid("3", group, OTHER);
         JsonObject r = act("groupCanjia_canJiaBypt", joiner, "\"group_purchase_id\":\"" + group + "\",\"purchase_nums\":\"100\","
-                + "\"district_id\":\"\",\"address_detail\":\"二号路\",\"remark\":\"\"");
+                + "\"district_id\":\"440106\",\"address_detail\":\"二号路\",\"remark\":\"\"");
         String join = r.has("infos") && r.getAsJsonObject("infos").has("id") ? r.getAsJsonObject("infos").get("id").getAsString()
                 : Host.store().records("groupCanjia").get(Host.store().records("groupCanjia").size() - 1).get("id").getAsString();
         Host.store().markPaid("4", join, joinerPhone);

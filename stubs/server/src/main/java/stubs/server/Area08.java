@@ -132,13 +132,6 @@ class Area08 {
             tenders(a, k);
         }
         groupBuys(a);
-        // the publish and bid actions the lifecycle starts from, where no other part answers them
-        for (Kind k : KINDS) {
-            a.table.putIfAbsent(k.release(), a.add(k.prefix + "Purchase"));
-            a.table.putIfAbsent(k.prefix + "Toubiao_touBiaoBypt", a.add(k.prefix + "Toubiao"));
-        }
-        a.table.putIfAbsent("groupPurchase_release", a.add("groupPurchase"));
-        a.table.putIfAbsent("groupCanjia_canJiaBypt", a.add("groupCanjia"));
     }
 
     private static void tenders(Actions a, Kind k) {
@@ -215,7 +208,7 @@ class Area08 {
                 return fail("信息不存在");
             }
             JsonObject infos = tenderInfos(a, s, k, tender, req, null);
-            addBidder(a, s, k, infos, tender, bid);
+            addBidder(s, k, infos, bid);
             return detail(infos);
         });
         put(a, t + "zBQueRen" + k.toubiaoSuffix, (s, req) -> {
@@ -283,7 +276,7 @@ class Area08 {
                 return fail("信息不存在");
             }
             JsonObject infos = tenderInfos(a, s, k, tender, req, null);
-            addBidder(a, s, k, infos, tender, bid);
+            addBidder(s, k, infos, bid);
             return detail(infos);
         });
         put(a, p + "getQiBiaoQueRenJiXuDetailBypt", (s, req) -> {
@@ -694,9 +687,11 @@ class Area08 {
         return out;
     }
 
+    /** The title the tender's own view gives it, else its first line's name. */
     private static String title(Actions a, Store s, Kind k, JsonObject tender) {
         List<JsonObject> lines = lines(s, k, tender);
-        return or(str(tender, "title"), lines.isEmpty() ? "" : str(lines.get(0), "purchase_name"));
+        String viewed = str(a.new Op("detail", k.tender).view(s, tender, new JsonObject()), "title");
+        return or(viewed, lines.isEmpty() ? "" : str(lines.get(0), "purchase_name"));
     }
 
     /** The bid's quotes: rows in the order of the tender's lines. */
@@ -727,7 +722,8 @@ class Area08 {
         BigDecimal sum = BigDecimal.ZERO;
         List<JsonObject> quotes = quotes(bid, k);
         for (int i = 0; i < quotes.size() && i < lines.size(); i++) {
-            sum = sum.add(num(str(lines.get(i), "nums")).multiply(num(str(quotes.get(i), priceKey))));
+            BigDecimal days = Actions.empty(str(lines.get(i), "day_nums")) ? BigDecimal.ONE : num(str(lines.get(i), "day_nums"));
+            sum = sum.add(num(str(lines.get(i), "nums")).multiply(days).multiply(num(str(quotes.get(i), priceKey))));
         }
         return sum;
     }
@@ -744,8 +740,8 @@ class Area08 {
         row.addProperty("user_name", bidder == null ? "" : str(bidder, "user_name"));
         row.addProperty("company_name", companyName(s, bidder));
         row.addProperty("company_phone", bidder == null ? "" : str(bidder, "user_phone"));
-        row.addProperty("shui_cost", plain(cost(lines, bid, k, "hs_bao_price")));
-        row.addProperty("noshui_cost", plain(cost(lines, bid, k, "bhs_bao_price")));
+        row.addProperty("shui_cost", or(str(bid, "shui_cost"), plain(cost(lines, bid, k, "hs_bao_price"))));
+        row.addProperty("noshui_cost", or(str(bid, "noshui_cost"), plain(cost(lines, bid, k, "bhs_bao_price"))));
         JsonArray desc = new JsonArray();
         List<JsonObject> quotes = quotes(bid, k);
         for (int i = 0; i < quotes.size() && i < lines.size(); i++) {
@@ -765,7 +761,7 @@ class Area08 {
         JsonObject v = a.new Op("detail", k.tender).view(s, tender, req);
         v.addProperty("id", str(tender, "id"));
         v.addProperty("purchase_code", or(str(v, "purchase_code"), str(tender, "id")));
-        v.addProperty("title", title(a, s, k, tender));
+        v.addProperty("title", or(str(v, "title"), title(a, s, k, tender)));
         v.addProperty("status", or(str(tender, "status"), "1"));
         v.addProperty("ticket_request", or(str(v, "ticket_request"), refTitle(s, "invoice_requests", str(tender, "ticket_request_id"))));
         v.addProperty("comment_invitation", or(str(v, "comment_invitation"), refTitle(s, "bid_methods", str(tender, "comment_invitation_id"))));
@@ -780,11 +776,14 @@ class Area08 {
             v.addProperty("col_id", 0);
         }
         v.addProperty("countdown_millisecond", 0);
-        JsonArray desc = new JsonArray();
-        for (JsonObject l : lines(s, k, tender)) {
-            desc.add(l);
+        // the lines as the tender's own view shapes them, else as published
+        if (!v.has("desc_vec") || !v.get("desc_vec").isJsonArray()) {
+            JsonArray desc = new JsonArray();
+            for (JsonObject l : lines(s, k, tender)) {
+                desc.add(l);
+            }
+            v.add("desc_vec", desc);
         }
-        v.add("desc_vec", desc);
         JsonArray rows = new JsonArray();
         if (bids != null) {
             for (JsonObject bid : bids) {
@@ -797,7 +796,7 @@ class Area08 {
     }
 
     /** The bidder of a win, refusal or deposit notice, beside the tender's owner. */
-    private static void addBidder(Actions a, Store s, Kind k, JsonObject infos, JsonObject tender, JsonObject bid) {
+    private static void addBidder(Store s, Kind k, JsonObject infos, JsonObject bid) {
         JsonObject row = bidRow(s, k, infos, bid);
         infos.addProperty("company_name_tou", str(row, "company_name"));
         infos.add("shui_cost", row.get("shui_cost"));
