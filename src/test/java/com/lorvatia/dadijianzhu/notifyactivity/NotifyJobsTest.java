@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
 import com.lorvatia.dadijianzhu.base.App;
+import com.lorvatia.dadijianzhu.mineactivity.AllTenderActivity;
 import com.lorvatia.dadijianzhu.mineactivity.PurseActivity;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchasePayActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
@@ -159,6 +162,33 @@ public class NotifyJobsTest {
         Driver.follow(detail, MainActivity.class);
         assertEquals("1", record("materialToubiao", bidId).get("zb_state").getAsString());
         assertEquals(1, messages(bidder, "301"));
+    }
+
+    @Test
+    public void awardedTenderFromMyTendersShowsTheWinnerFirst() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        String[] a = user(OTHER), b = user(THIRD);
+        String tender = publish(me(main));
+        bid(b, tender, 400);
+        String won = bid(a, tender, 480);
+        Host.store().markPaid("2", won, OTHER);
+        act("materialPurchase_dingBiaoMaterialPurchase", me(main), "\"id\":\"" + won + "\"");
+        Driver.click(main, R.id.persional_center);
+        shadowOf((GridView) main.findViewById(R.id.mine_type_gv)).performItemClick(1);
+        Driver.settle();
+        AllTenderActivity tenders = Driver.follow(main, AllTenderActivity.class);
+        ((ViewGroup) tenders.findViewById(R.id.tab_container)).getChildAt(1).performClick();
+        Driver.settle();
+        shadowOf((ListView) tenders.findViewById(R.id.listView)).performItemClick(0);
+        NotifyDingBiaoDetailActivity detail = Driver.follow(tenders, NotifyDingBiaoDetailActivity.class);
+        assertEquals("中标人信息", Driver.text(detail, R.id.bottom_title));
+        assertEquals("已定标", Driver.text(detail, R.id.isbid));
+        View first = row(detail, R.id.supply_listview, 0);
+        assertEquals("4800元", ((TextView) first.findViewById(R.id.tax_price)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.bidding).getVisibility());
+        Driver.click(detail, R.id.rate_bid);
+        UationBidActivity record = Driver.follow(detail, UationBidActivity.class);
+        assertEquals(View.VISIBLE, row(record, R.id.supply_listview, 0).findViewById(R.id.tag).getVisibility());
     }
 
     @Test
