@@ -403,6 +403,7 @@ public class NotifyJobsTest {
         Driver.settle();
         assertEquals(1, messages(owner, "401"));
         assertEquals("1", record("materialPurchase", tender).get("status").getAsString());
+        assertEquals("-1", Host.store().user(ME).get("user_score").getAsString());
         assertEquals(0, act("materialToubiao_qiBiaoMaterialToubiao", me(main), "\"action_type\":\"2\"," + award).get("status").getAsInt());
         // the refused winner's deposit is kept: abandoning refunds nothing to it
         act("materialPurchase_qiBiaoMaterialPurchase", owner, "\"id\":\"" + tender + "\"");

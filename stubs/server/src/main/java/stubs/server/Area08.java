@@ -80,7 +80,8 @@ class Area08 {
     /** The notify tab's categories in the order of NotifyFragment's action_type "1".."7". */
     static final String[] CATEGORIES = {"dingbiao", "zhongbiao", "qibiao", "tuibao", "daipingjia", "xitong", "jiaona"};
 
-    // bid state (field zb_state): awarded, confirmed by the winner, refused by the winner, withdrawn
+    // bid state (field zb_state): awarded, confirmed by the winner, refused by the winner, withdrawn;
+    // field state, as the 我的投标 lists read it: "2" won, "3" given up
     static final String AWARDED = "1", CONFIRMED = "2", REFUSED = "3", WITHDRAWN = "4";
 
     static void register(Actions a) {
@@ -174,6 +175,7 @@ class Area08 {
                 return fail("该投标不能定标");
             }
             bid.addProperty("zb_state", AWARDED);
+            bid.addProperty("state", "2");
             tender.addProperty("status", "4");
             String title = title(a, s, k, tender);
             message(s, str(bid, "user_id"), "zhongbiao", "30" + k.digit, str(bid, "id"), title,
@@ -193,12 +195,12 @@ class Area08 {
             tender.addProperty("status", "5");
             String title = title(a, s, k, tender);
             for (JsonObject bid : bids(s, k, tender)) {
-                if (paid(s, k, bid) && !REFUSED.equals(str(bid, "zb_state")) && !WITHDRAWN.equals(str(bid, "zb_state"))) {
+                if (paid(s, k, bid) && !out(bid)) {
                     message(s, str(bid, "user_id"), "tuibao", "50" + (2 * Integer.parseInt(k.digit) - 1), str(bid, "id"), title,
                             "您投标的「" + title + "」已流标，请确认退还保证金");
                 }
             }
-            return ok("操作成功");
+            return ok("弃标成功");
         };
         put(a, p + "qiBiao" + k.purchaseSuffix, abandon);
         put(a, t + "getZhongBiaoQueRenDetailBypt", (s, req) -> {
@@ -227,8 +229,7 @@ class Area08 {
             String title = title(a, s, k, tender);
             int first = 2 * Integer.parseInt(k.digit) - 1;
             for (JsonObject other : bids(s, k, tender)) {
-                if (other != bid && paid(s, k, other) && !REFUSED.equals(str(other, "zb_state"))
-                        && !WITHDRAWN.equals(str(other, "zb_state"))) {
+                if (other != bid && paid(s, k, other) && !out(other)) {
                     message(s, str(other, "user_id"), "tuibao", "50" + (first + 1), str(other, "id"), title,
                             "您投标的「" + title + "」未中标，请确认退还保证金");
                 }
@@ -242,10 +243,14 @@ class Area08 {
         });
         // "2": the winner refuses the award (deposit kept); "1": a bidder withdraws before the
         // award, or for labour the owner abandons the tender (id = tender id)
+        Actions.Action withdraw = a.table.get(t + "qiBiao" + k.toubiaoSuffix);
         put(a, t + "qiBiao" + k.toubiaoSuffix, (s, req) -> {
             JsonObject user = user(s, req);
             if (user != null && "1".equals(str(req, "action_type")) && s.find(k.tender, str(req, "id")) != null) {
                 return abandon.handle(s, req);
+            }
+            if ("1".equals(str(req, "action_type")) && withdraw != null) {
+                return withdraw.handle(s, req);
             }
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
@@ -253,21 +258,24 @@ class Area08 {
                 return fail("信息不存在");
             }
             if ("1".equals(str(req, "action_type"))) {
-                if (!Actions.empty(str(bid, "zb_state"))) {
+                if (!Actions.empty(str(bid, "zb_state")) || out(bid)) {
                     return fail("该投标不能撤回");
                 }
                 bid.addProperty("zb_state", WITHDRAWN);
-                return ok("操作成功");
+                bid.addProperty("state", "3");
+                return ok("已放弃");
             }
             if (!AWARDED.equals(str(bid, "zb_state"))) {
                 return fail("该投标已处理");
             }
             bid.addProperty("zb_state", REFUSED);
+            bid.addProperty("state", "3");
+            user.addProperty("user_score", String.valueOf(Integer.parseInt(or(str(user, "user_score"), "0")) - 1));
             tender.addProperty("status", "1");
             String title = title(a, s, k, tender);
             message(s, str(tender, "user_id"), "qibiao", "40" + k.digit, str(bid, "id"), title,
                     "「" + title + "」的中标人已放弃中标，请处理");
-            return ok("操作成功");
+            return ok("已放弃");
         });
         put(a, p + "getQiBiaoQueRenDetailBypt", (s, req) -> {
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
@@ -514,6 +522,11 @@ class Area08 {
         return st == null || st.equals("1") || st.equals("2") || st.equals("3");
     }
 
+    /** Refused by its winner or withdrawn before the award. */
+    private static boolean out(JsonObject bid) {
+        return REFUSED.equals(str(bid, "zb_state")) || WITHDRAWN.equals(str(bid, "zb_state")) || "3".equals(str(bid, "state"));
+    }
+
     private static boolean paid(Store s, Kind k, JsonObject bid) {
         return s.payment(k.payType, str(bid, "id")) != null;
     }
@@ -532,7 +545,7 @@ class Area08 {
     private static List<JsonObject> awardable(Store s, Kind k, JsonObject tender) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject bid : bids(s, k, tender)) {
-            if (paid(s, k, bid) && !REFUSED.equals(str(bid, "zb_state")) && !WITHDRAWN.equals(str(bid, "zb_state"))) {
+            if (paid(s, k, bid) && !out(bid)) {
                 out.add(bid);
             }
         }
@@ -543,7 +556,7 @@ class Area08 {
     private static List<JsonObject> ranked(Store s, Kind k, JsonObject tender) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject bid : bids(s, k, tender)) {
-            if (!WITHDRAWN.equals(str(bid, "zb_state"))) {
+            if (!WITHDRAWN.equals(str(bid, "zb_state")) && !(Actions.empty(str(bid, "zb_state")) && out(bid))) {
                 out.add(bid);
             }
         }
