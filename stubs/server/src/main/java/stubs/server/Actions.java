@@ -45,6 +45,7 @@ class Actions {
         Area05.register(this);
         Area06.register(this);
         Area07.register(this);
+        Area08.register(this);
     }
 
     // ---------------- replies ----------------
