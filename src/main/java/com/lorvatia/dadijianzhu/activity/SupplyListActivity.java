@@ -43,10 +43,10 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
 
     /**
      * page is the next page to request. After a successful response it holds the server's cur_page
-     * plus one. totalPage starts at 1 so scroll paging stays off until the first response reports
+     * plus one. totalPage starts at 0 so scroll paging stays off until the first response reports
      * the real count.
      */
-    private int totalPage = 1;
+    private int totalPage = 0;
     private int page = 1;
 
     private View listFooterView;
@@ -306,7 +306,7 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // onScroll fires repeatedly. A page is requested only when more pages remain, the last
             // row is visible, and nothing is in flight.
-            if (page < totalPage && lv.getLastVisiblePosition() == (lv.getAdapter().getCount() - 1)
+            if (page <= totalPage && lv.getLastVisiblePosition() == (lv.getAdapter().getCount() - 1)
                     && !isLoading) {
                 // Keeps the footer from being added twice.
                 if (lv.getFooterViewsCount() == 0) {

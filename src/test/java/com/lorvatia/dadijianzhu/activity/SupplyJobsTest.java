@@ -207,6 +207,33 @@ public class SupplyJobsTest {
         assertEquals("螺纹钢", Driver.text(detail, R.id.name));
     }
 
+    /** J2 rules: an empty first page shows the tip; a later full page hides it; scrolling loads the last page. */
+    @Test
+    public void emptyListShowsTipAndScrollingLoadsTheLastPage() {
+        MainActivity main = Driver.start();
+        Driver.click(main, R.id.layout_supply);
+        CategoryActivity category = Driver.follow(main, CategoryActivity.class);
+        tapCategory(category, "螺纹钢");
+        SupplyListActivity list = Driver.follow(category, SupplyListActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tip).getVisibility());
+        assertEquals(View.GONE, lv.getVisibility());
+
+        String[] seller = otherUser("13700000006");
+        for (int i = 1; i <= 12; i++) {
+            publish("materialSupply_releaseMaterialSupplyV2", seller, "111", "440106", String.valueOf(4000 + i), "甲钢铁公司",
+                    "1111", "规格", "11111", "Φ12");
+        }
+        Driver.click(list, R.id.layout_price);
+        assertEquals(View.GONE, list.findViewById(R.id.tip).getVisibility());
+        assertEquals(10, lv.getAdapter().getCount());
+        lv.setSelection(9);
+        Driver.settle();
+        assertEquals(12, lv.getAdapter().getCount());
+        assertEquals(0, lv.getFooterViewsCount());
+        assertTrue(rows(lv).get(11).contains("4012元/吨"));
+    }
+
     /** J4: the category screen's search finds supplies by name or company. */
     @Test
     public void searchFromCategoriesListsMatchingSupplies() {

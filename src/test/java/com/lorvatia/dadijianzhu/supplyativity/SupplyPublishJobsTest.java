@@ -162,6 +162,24 @@ public class SupplyPublishJobsTest {
         assertTrue(rows((ListView) list.findViewById(R.id.lv)).get(0).contains("丁水泥厂"));
     }
 
+    /** J5 rule: a publish the server refuses shows its reason and stores nothing. */
+    @Test
+    public void refusedPublishShowsTheReason() {
+        MainActivity main = Driver.startSignedIn("13800000006", "pass123");
+        SupplyPublishActivity publish = openPublish(main);
+        pickGoods(publish, "螺纹钢");
+        Driver.type(publish, R.id.price, "4000");
+        Driver.click(publish, R.id.address);
+        pickArea(publish, "上海市", "上海市", "浦东新区");
+        Driver.type(publish, R.id.company, "戊钢铁公司");
+        // the session ends elsewhere (signed out on another phone)
+        Host.call("login_logOutPlat", "{\"sessionid\":\"" + ((App) main.getApplication()).user.getSessionid() + "\"}");
+        submit(publish);
+        assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(publish.isFinishing());
+        assertEquals(0, Host.store().records("materialSupply").size());
+    }
+
     private static DetailActivity openDetail(MainActivity main, String name) {
         Driver.click(main, R.id.layout_supply);
         CategoryActivity category = Driver.follow(main, CategoryActivity.class);
