@@ -215,7 +215,7 @@ public class SupplyPublishJobsTest {
         assertFalse(detail.findViewById(R.id.collect).isSelected());
 
         Driver.click(detail, R.id.share);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("?id=" + id));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("/" + id));
 
         GridView pic = (GridView) detail.findViewById(R.id.pic);
         pic.getAdapter().getView(2, null, pic).findViewById(R.id.publish_img).performClick();

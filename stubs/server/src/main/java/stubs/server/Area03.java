@@ -1,7 +1,7 @@
 // Part of the backend stand-in: material supply (collection materialSupply, action_type "1") and
-// equipment rental (equipmentSupply, "2"): publish, list, detail, update, delete, a user's own
-// goods; the publisher's company page; collecting and sharing an item; the group-buy goods picker's
-// reading of the category tree.
+// equipment rental (equipmentSupply, "2"): publish, list, detail, update, delete; the publisher's
+// company page; the group-buy goods picker's reading of the category tree. A detail's col_id
+// follows the "collect" records {user_id, aim_id, ent_id} that commonNote_colOrCancelColSign keeps.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -55,44 +55,7 @@ class Area03 {
             String collection = collection(str(req, "action_type"));
             return collection == null ? fail("信息不存在") : a.delete(collection).handle(s, req);
         });
-        // the user's own goods of one kind (rows with title and company_name)
-        a.table.put("commonProduct_getListByptV2", (s, req) -> {
-            String collection = collection(str(req, "type"));
-            if (collection == null || s.userOf(req) == null || Store.sessionClosed(s, req)) {
-                return fail("请先登录");
-            }
-            return a.list(collection).mine().handle(s, req);
-        });
         a.table.put("company_getCompanyMessageByUserIdBypt", Area03::company);
-        // collect ("1") or cancel ("2") an item: records {user_id, aim_id, ent_id, type}
-        a.table.put("commonNote_colOrCancelColSign", (s, req) -> {
-            JsonObject user = s.userOf(req);
-            if (user == null || Store.sessionClosed(s, req)) {
-                return fail("请先登录");
-            }
-            JsonObject kept = collected(s, str(user, "user_id"), str(req, "aim_id"), str(req, "ent_id"));
-            if ("1".equals(str(req, "action")) && kept == null) {
-                JsonObject record = new JsonObject();
-                record.addProperty("id", s.newId());
-                record.addProperty("user_id", str(user, "user_id"));
-                for (String k : new String[]{"aim_id", "ent_id", "type"}) {
-                    record.addProperty(k, str(req, k));
-                }
-                record.addProperty("create_time", Store.now());
-                s.table("collect").add(record);
-            } else if ("2".equals(str(req, "action")) && kept != null) {
-                s.table("collect").remove(kept);
-            }
-            return ok("");
-        });
-        a.table.put("commonNote_getLinkBeforeShare", (s, req) -> {
-            if (s.userOf(req) == null || Store.sessionClosed(s, req)) {
-                return fail("请先登录");
-            }
-            JsonObject reply = ok("");
-            reply.addProperty("share_link", Store.IMAGE_URL + "share/" + str(req, "type") + "?id=" + str(req, "aim_id"));
-            return reply;
-        });
         a.table.put("category_getListByFenjiBypt", Area03::fenji);
         a.table.put("category_getListBySecondCateIdBypt", (s, req) -> {
             JsonArray rows = new JsonArray();
@@ -174,7 +137,7 @@ class Area03 {
         if ("1".equals(sort) || "2".equals(sort)) {
             all.sort((x, y) -> "1".equals(sort) ? price(x).compareTo(price(y)) : price(y).compareTo(price(x)));
         }
-        int size = empty(str(req, "rows")) ? 10 : Integer.parseInt(str(req, "rows"));
+        int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
         int page = empty(str(req, "page")) ? 1 : Integer.parseInt(str(req, "page"));
         int from = Math.min((page - 1) * size, all.size());
         JsonObject reply = rows(Store.array(all.subList(from, Math.min(from + size, all.size()))));
