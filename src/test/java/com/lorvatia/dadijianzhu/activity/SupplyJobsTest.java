@@ -1,6 +1,7 @@
 package com.lorvatia.dadijianzhu.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -148,16 +149,26 @@ public class SupplyJobsTest {
         throw new AssertionError("no category " + text);
     }
 
-    /** The gallery answers UseCameraActivity's pick with one picture file; the pick goes back. */
-    public static void pickPhotoFromGallery(Activity from) throws IOException {
+    /** The gallery answers UseCameraActivity's pick with that many picture files; the pick goes back. */
+    public static void pickPhotosFromGallery(Activity from, int count) throws IOException {
         com.common.base.UseCameraActivity camera = Driver.follow(from, com.common.base.UseCameraActivity.class);
         Intent gallery = shadowOf(camera).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File file = new File(camera.getFilesDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ClipData picked = null;
+        for (int i = 0; i < count; i++) {
+            File file = new File(camera.getFilesDir(), "pick" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            }
+            if (picked == null) {
+                picked = ClipData.newRawUri("", Uri.fromFile(file));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
         }
-        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, result);
         answer(from, camera);
     }
 

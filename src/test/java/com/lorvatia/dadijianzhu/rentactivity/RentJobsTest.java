@@ -35,7 +35,7 @@ import java.io.OutputStream;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.answer;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.otherUser;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.pickArea;
-import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.pickPhotoFromGallery;
+import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.pickPhotosFromGallery;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.publish;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.rows;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.tap;
@@ -147,7 +147,7 @@ public class RentJobsTest {
         Driver.type(publish, R.id.et_contacter, "陈工");
 
         addPicture(publish, R.id.album);
-        pickPhotoFromGallery(publish);
+        pickPhotosFromGallery(publish, 1);
         addPicture(publish, R.id.camera);
         takePhoto(publish);
         submit(publish);

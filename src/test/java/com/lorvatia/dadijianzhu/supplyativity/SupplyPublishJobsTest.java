@@ -35,7 +35,7 @@ import java.util.List;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.answer;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.otherUser;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.pickArea;
-import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.pickPhotoFromGallery;
+import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.pickPhotosFromGallery;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.publish;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.rows;
 import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.tap;
@@ -102,7 +102,7 @@ public class SupplyPublishJobsTest {
         GridView grid = (GridView) publish.findViewById(R.id.pic);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.publish_img).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.album).performClick();
-        pickPhotoFromGallery(publish);
+        pickPhotosFromGallery(publish, 1);
         assertEquals(2, grid.getAdapter().getCount());
 
         submit(publish);
@@ -160,6 +160,40 @@ public class SupplyPublishJobsTest {
         SupplyListActivity list = Driver.follow(publish, SupplyListActivity.class);
         assertEquals("盘螺", Driver.text(list, R.id.tv_title));
         assertTrue(rows((ListView) list.findViewById(R.id.lv)).get(0).contains("丁水泥厂"));
+    }
+
+    private static void addFromAlbum(Activity publish, int count) throws Exception {
+        GridView grid = (GridView) publish.findViewById(R.id.pic);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.publish_img).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.album).performClick();
+        pickPhotosFromGallery(publish, count);
+    }
+
+    /** J5 rules: six pictures at most (the add cell goes); deleting one brings it back; it is never sent. */
+    @Test
+    public void picturesStopAtSixAndTheAddCellIsNotSent() throws Exception {
+        MainActivity main = Driver.startSignedIn("13800000007", "pass123");
+        SupplyPublishActivity publish = openPublish(main);
+        pickGoods(publish, "螺纹钢");
+        GridView grid = (GridView) publish.findViewById(R.id.pic);
+        addFromAlbum(publish, 6);
+        // the album offers five more beside the category icon; the first upload replaces the icon
+        assertEquals(6, grid.getAdapter().getCount());
+        addFromAlbum(publish, 2);
+        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(5, null, grid).findViewById(R.id.delect_img).getVisibility());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.delect_img).performClick();
+        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(View.GONE, grid.getAdapter().getView(5, null, grid).findViewById(R.id.delect_img).getVisibility());
+
+        Driver.type(publish, R.id.price, "4000");
+        Driver.click(publish, R.id.address);
+        pickArea(publish, "上海市", "上海市", "徐汇区");
+        Driver.type(publish, R.id.company, "己钢铁公司");
+        submit(publish);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        String pictures = Host.store().records("materialSupply").get(0).get("pictures").getAsString();
+        assertTrue(pictures, pictures.matches("upload/\\d+\\.png(,upload/\\d+\\.png){4}"));
     }
 
     /** J5 rule: a publish the server refuses shows its reason and stores nothing. */
