@@ -28,7 +28,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 02 from the start: log in, the unread badge, register, reset the password, read a text, pick an area. */
+/** Brief 02 from the start: log in, the unread badge, register, reset the password, read a text, pick an area;
+ * and the countdown label of the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -100,6 +101,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRememberedPasswordChangedElsewhereIsRefusedAtTheNextStart() {
+        MainActivity first = Driver.startSignedIn(PHONE, "secret1");
+        Host.call("login_updateLoginPwd", "{\"sessionid\":\"" + ((App) first.getApplication()).user.getSessionid()
+                + "\",\"old_login_pwd\":\"" + MD5.get32MD5("secret1") + "\",\"new_login_pwd\":\"" + MD5.get32MD5("secret2") + "\"}");
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        // the home tab's own requests show their progress dialogs after the tip
+        Driver.settle(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && "账号或密码错误".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+    }
+
+    @Test
     public void registerThroughTheCaptchaAndTheSmsCodeSignsTheNewUserIn() {
         LoginActivity login = openLogin();
         Driver.click(login, R.id.register);
@@ -164,6 +184,12 @@ public class AccountJobsTest {
         Host.store().register(PHONE, MD5.get32MD5("old1"));
         Driver.click(login, R.id.forgetpsw);
         ResetActivity reset = Driver.follow(login, ResetActivity.class);
+        Driver.type(reset, R.id.account, "13800000099");
+        captcha(reset, "13800000099", "2", null);
+        Driver.type(reset, R.id.code, Host.store().smsCode("13800000099", "2"));
+        Driver.click(reset, R.id.confirm);
+        assertEquals("该手机号未注册", tip());
+
         Driver.type(reset, R.id.account, PHONE);
         captcha(reset, PHONE, "2", null);
         assertEquals("验证码已发送", toast());
@@ -206,6 +232,7 @@ public class AccountJobsTest {
         for (int i = 0; i < 12; i++) {
             Host.store().systemNotice(PHONE, "通知" + i, "");
         }
+        // no line of the app sends "refresh": the test plays the push that would
         main.sendBroadcast(new Intent("refresh"));
         Driver.settle(() -> "12".equals(badge.getText().toString()));
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -246,6 +273,26 @@ public class AccountJobsTest {
         AddressActivity again = Driver.follow(wanted, AddressActivity.class);
         titleLeft(again);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theCountdownLabelOfAnOfferTicksDownEveryMinute() {
+        MainActivity main = Driver.start();
+        Host.store().register("13900000006", MD5.get32MD5("pw1"));
+        String sid = Host.call("login_byAppOrdinaryUser", "{\"user_login_name\":\"13900000006\",\"user_login_pwd\":\""
+                + MD5.get32MD5("pw1") + "\"}").get("sessionid").getAsString();
+        String end = java.time.LocalDateTime.now().plusDays(2).plusHours(3).plusMinutes(10).plusSeconds(30)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        Host.call("jobRecruitment_release", "{\"company_name\":\"宏达建筑\",\"district_id\":\"440106\",\"end_date\":\"" + end
+                + "\",\"is_long\":\"0\",\"job_position_id\":\"1\",\"job_salary\":\"5000-8000元\",\"person_nums\":\"5\""
+                + ",\"sessionid\":\"" + sid + "\",\"user_name\":\"王经理\",\"user_phone\":\"13800000009\"}");
+        Driver.click(main, R.id.recruit);
+        RecruitActivity recruit = Driver.follow(main, RecruitActivity.class);
+        android.widget.ListView list = (android.widget.ListView) recruit.findViewById(R.id.listView);
+        TextView time = (TextView) list.getChildAt(0).findViewById(R.id.time);
+        assertEquals("倒计时：02天03小时10分", time.getText().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("倒计时：02天03小时09分", time.getText().toString());
     }
 
     private static String row(AddressActivity a, int i) {
