@@ -1,7 +1,7 @@
 // Part of the backend stand-in: material supply (collection materialSupply, action_type "1") and
 // equipment rental (equipmentSupply, "2"): publish, list, detail, update, delete; the publisher's
 // company page; the group-buy goods picker's reading of the category tree. A detail's col_id
-// follows the "collect" records {user_id, aim_id, ent_id} that commonNote_colOrCancelColSign keeps.
+// follows the viewer's collections (Area07.colId).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -93,18 +93,8 @@ class Area03 {
         r.add("attr_list", attributes.deepCopy());
         JsonObject publisher = s.userById(str(r, "user_id"));
         r.addProperty("user_avatar", fullUrl(str(publisher, "user_avatar")));
-        JsonObject kept = collected(s, str(req, "user_id"), str(r, "id"), entId);
-        r.addProperty("col_id", kept == null ? 0 : Integer.parseInt(str(kept, "id")));
+        r.addProperty("col_id", Area07.colId(s, s.userOf(req), entId, str(r, "id")));
         return r;
-    }
-
-    private static JsonObject collected(Store s, String userId, String aimId, String entId) {
-        for (JsonObject c : s.table("collect")) {
-            if (str(c, "user_id").equals(userId) && str(c, "aim_id").equals(aimId) && str(c, "ent_id").equals(entId)) {
-                return c;
-            }
-        }
-        return null;
     }
 
     private static String fullUrl(String path) {
