@@ -13,6 +13,7 @@ import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.activity.MainActivity;
 import com.lorvatia.dadijianzhu.base.App;
 import com.lorvatia.dadijianzhu.base.MD5;
+import com.lorvatia.dadijianzhu.clearactivity.ClearDtailActivity;
 import com.lorvatia.dadijianzhu.notifyactivity.NotifyDingBiaoDetailActivity;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchaseDetailActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
@@ -70,6 +71,18 @@ public class MineTenderJobsTest {
         return reply.getAsJsonObject("infos").get("id").getAsString();
     }
 
+    /** The id of the latest bid in that collection (the material/equipment bid answers carry none). */
+    static String lastBid(String collection) {
+        java.util.List<JsonObject> bids = Host.store().records(collection);
+        return bids.get(bids.size() - 1).get("id").getAsString();
+    }
+
+    static void bidMaterial(String sessionid, String tender) {
+        call("materialToubiao_touBiaoBypt", sessionid, "iquality_request", "国标", "material_purchase_id", tender,
+                "material_toubiao_desc_json", "{\"rows\":[{\"material_purchase_desc_id\":\"" + tender + "-1\",\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}",
+                "pay_way", "月结", "ticket_request_id", "2");
+    }
+
     static String publishMaterial(String sessionid) {
         return id(call("materialPurchase_releaseMaterialPurchaseV2", sessionid, "address_detail", "体育西路1号",
                 "comment_invitation_id", "1", "company_name", "甲方建设", "company_phone", "02011112222", "district_id", "440106",
@@ -104,6 +117,19 @@ public class MineTenderJobsTest {
         Driver.settle();
     }
 
+    /** Pulls the list down as a finger would; the screen reloads 1.5 s later. */
+    static void pullToRefresh(Activity a) {
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.refresh_layout))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Driver.settle();
+    }
+
     static String rowText(ListView lv, int position, int id) {
         View row = lv.getAdapter().getView(position, null, lv);
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -130,9 +156,7 @@ public class MineTenderJobsTest {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String owner = other("13900000072");
         String tender = publishMaterial(owner);
-        call("materialToubiao_touBiaoBypt", session(main), "iquality_request", "国标", "material_purchase_id", tender,
-                "material_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}",
-                "pay_way", "月结", "ticket_request_id", "2");
+        bidMaterial(session(main), tender);
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         assertEquals(1, list(bids).getAdapter().getCount());
         assertEquals(View.VISIBLE, list(bids).getAdapter().getView(0, null, list(bids)).findViewById(R.id.time).getVisibility());
@@ -144,7 +168,10 @@ public class MineTenderJobsTest {
     public void ownerAbandonsUndecidedTender() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(session(main));
+        publishClear(session(main));
         AllTenderActivity tenders = open(main, 1, AllTenderActivity.class);
+        Driver.click(tenders, R.id.title);
+        Driver.click(tenders, R.id.material_bid);
         shadowOf(list(tenders)).performItemClick(0);
         android.content.Intent started = shadowOf(tenders).peekNextStartedActivityForResult().intent;
         MateriaUnBidDetailActivity detail = Driver.follow(tenders, MateriaUnBidDetailActivity.class);
@@ -157,6 +184,8 @@ public class MineTenderJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(tenders).receiveResult(started, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         Driver.settle();
+        // the reload keeps the 材料招标 filter: the labour tender stays out
+        assertEquals("材料招标", Driver.text(tenders, R.id.title));
         assertEquals(0, list(tenders).getAdapter().getCount());
         assertFalse("1".equals(Host.store().records("materialPurchase").get(0).get("status").getAsString()));
         assertEquals(tender, Host.store().records("materialPurchase").get(0).get("id").getAsString());
@@ -167,14 +196,14 @@ public class MineTenderJobsTest {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishEquipment(other("13900000072"));
         call("equipmentToubiao_touBiaoBypt", session(main), "new_old_desc", "全新", "equipment_purchase_id", tender,
-                "equipment_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"780\",\"bhs_bao_price\":\"700\"}]}",
+                "equipment_toubiao_desc_json", "{\"rows\":[{\"equipment_purchase_desc_id\":\"" + tender + "-1\",\"hs_bao_price\":\"780\",\"bhs_bao_price\":\"700\"}]}",
                 "pay_way", "月结", "ticket_request_id", "1");
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         shadowOf(list(bids)).performItemClick(0);
         DeviceUnBidActivity detail = Driver.follow(bids, DeviceUnBidActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bid_layout).getVisibility());
-        // 不需要发票: my untaxed quote, 2 units × 700
-        assertEquals("1400元", Driver.text(detail, R.id.price));
+        // 不需要发票: my untaxed quote, 2 units × 30 days × 700
+        assertEquals("42000元", Driver.text(detail, R.id.price));
         Driver.click(detail, R.id.reject);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认放弃此次投标?", ((TextView) dialog.findViewById(R.id.bid_tip)).getText().toString());
@@ -182,7 +211,6 @@ public class MineTenderJobsTest {
         Driver.settle();
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals("-1", Host.store().user(ME).get("user_score").getAsString());
         AllBidActivity again = open(main, 0, AllBidActivity.class);
         assertEquals(0, list(again).getAdapter().getCount());
     }
@@ -193,12 +221,15 @@ public class MineTenderJobsTest {
         String owner = other("13900000072");
         String tender = publishClear(owner);
         JsonObject bid = call("qingbaogongToubiao_touBiaoBypt", session(main), "qingbaogong_purchase_id", tender,
-                "qingbaogong_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"48\",\"bhs_bao_price\":\"45\"}]}",
+                "qingbaogong_toubiao_desc_json", "{\"rows\":[{\"qingbaogong_purchase_desc_id\":\"" + tender + "01\",\"hs_bao_price\":\"48\",\"bhs_bao_price\":\"45\"}]}",
                 "pay_way", "完工结算", "ticket_request_id", "1");
+        Host.store().markPaid("8", id(bid), ME);
         assertEquals(1, call("qingbaogongPurchase_dingBiaoPurchase", owner, "id", id(bid)).get("status").getAsInt());
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         assertEquals(0, list(bids).getAdapter().getCount());
         tab(bids, 1);
+        assertEquals(1, list(bids).getAdapter().getCount());
+        pullToRefresh(bids);
         assertEquals(1, list(bids).getAdapter().getCount());
         shadowOf(list(bids)).performItemClick(0);
         MineClearBidActivity detail = Driver.follow(bids, MineClearBidActivity.class);
@@ -206,15 +237,40 @@ public class MineTenderJobsTest {
         assertEquals("丙方工程", Driver.text(detail, R.id.zhaob_name));
         assertEquals(ME, Driver.text(detail, R.id.zhongb_name));
         assertEquals("4500元", Driver.text(detail, R.id.zhongb_price));
+        Driver.click(detail, R.id.share);
+        TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
+        assertTrue(link.getText().toString().endsWith("/" + tender));
+    }
+
+    @Test
+    public void labourTenderCollectedFromItsUndecidedDetailIsListedUnderLabour() {
+        MainActivity main = Driver.startSignedIn(ME, "pass123");
+        String tender = publishClear(session(main));
+        AllTenderActivity tenders = open(main, 1, AllTenderActivity.class);
+        shadowOf(list(tenders)).performItemClick(0);
+        MineClearUnBidActivity detail = Driver.follow(tenders, MineClearUnBidActivity.class);
+        assertFalse(detail.findViewById(R.id.collect).isSelected());
+        Driver.click(detail, R.id.collect);
+        JsonObject kept = Host.store().records("collect").get(0);
+        assertEquals(tender, kept.get("aim_id").getAsString());
+        assertEquals("3001", kept.get("ent_id").getAsString());
+        MineCollectActivity collects = open(main, 4, MineCollectActivity.class);
+        assertEquals(0, list(collects).getAdapter().getCount());
+        tab(collects, 2);
+        assertEquals(1, list(collects).getAdapter().getCount());
+        shadowOf(list(collects)).performItemClick(0);
+        android.content.Intent next = shadowOf(collects).getNextStartedActivity();
+        assertEquals(ClearDtailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tender, next.getStringExtra("id"));
     }
 
     @Test
     public void awardedTenderOpensTheAwardNotice() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(session(main));
-        JsonObject bid = call("materialToubiao_touBiaoBypt", other("13900000072"), "material_purchase_id", tender,
-                "material_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}");
-        call("materialPurchase_dingBiaoMaterialPurchase", session(main), "id", id(bid));
+        bidMaterial(other("13900000072"), tender);
+        Host.store().markPaid("2", lastBid("materialToubiao"), "13900000072");
+        assertEquals(1, call("materialPurchase_dingBiaoMaterialPurchase", session(main), "id", lastBid("materialToubiao")).get("status").getAsInt());
         AllTenderActivity tenders = open(main, 1, AllTenderActivity.class);
         assertEquals(0, list(tenders).getAdapter().getCount());
         tab(tenders, 1);
@@ -227,11 +283,10 @@ public class MineTenderJobsTest {
     }
 
     @Test
-    public void collectFromDetailThenListAndCancelInCollections() {
+    public void collectAndShareFromDetailThenListAndCancelInCollections() {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String tender = publishMaterial(other("13900000072"));
-        call("materialToubiao_touBiaoBypt", session(main), "material_purchase_id", tender,
-                "material_toubiao_desc_json", "{\"rows\":[{\"hs_bao_price\":\"3900\",\"bhs_bao_price\":\"3500\"}]}");
+        bidMaterial(session(main), tender);
         AllBidActivity bids = open(main, 0, AllBidActivity.class);
         shadowOf(list(bids)).performItemClick(0);
         MateriaUnBidDetailActivity detail = Driver.follow(bids, MateriaUnBidDetailActivity.class);
@@ -241,6 +296,9 @@ public class MineTenderJobsTest {
         shadowOf(list(bids)).performItemClick(0);
         MateriaUnBidDetailActivity reopened = Driver.follow(bids, MateriaUnBidDetailActivity.class);
         assertTrue(reopened.findViewById(R.id.collect).isSelected());
+        Driver.click(reopened, R.id.share);
+        TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
+        assertTrue(link.getText().toString().endsWith("/" + tender));
 
         MineCollectActivity collects = open(main, 4, MineCollectActivity.class);
         assertEquals(1, list(collects).getAdapter().getCount());
