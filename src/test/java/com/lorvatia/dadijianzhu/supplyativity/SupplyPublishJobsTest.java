@@ -249,7 +249,7 @@ public class SupplyPublishJobsTest {
         assertFalse(detail.findViewById(R.id.collect).isSelected());
 
         Driver.click(detail, R.id.share);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("/" + id));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("?id=" + id));
 
         GridView pic = (GridView) detail.findViewById(R.id.pic);
         pic.getAdapter().getView(2, null, pic).findViewById(R.id.publish_img).performClick();

@@ -1,7 +1,7 @@
 // Part of the backend stand-in: material supply (collection materialSupply, action_type "1") and
 // equipment rental (equipmentSupply, "2"): publish, list, detail, update, delete; the publisher's
-// company page; the group-buy goods picker's reading of the category tree. A detail's col_id
-// follows the viewer's collections (Area07.colId).
+// company page; sharing an item; the group-buy goods picker's reading of the category tree. A
+// detail's col_id follows the viewer's collections (Area07.colId).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -56,6 +56,14 @@ class Area03 {
             return collection == null ? fail("信息不存在") : a.delete(collection).handle(s, req);
         });
         a.table.put("company_getCompanyMessageByUserIdBypt", Area03::company);
+        a.table.put("commonNote_getLinkBeforeShare", (s, req) -> {
+            if (s.userOf(req) == null || Store.sessionClosed(s, req)) {
+                return fail("请先登录");
+            }
+            JsonObject reply = ok("");
+            reply.addProperty("share_link", Store.IMAGE_URL + "share/" + str(req, "type") + "?id=" + str(req, "aim_id"));
+            return reply;
+        });
         a.table.put("category_getListByFenjiBypt", Area03::fenji);
         a.table.put("category_getListBySecondCateIdBypt", (s, req) -> {
             JsonArray rows = new JsonArray();
