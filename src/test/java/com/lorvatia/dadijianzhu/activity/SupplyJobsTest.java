@@ -1,6 +1,7 @@
 package com.lorvatia.dadijianzhu.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -148,16 +149,26 @@ public class SupplyJobsTest {
         throw new AssertionError("no category " + text);
     }
 
-    /** The gallery answers UseCameraActivity's pick with one picture file; the pick goes back. */
-    public static void pickPhotoFromGallery(Activity from) throws IOException {
+    /** The gallery answers UseCameraActivity's pick with that many picture files; the pick goes back. */
+    public static void pickPhotosFromGallery(Activity from, int count) throws IOException {
         com.common.base.UseCameraActivity camera = Driver.follow(from, com.common.base.UseCameraActivity.class);
         Intent gallery = shadowOf(camera).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File file = new File(camera.getFilesDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        ClipData picked = null;
+        for (int i = 0; i < count; i++) {
+            File file = new File(camera.getFilesDir(), "pick" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+            }
+            if (picked == null) {
+                picked = ClipData.newRawUri("", Uri.fromFile(file));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
         }
-        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(camera).receiveResult(gallery, Activity.RESULT_OK, result);
         answer(from, camera);
     }
 
@@ -205,6 +216,33 @@ public class SupplyJobsTest {
         com.lorvatia.dadijianzhu.supplyativity.DetailActivity detail =
                 Driver.follow(list, com.lorvatia.dadijianzhu.supplyativity.DetailActivity.class);
         assertEquals("螺纹钢", Driver.text(detail, R.id.name));
+    }
+
+    /** J2 rules: an empty first page shows the tip; a later full page hides it; scrolling loads the last page. */
+    @Test
+    public void emptyListShowsTipAndScrollingLoadsTheLastPage() {
+        MainActivity main = Driver.start();
+        Driver.click(main, R.id.layout_supply);
+        CategoryActivity category = Driver.follow(main, CategoryActivity.class);
+        tapCategory(category, "螺纹钢");
+        SupplyListActivity list = Driver.follow(category, SupplyListActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.lv);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tip).getVisibility());
+        assertEquals(View.GONE, lv.getVisibility());
+
+        String[] seller = otherUser("13700000006");
+        for (int i = 1; i <= 12; i++) {
+            publish("materialSupply_releaseMaterialSupplyV2", seller, "111", "440106", String.valueOf(4000 + i), "甲钢铁公司",
+                    "1111", "规格", "11111", "Φ12");
+        }
+        Driver.click(list, R.id.layout_price);
+        assertEquals(View.GONE, list.findViewById(R.id.tip).getVisibility());
+        assertEquals(10, lv.getAdapter().getCount());
+        lv.setSelection(9);
+        Driver.settle();
+        assertEquals(12, lv.getAdapter().getCount());
+        assertEquals(0, lv.getFooterViewsCount());
+        assertTrue(rows(lv).get(11).contains("4012元/吨"));
     }
 
     /** J4: the category screen's search finds supplies by name or company. */
