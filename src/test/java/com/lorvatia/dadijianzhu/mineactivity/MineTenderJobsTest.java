@@ -239,7 +239,7 @@ public class MineTenderJobsTest {
         assertEquals("4500元", Driver.text(detail, R.id.zhongb_price));
         Driver.click(detail, R.id.share);
         TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
-        assertTrue(link.getText().toString().endsWith("/" + tender));
+        assertTrue(link.getText().toString().endsWith("?id=" + tender));
     }
 
     @Test
@@ -298,7 +298,7 @@ public class MineTenderJobsTest {
         assertTrue(reopened.findViewById(R.id.collect).isSelected());
         Driver.click(reopened, R.id.share);
         TextView link = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_link);
-        assertTrue(link.getText().toString().endsWith("/" + tender));
+        assertTrue(link.getText().toString().endsWith("?id=" + tender));
 
         MineCollectActivity collects = open(main, 4, MineCollectActivity.class);
         assertEquals(1, list(collects).getAdapter().getCount());

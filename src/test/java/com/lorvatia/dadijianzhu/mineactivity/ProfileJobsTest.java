@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -126,10 +125,6 @@ public class ProfileJobsTest {
 
     /** Plays the phone's camera for the UseCameraActivity the screen has just started. */
     private static void camera(Activity from) throws Exception {
-        // FileProvider keeps the roots it read in a static map, while each test has a new files dir
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         UseCameraActivity cam = Robolectric.buildActivity(UseCameraActivity.class, request.intent).setup().get();
         Intent capture = shadowOf(cam).getNextStartedActivityForResult().intent;

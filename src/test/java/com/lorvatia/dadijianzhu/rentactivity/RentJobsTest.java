@@ -70,10 +70,6 @@ public class RentJobsTest {
 
     /** The camera app writes a photo where UseCameraActivity asked; the photo goes back. */
     private static void takePhoto(Activity from) throws Exception {
-        // FileProvider keeps the roots it read in a static map, while each test has a new files dir
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         UseCameraActivity camera = Driver.follow(from, UseCameraActivity.class);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());

@@ -24,7 +24,19 @@ public final class Host {
     public static Store setUp() {
         Robolectric.setupContentProvider(ContactsStandInProvider.class, ContactsContract.AUTHORITY);
         store().clear();
+        forgetFileProviderRoots();
         return store();
+    }
+
+    /** FileProvider keeps the roots it read in a static map, while each test has a new files dir. */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -73,11 +73,6 @@ class Area07 {
         a.table.putIfAbsent("qingbaogongPurchase_release", a.add("qingbaogongPurchase"));
         a.table.putIfAbsent("groupPurchase_release", a.add("groupPurchase"));
         a.table.putIfAbsent("groupCanjia_canJiaBypt", a.add("groupCanjia"));
-        a.table.putIfAbsent("commonNote_getLinkBeforeShare", (s, req) -> {
-            JsonObject reply = ok("");
-            reply.addProperty("share_link", Store.IMAGE_URL + "share/" + str(req, "type") + "/" + str(req, "aim_id"));
-            return reply;
-        });
 
         a.table.put("groupPurchase_getMyListBypt", (s, req) -> groupList(a, s, req));
         a.table.put("groupCanjia_getMyDetailBypt", (s, req) -> groupDetail(a, s, req, true));
