@@ -29,11 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseListJobsTest {
 
-    /** Another user publishes a tender of one line ("material" or "equipment"); answers its id. */
-    static String publish(String phone, String kind, String district, String name, String thirdId) {
-        Host.store().register(phone, MD5.get32MD5("pw"));
-        JsonObject login = Host.call("login_byAppOrdinaryUser", "{\"platfrom\":\"android\",\"user_login_name\":\"" + phone
-                + "\",\"user_login_pwd\":\"" + MD5.get32MD5("pw") + "\"}");
+    /** A user (registered here with password pass123 if new) logs in through the stand-in. */
+    public static JsonObject login(String phone) {
+        if (Host.store().user(phone) == null) {
+            Host.store().register(phone, MD5.get32MD5("pass123"));
+        }
+        return Host.call("login_byAppOrdinaryUser", "{\"platfrom\":\"android\",\"user_login_name\":\"" + phone
+                + "\",\"user_login_pwd\":\"" + MD5.get32MD5("pass123") + "\"}");
+    }
+
+    /** That user publishes a tender of one line ("material" or "equipment"); answers its id. */
+    public static String publish(String phone, String kind, String district, String name, String thirdId) {
+        JsonObject login = login(phone);
         JsonObject line = new JsonObject();
         line.addProperty("user_defined_cate_name", name);
         line.addProperty("nums", "10");
@@ -42,7 +49,9 @@ public class PurchaseListJobsTest {
         line.addProperty("price_unit", "元/吨");
         line.addProperty("third_cate_id", thirdId);
         line.addProperty("pictures", "");
-        line.addProperty("day_nums", "30");
+        if ("equipment".equals(kind)) {
+            line.addProperty("day_nums", "30");
+        }
         JsonObject lines = new JsonObject();
         lines.add("rows", new JsonArray());
         lines.getAsJsonArray("rows").add(line);
