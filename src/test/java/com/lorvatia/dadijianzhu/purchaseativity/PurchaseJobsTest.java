@@ -46,38 +46,38 @@ public class PurchaseJobsTest {
 
     private static final String ME = "13900000041", OTHER = "13900000042";
 
-    static void rightClick(Activity a) {
+    public static void rightClick(Activity a) {
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.base_title_bar)).getChildAt(2)).getChildAt(0).performClick();
         Driver.settle();
     }
 
     /** Plays the part of the screen the activity started last: answers it with RESULT_OK and data. */
-    static void answer(Activity screen, Intent data) {
+    public static void answer(Activity screen, Intent data) {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, data);
         Driver.settle();
     }
 
     /** Follows a screen started for a result, lets the test work on it, then hands its result back. */
-    static void handBack(Activity caller, Activity callee) {
+    public static void handBack(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         Driver.settle();
     }
 
-    static void tap(AdapterView<?> list, int position, int id) {
+    public static void tap(AdapterView<?> list, int position, int id) {
         list.getAdapter().getView(position, null, list).findViewById(id).performClick();
         Driver.settle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static String tip() {
+    public static String tip() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     /** Opens the date picker of a field and picks the same day next year. */
-    static void pickDate(Activity a, int field) {
+    public static void pickDate(Activity a, int field) {
         Driver.click(a, field);
         NumberPicker year = a.findViewById(R.id.year);
         year.setValue(year.getValue() + 1);
@@ -85,7 +85,7 @@ public class PurchaseJobsTest {
     }
 
     /** Picks row `position` of the bottom list dialog that a field opens. */
-    static void pickFromDialog(Activity a, int field, int position) {
+    public static void pickFromDialog(Activity a, int field, int position) {
         Driver.click(a, field);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         tap(list, position, R.id.title);
