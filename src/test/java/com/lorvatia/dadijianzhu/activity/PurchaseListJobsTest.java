@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvatia.dadijianzhu.R;
+import com.lorvatia.dadijianzhu.adapter.PurchaseListAdapter;
 import com.lorvatia.dadijianzhu.base.MD5;
 import com.lorvatia.dadijianzhu.entity.CategoryList;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchaseDetailActivity;
@@ -160,5 +161,43 @@ public class PurchaseListJobsTest {
         PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
         Driver.click(list, R.id.tv_public);
         Driver.follow(list, WantedPublishActivity.class);
+    }
+
+    @Test
+    public void searchFromTheListShowsOnlyMatchingTenders() {
+        MainActivity main = Driver.start();
+        publish("13900000042", "material", "440106", "螺纹钢", "111");
+        publish("13900000043", "material", "440305", "硅酸盐水泥", "211");
+        Driver.click(main, R.id.layout_purchase);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        Driver.click(list, R.id.layout_search);
+        SearchActivity search = Driver.follow(list, SearchActivity.class);
+        Driver.type(search, R.id.search_edit, "水泥");
+        Driver.click(search, R.id.search_btn);
+        PurchaseListActivity found = Driver.follow(search, PurchaseListActivity.class);
+        assertEquals("搜索结果", Driver.text(found, R.id.tv_title));
+        assertEquals(View.GONE, found.findViewById(R.id.ll_filter).getVisibility());
+        ListView lv = found.findViewById(R.id.lv);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("硅酸盐水泥采购", rowText(lv, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheLastPageOnce() {
+        MainActivity main = Driver.start();
+        for (int i = 0; i < 11; i++) {
+            publish("13900000042", "material", "440106", "螺纹钢" + i, "111");
+        }
+        Driver.click(main, R.id.layout_purchase);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        ListView lv = list.findViewById(R.id.lv);
+        assertEquals(10, lv.getAdapter().getCount());
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 100000);
+        list.scrollListener.onScroll(lv, 0, 10, 10);
+        list.scrollListener.onScroll(lv, 0, 10, 10);
+        Driver.settle();
+        assertEquals(11, ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("螺纹钢0采购", ((PurchaseListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getItem(10).getTitle());
     }
 }
