@@ -11,6 +11,7 @@ import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.adapter.PurchaseListAdapter;
 import com.lorvatia.dadijianzhu.base.MD5;
 import com.lorvatia.dadijianzhu.entity.CategoryList;
+import com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyDetailActivity;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchaseDetailActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
 import com.lorvatia.dadijianzhu.support.Host;
@@ -146,10 +147,26 @@ public class PurchaseListJobsTest {
     }
 
     @Test
-    public void groupBuysOpenOnAllTabSignedOutAndPublishAsksForLogin() {
+    public void groupBuysListPaidOnesAndPublishAsksForLogin() {
         MainActivity main = Driver.start();
+        JsonObject login = login("13900000042");
+        JsonObject body = new JsonObject();
+        body.addProperty("third_cate_id", "111");
+        body.addProperty("group_nums", "100");
+        body.addProperty("nums_unit", "吨");
+        body.addProperty("end_date", "2099-12-31 23:45:00");
+        body.addProperty("address_district_id_str", "-1");
+        body.addProperty("sessionid", login.get("sessionid").getAsString());
+        String paid = Host.call("groupPurchase_release", body.toString()).getAsJsonObject("infos").get("id").getAsString();
+        Host.call("groupPurchase_release", body.toString());
+        Host.store().markPaid("3", paid, "13900000042");
         Driver.click(main, R.id.group_buy);
         PurchaseActivity groups = Driver.follow(main, PurchaseActivity.class);
+        ListView lv = groups.findViewById(R.id.listView);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("螺纹钢团购", rowText(lv, 0, R.id.goods));
+        shadowOf(lv).performItemClick(0);
+        assertEquals(GroupBuyDetailActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
         Driver.click(groups, R.id.more);
         Driver.follow(groups, LoginActivity.class);
     }

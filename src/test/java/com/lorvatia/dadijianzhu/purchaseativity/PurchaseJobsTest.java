@@ -253,7 +253,7 @@ public class PurchaseJobsTest {
         Driver.follow(bidding, PurchaseListActivity.class);
         List<JsonObject> bids = Host.store().records("materialToubiao");
         assertEquals(1, bids.size());
-        assertEquals("39000", bids.get(0).get("shui_cost").getAsString());
+        assertTrue(bids.get(0).get("material_toubiao_desc_json").getAsString().contains("\"hs_bao_price\":\"3900\""));
         List<JsonObject> notices = Host.store().records("message");
         assertEquals("701", notices.get(0).get("message_type").getAsString());
     }

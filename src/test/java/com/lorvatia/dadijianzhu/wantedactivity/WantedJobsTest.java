@@ -165,7 +165,7 @@ public class WantedJobsTest {
         Intent next = shadowOf(bidding).getNextStartedActivity();
         assertEquals(3, next.getIntExtra("action", 0));
         List<JsonObject> bids = Host.store().records("equipmentToubiao");
-        assertEquals("1050000", bids.get(0).get("shui_cost").getAsString());
+        assertTrue(bids.get(0).get("equipment_toubiao_desc_json").getAsString().contains("\"hs_bao_price\":\"3500\""));
         assertEquals("702", Host.store().records("message").get(0).get("message_type").getAsString());
         assertTrue(bids.get(0).get("user_id").getAsString().equals(Host.store().user(ME).get("user_id").getAsString()));
     }

@@ -1,8 +1,8 @@
 // Part of the backend stand-in: material tenders (materialPurchase) and equipment wanted tenders
 // (equipmentPurchase) as their lists, details and bid screens read them, and the bids on them
-// (materialToubiao, equipmentToubiao). A tender keeps what its release sent; its title, code,
-// lines and countdown are shaped from that on every read. A bid sends its bidder the deposit
-// notice (701 / 702) that leads to the payment screen.
+// (materialToubiao, equipmentToubiao: what the bid sent, with its quote rows as sent). A tender
+// keeps what its release sent; its title, code, lines and countdown are shaped from that on every
+// read. A bid sends its bidder the deposit notice (701 / 702) that leads to the payment screen.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -23,12 +22,11 @@ class Area04 {
 
     /** One kind of tender: material ("material", 701, "采购") or equipment ("equipment", 702, "求租"). */
     private static final class Kind {
-        final String name, lines, bidLines, messageType, word;
+        final String name, lines, messageType, word;
 
         Kind(String name, String messageType, String word) {
             this.name = name;
             this.lines = name + "_json";
-            this.bidLines = name + "_toubiao_desc_json";
             this.messageType = messageType;
             this.word = word;
         }
@@ -110,31 +108,12 @@ class Area04 {
         if (refused != null) {
             return fail(refused);
         }
-        JsonArray quotes = JsonParser.parseString(str(req, k.bidLines)).getAsJsonObject().getAsJsonArray("rows");
-        BigDecimal shui = BigDecimal.ZERO, noshui = BigDecimal.ZERO;
-        for (JsonElement l : lines(s, k, tender)) {
-            JsonObject line = l.getAsJsonObject();
-            for (JsonElement q : quotes) {
-                JsonObject quote = q.getAsJsonObject();
-                if (str(line, "id").equals(str(quote, k.name + "_purchase_desc_id"))) {
-                    BigDecimal nums = new BigDecimal(str(line, "nums"));
-                    if (line.has("day_nums")) {
-                        nums = nums.multiply(new BigDecimal(str(line, "day_nums")));
-                    }
-                    shui = shui.add(nums.multiply(number(str(quote, "hs_bao_price"))));
-                    noshui = noshui.add(nums.multiply(number(str(quote, "bhs_bao_price"))));
-                }
-            }
-        }
         JsonObject user = s.userOf(req);
         JsonObject record = req.deepCopy();
         record.remove("sessionid");
         String id = s.newId();
         record.addProperty("id", id);
         record.addProperty("user_id", str(user, "user_id"));
-        record.add("quotes", quotes);
-        record.addProperty("shui_cost", shui.stripTrailingZeros().toPlainString());
-        record.addProperty("noshui_cost", noshui.stripTrailingZeros().toPlainString());
         record.addProperty("create_time", Store.now());
         s.table(k.bids()).add(record);
 
@@ -149,11 +128,11 @@ class Area04 {
         notice.addProperty("read", "0");
         notice.addProperty("create_time", Store.now());
         s.table("message").add(notice);
-        return ok("投标成功");
-    }
-
-    private static BigDecimal number(String v) {
-        return empty(v) ? BigDecimal.ZERO : new BigDecimal(v);
+        JsonObject reply = ok("投标成功");
+        JsonObject infos = new JsonObject();
+        infos.addProperty("id", id);
+        reply.add("infos", infos);
+        return reply;
     }
 
     private static long countdown(JsonObject tender) {
