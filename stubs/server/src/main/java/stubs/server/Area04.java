@@ -225,15 +225,7 @@ class Area04 {
         r.addProperty("item_icon", lines.size() > 0 ? str(lines.get(0).getAsJsonObject(), "item_icon") : "");
         r.addProperty("day_nums", lines.size() > 0 && lines.get(0).getAsJsonObject().has("day_nums")
                 ? str(lines.get(0).getAsJsonObject(), "day_nums") : "");
-        JsonObject user = s.userOf(req);
-        int colId = 0;
-        for (JsonObject c : s.table("collect")) {
-            if (user != null && str(user, "user_id").equals(str(c, "user_id")) && id.equals(str(c, "aim_id"))
-                    && (k == MATERIAL ? "1002" : "2002").equals(str(c, "ent_id"))) {
-                colId = Integer.parseInt(str(c, "id"));
-            }
-        }
-        r.addProperty("col_id", colId);
+        r.addProperty("col_id", Area07.colId(s, s.userOf(req), k == MATERIAL ? "1002" : "2002", id));
         r.addProperty("is_get_driver", "1".equals(str(r, "is_get_driver")) ? 1 : 0);
         r.remove(k.lines);
         return r;
