@@ -1,6 +1,6 @@
 // Part of the backend stand-in: material tenders (materialPurchase) and equipment wanted tenders
 // (equipmentPurchase) as their lists, details and bid screens read them, and the bids on them
-// (materialToubiao, equipmentToubiao: what the bid sent, with its quote rows as sent). A tender
+// (materialToubiao, equipmentToubiao: what the bid sent, plus shui_cost / noshui_cost). A tender
 // keeps what its release sent; its title, code, lines and countdown are shaped from that on every
 // read. A bid sends its bidder the deposit notice (701 / 702) that leads to the payment screen.
 package stubs.server;
@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -108,12 +109,31 @@ class Area04 {
         if (refused != null) {
             return fail(refused);
         }
+        // totals over the lines: nums (× day_nums for equipment) × the quoted prices
+        JsonArray quotes = JsonParser.parseString(str(req, k.name + "_toubiao_desc_json")).getAsJsonObject().getAsJsonArray("rows");
+        BigDecimal shui = BigDecimal.ZERO, noshui = BigDecimal.ZERO;
+        for (JsonElement l : lines(s, k, tender)) {
+            JsonObject line = l.getAsJsonObject();
+            for (JsonElement q : quotes) {
+                JsonObject quote = q.getAsJsonObject();
+                if (str(line, "id").equals(str(quote, k.name + "_purchase_desc_id"))) {
+                    BigDecimal nums = new BigDecimal(str(line, "nums"));
+                    if (line.has("day_nums")) {
+                        nums = nums.multiply(new BigDecimal(str(line, "day_nums")));
+                    }
+                    shui = shui.add(nums.multiply(number(str(quote, "hs_bao_price"))));
+                    noshui = noshui.add(nums.multiply(number(str(quote, "bhs_bao_price"))));
+                }
+            }
+        }
         JsonObject user = s.userOf(req);
         JsonObject record = req.deepCopy();
         record.remove("sessionid");
         String id = s.newId();
         record.addProperty("id", id);
         record.addProperty("user_id", str(user, "user_id"));
+        record.addProperty("shui_cost", shui.stripTrailingZeros().toPlainString());
+        record.addProperty("noshui_cost", noshui.stripTrailingZeros().toPlainString());
         record.addProperty("create_time", Store.now());
         s.table(k.bids()).add(record);
 
@@ -133,6 +153,10 @@ class Area04 {
         infos.addProperty("id", id);
         reply.add("infos", infos);
         return reply;
+    }
+
+    private static BigDecimal number(String v) {
+        return empty(v) ? BigDecimal.ZERO : new BigDecimal(v);
     }
 
     private static long countdown(JsonObject tender) {
