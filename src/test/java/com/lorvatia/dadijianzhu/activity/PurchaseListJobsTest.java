@@ -8,8 +8,10 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lorvatia.dadijianzhu.R;
+import com.lorvatia.dadijianzhu.adapter.PurchaseListAdapter;
 import com.lorvatia.dadijianzhu.base.MD5;
 import com.lorvatia.dadijianzhu.entity.CategoryList;
+import com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyDetailActivity;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchaseDetailActivity;
 import com.lorvatia.dadijianzhu.support.Driver;
 import com.lorvatia.dadijianzhu.support.Host;
@@ -29,11 +31,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseListJobsTest {
 
-    /** Another user publishes a tender of one line ("material" or "equipment"); answers its id. */
-    static String publish(String phone, String kind, String district, String name, String thirdId) {
-        Host.store().register(phone, MD5.get32MD5("pw"));
-        JsonObject login = Host.call("login_byAppOrdinaryUser", "{\"platfrom\":\"android\",\"user_login_name\":\"" + phone
-                + "\",\"user_login_pwd\":\"" + MD5.get32MD5("pw") + "\"}");
+    /** A user (registered here with password pass123 if new) logs in through the stand-in. */
+    public static JsonObject login(String phone) {
+        if (Host.store().user(phone) == null) {
+            Host.store().register(phone, MD5.get32MD5("pass123"));
+        }
+        return Host.call("login_byAppOrdinaryUser", "{\"platfrom\":\"android\",\"user_login_name\":\"" + phone
+                + "\",\"user_login_pwd\":\"" + MD5.get32MD5("pass123") + "\"}");
+    }
+
+    /** That user publishes a tender of one line ("material" or "equipment"); answers its id. */
+    public static String publish(String phone, String kind, String district, String name, String thirdId) {
+        JsonObject login = login(phone);
         JsonObject line = new JsonObject();
         line.addProperty("user_defined_cate_name", name);
         line.addProperty("nums", "10");
@@ -42,7 +51,9 @@ public class PurchaseListJobsTest {
         line.addProperty("price_unit", "元/吨");
         line.addProperty("third_cate_id", thirdId);
         line.addProperty("pictures", "");
-        line.addProperty("day_nums", "30");
+        if ("equipment".equals(kind)) {
+            line.addProperty("day_nums", "30");
+        }
         JsonObject lines = new JsonObject();
         lines.add("rows", new JsonArray());
         lines.getAsJsonArray("rows").add(line);
@@ -136,10 +147,26 @@ public class PurchaseListJobsTest {
     }
 
     @Test
-    public void groupBuysOpenOnAllTabSignedOutAndPublishAsksForLogin() {
+    public void groupBuysListPaidOnesAndPublishAsksForLogin() {
         MainActivity main = Driver.start();
+        JsonObject login = login("13900000042");
+        JsonObject body = new JsonObject();
+        body.addProperty("third_cate_id", "111");
+        body.addProperty("group_nums", "100");
+        body.addProperty("nums_unit", "吨");
+        body.addProperty("end_date", "2099-12-31 23:45:00");
+        body.addProperty("address_district_id_str", "-1");
+        body.addProperty("sessionid", login.get("sessionid").getAsString());
+        String paid = Host.call("groupPurchase_release", body.toString()).getAsJsonObject("infos").get("id").getAsString();
+        Host.call("groupPurchase_release", body.toString());
+        Host.store().markPaid("3", paid, "13900000042");
         Driver.click(main, R.id.group_buy);
         PurchaseActivity groups = Driver.follow(main, PurchaseActivity.class);
+        ListView lv = groups.findViewById(R.id.listView);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("螺纹钢团购", rowText(lv, 0, R.id.goods));
+        shadowOf(lv).performItemClick(0);
+        assertEquals(GroupBuyDetailActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
         Driver.click(groups, R.id.more);
         Driver.follow(groups, LoginActivity.class);
     }
@@ -151,5 +178,43 @@ public class PurchaseListJobsTest {
         PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
         Driver.click(list, R.id.tv_public);
         Driver.follow(list, WantedPublishActivity.class);
+    }
+
+    @Test
+    public void searchFromTheListShowsOnlyMatchingTenders() {
+        MainActivity main = Driver.start();
+        publish("13900000042", "material", "440106", "螺纹钢", "111");
+        publish("13900000043", "material", "440305", "硅酸盐水泥", "211");
+        Driver.click(main, R.id.layout_purchase);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        Driver.click(list, R.id.layout_search);
+        SearchActivity search = Driver.follow(list, SearchActivity.class);
+        Driver.type(search, R.id.search_edit, "水泥");
+        Driver.click(search, R.id.search_btn);
+        PurchaseListActivity found = Driver.follow(search, PurchaseListActivity.class);
+        assertEquals("搜索结果", Driver.text(found, R.id.tv_title));
+        assertEquals(View.GONE, found.findViewById(R.id.ll_filter).getVisibility());
+        ListView lv = found.findViewById(R.id.lv);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals("硅酸盐水泥采购", rowText(lv, 0, R.id.tv_name));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheLastPageOnce() {
+        MainActivity main = Driver.start();
+        for (int i = 0; i < 11; i++) {
+            publish("13900000042", "material", "440106", "螺纹钢" + i, "111");
+        }
+        Driver.click(main, R.id.layout_purchase);
+        PurchaseListActivity list = Driver.follow(main, PurchaseListActivity.class);
+        ListView lv = list.findViewById(R.id.lv);
+        assertEquals(10, lv.getAdapter().getCount());
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 100000);
+        list.scrollListener.onScroll(lv, 0, 10, 10);
+        list.scrollListener.onScroll(lv, 0, 10, 10);
+        Driver.settle();
+        assertEquals(11, ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("螺纹钢0采购", ((PurchaseListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getItem(10).getTitle());
     }
 }

@@ -1,8 +1,8 @@
 // Part of the backend stand-in: material tenders (materialPurchase) and equipment wanted tenders
 // (equipmentPurchase) as their lists, details and bid screens read them, and the bids on them
-// (materialToubiao, equipmentToubiao). A tender keeps what its release sent; its title, code,
-// lines and countdown are shaped from that on every read. A bid sends its bidder the deposit
-// notice (701 / 702) that leads to the payment screen.
+// (materialToubiao, equipmentToubiao: what the bid sent, plus shui_cost / noshui_cost). A tender
+// keeps what its release sent; its title, code, lines and countdown are shaped from that on every
+// read. A bid sends its bidder the deposit notice (701 / 702) that leads to the payment screen.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -23,12 +23,11 @@ class Area04 {
 
     /** One kind of tender: material ("material", 701, "采购") or equipment ("equipment", 702, "求租"). */
     private static final class Kind {
-        final String name, lines, bidLines, messageType, word;
+        final String name, lines, messageType, word;
 
         Kind(String name, String messageType, String word) {
             this.name = name;
             this.lines = name + "_json";
-            this.bidLines = name + "_toubiao_desc_json";
             this.messageType = messageType;
             this.word = word;
         }
@@ -110,7 +109,8 @@ class Area04 {
         if (refused != null) {
             return fail(refused);
         }
-        JsonArray quotes = JsonParser.parseString(str(req, k.bidLines)).getAsJsonObject().getAsJsonArray("rows");
+        // totals over the lines: nums (× day_nums for equipment) × the quoted prices
+        JsonArray quotes = JsonParser.parseString(str(req, k.name + "_toubiao_desc_json")).getAsJsonObject().getAsJsonArray("rows");
         BigDecimal shui = BigDecimal.ZERO, noshui = BigDecimal.ZERO;
         for (JsonElement l : lines(s, k, tender)) {
             JsonObject line = l.getAsJsonObject();
@@ -132,7 +132,6 @@ class Area04 {
         String id = s.newId();
         record.addProperty("id", id);
         record.addProperty("user_id", str(user, "user_id"));
-        record.add("quotes", quotes);
         record.addProperty("shui_cost", shui.stripTrailingZeros().toPlainString());
         record.addProperty("noshui_cost", noshui.stripTrailingZeros().toPlainString());
         record.addProperty("create_time", Store.now());
@@ -149,7 +148,11 @@ class Area04 {
         notice.addProperty("read", "0");
         notice.addProperty("create_time", Store.now());
         s.table("message").add(notice);
-        return ok("投标成功");
+        JsonObject reply = ok("投标成功");
+        JsonObject infos = new JsonObject();
+        infos.addProperty("id", id);
+        reply.add("infos", infos);
+        return reply;
     }
 
     private static BigDecimal number(String v) {
@@ -246,15 +249,7 @@ class Area04 {
         r.addProperty("item_icon", lines.size() > 0 ? str(lines.get(0).getAsJsonObject(), "item_icon") : "");
         r.addProperty("day_nums", lines.size() > 0 && lines.get(0).getAsJsonObject().has("day_nums")
                 ? str(lines.get(0).getAsJsonObject(), "day_nums") : "");
-        JsonObject user = s.userOf(req);
-        int colId = 0;
-        for (JsonObject c : s.table("collect")) {
-            if (user != null && str(user, "user_id").equals(str(c, "user_id")) && id.equals(str(c, "aim_id"))
-                    && (k == MATERIAL ? "1002" : "2002").equals(str(c, "ent_id"))) {
-                colId = Integer.parseInt(str(c, "id"));
-            }
-        }
-        r.addProperty("col_id", colId);
+        r.addProperty("col_id", Area07.colId(s, s.userOf(req), k == MATERIAL ? "1002" : "2002", id));
         r.addProperty("is_get_driver", "1".equals(str(r, "is_get_driver")) ? 1 : 0);
         r.remove(k.lines);
         return r;
