@@ -429,7 +429,6 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener 
 		List<String> phoneList = new ArrayList<>();
 		ContentResolver contentResolver = getContentResolver();
 		Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, null, null, null);
-		if (cursor == null) return null;
 		int count = cursor.getCount();
 		if (count>0){
 			while (cursor.moveToNext()){

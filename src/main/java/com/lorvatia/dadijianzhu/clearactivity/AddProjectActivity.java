@@ -91,7 +91,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
     }
 
     /*
-     * 判空：每一项都不能为空，且不能含有记录里的分隔符 "," 和 ";"
+     * 判空：每一项都不能为空
      */
     private void isEmpty() {
         String[] values = {zixiangName.getText().toString(), nums.getText().toString(), numsUnit.getText().toString(),
@@ -108,8 +108,6 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
             showToast("投标限价不能为空");
         } else if (TextUtils.isEmpty(values[4])) {
             showToast("项目描述不能为空");
-        } else if (TextUtils.join("", values).matches("(?s).*[,;].*")) {
-            showToast("工程信息不能含有逗号或分号");
         } else {
             Intent intent = new Intent();
             intent.putExtra("list", type.getText().toString() + "," + values[0] + "," + values[1] + "," + values[2] + ","

@@ -323,8 +323,8 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(JoinGroupBuyActivity.this,PurchasePayActivity.class);
                         intent.putExtra("id",bean.getInfos().getId());
                         intent.putExtra("action_type","4");
-                        // The deposit is passed as the displayed number, without the 元 suffix.
-                        intent.putExtra("deposit",deposit.getText().toString().replace("元",""));
+                        // The deposit is passed as the displayed text, including the 元 suffix.
+                        intent.putExtra("deposit",deposit.getText().toString());
                         startActivity(intent);
                     }else {
                         showTipDialog(bean.getDesc(),-1);

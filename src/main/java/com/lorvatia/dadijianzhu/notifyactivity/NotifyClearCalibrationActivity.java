@@ -416,19 +416,16 @@ public class NotifyClearCalibrationActivity extends BaseActivity implements View
                 holder.arrowDU.setImageResource(R.mipmap.notify_d);
             }
 
-            // With no tender detail entries the tax text is not set.
-            if (item.getTou_biao_desc_vec().size() > 0) {
-                String rate;
-                // An empty rate is shown as "0", which displays as "0.0%".
-                if (TextUtils.isEmpty(item.getTou_biao_desc_vec().get(0).getAdded_value())) {
-                    rate = "0";
-                } else {
-                    rate = item.getTou_biao_desc_vec().get(0).getAdded_value();
-                }
-                // The supplier-level rate arrives as a fraction and is scaled to a percentage, so
-                // "0.5" shows as "50.0%". It is read from the first tender detail entry only.
-                holder.tax.setText(Float.parseFloat(rate) * 100 + "%");
+            String rate;
+            // An empty rate is shown as "0", which displays as "0.0%".
+            if (TextUtils.isEmpty(item.getTou_biao_desc_vec().get(0).getAdded_value())) {
+                rate = "0";
+            } else {
+                rate = item.getTou_biao_desc_vec().get(0).getAdded_value();
             }
+            // The supplier-level rate arrives as a fraction and is scaled to a percentage, so
+            // "0.5" shows as "50.0%". It is read from the first tender detail entry only.
+            holder.tax.setText(Float.parseFloat(rate) * 100 + "%");
             // The pick-winner button is hidden only for "招标定标". Every other type shows it,
             // including "通知定标".
             if (type.equals("招标定标")) {

@@ -356,12 +356,8 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
             if (((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().size()>0){
                 // The rate is the first entry's added_value read as a fraction and scaled to a
                 // percent, for example "0.5" becomes "50.0%". It is only read when the list is
-                // non-empty; an empty value becomes "0", anything else must parse as a float.
-                String added_value = ((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().get(0)).getAdded_value();
-                if (TextUtils.isEmpty(added_value)) {
-                    added_value = "0";
-                }
-                holder.tax.setText((float)Float.parseFloat(added_value)*100+"%");
+                // non-empty, and it must parse as a float.
+                holder.tax.setText((float)Float.parseFloat(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().get(0)).getAdded_value())*100+"%");
 
             }
 

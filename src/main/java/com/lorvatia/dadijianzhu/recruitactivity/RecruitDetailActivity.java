@@ -234,7 +234,6 @@ public class RecruitDetailActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // hanved_resume is only set after a successful load. Before that it is null.
-                if (hanved_resume == null) return;
                 if (hanved_resume.equals("0"))
                     tip();
                 else

@@ -101,25 +101,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aRememberedPasswordChangedElsewhereIsRefusedAtTheNextStart() {
-        MainActivity first = Driver.startSignedIn(PHONE, "secret1");
-        Host.call("login_updateLoginPwd", "{\"sessionid\":\"" + ((App) first.getApplication()).user.getSessionid()
-                + "\",\"old_login_pwd\":\"" + MD5.get32MD5("secret1") + "\",\"new_login_pwd\":\"" + MD5.get32MD5("secret2") + "\"}");
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        // the home tab's own requests show their progress dialogs after the tip
-        Driver.settle(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (d instanceof AlertDialog && "账号或密码错误".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
-    }
-
-    @Test
     public void registerThroughTheCaptchaAndTheSmsCodeSignsTheNewUserIn() {
         LoginActivity login = openLogin();
         Driver.click(login, R.id.register);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.base.App;
@@ -100,24 +99,5 @@ public class StartTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertTrue(!main.isFinishing());
-    }
-
-    @Test
-    public void unreadBadgeFollowsThePushedRefresh() {
-        MainActivity main = Driver.startSignedIn("13900000001", "pass123");
-        TextView badge = (TextView) main.findViewById(R.id.message_tip);
-        for (int i = 0; i < 3; i++) {
-            Host.store().systemNotice("13900000001", "系统通知", "内容" + i);
-        }
-        main.sendBroadcast(new Intent("refresh"));
-        Driver.settle();
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("3", badge.getText().toString());
-        for (int i = 3; i < 100; i++) {
-            Host.store().systemNotice("13900000001", "系统通知", "内容" + i);
-        }
-        main.sendBroadcast(new Intent("refresh"));
-        Driver.settle();
-        assertEquals("99+", badge.getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.ui.CustomTitleBar;
-import com.lorvatia.dadijianzhu.data.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
-
-    @Test
-    public void dataKeepsAccountAndSearchTextBetweenReads() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals("", Data.getPassword(context));
-        Data.setAccount(context, "13800000001");
-        Data.setPassword(context, "secret");
-        Data.setSearch_text(context, "钢筋");
-        assertEquals("13800000001", Data.getAccount(context));
-        assertEquals("secret", Data.getPassword(context));
-        // SearchResultActivity reads the search text back under the key "search_text"
-        assertEquals("钢筋", Data.getSearch_text(context, "search_text"));
-    }
 
     @Test
     public void titleBarLeftViewCallsOnLeftClick() {

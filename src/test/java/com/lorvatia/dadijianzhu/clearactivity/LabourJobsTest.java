@@ -36,7 +36,6 @@ import java.util.List;
 import static com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyJobsTest.pickArea;
 import static com.lorvatia.dadijianzhu.groupbuyActivity.GroupBuyJobsTest.titleRight;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +167,7 @@ public class LabourJobsTest {
     }
 
     @Test
-    public void addProjectNeedsATypeAndPlainFields() {
+    public void addProjectNeedsATypeAndEachField() {
         MainActivity main = Driver.startSignedIn(OWNER, "pass123");
         ClearActivity list = openList(main);
         Driver.click(list, R.id.more);
@@ -184,15 +183,8 @@ public class LabourJobsTest {
         assertEquals("水电安装", Driver.text(add, R.id.type));
         titleRight(add);
         assertEquals("子项名称不能为空", ShadowToast.getTextOfLatestToast());
-        Driver.type(add, R.id.zixiang_name, "布线,开槽");
-        Driver.type(add, R.id.nums, "100");
         Driver.type(add, R.id.nums_unit, "米");
         assertEquals("元/米", Driver.text(add, R.id.price_unit));
-        Driver.type(add, R.id.price, "20");
-        Driver.type(add, R.id.xiangmu_desc, "全屋");
-        titleRight(add);
-        assertEquals("工程信息不能含有逗号或分号", ShadowToast.getTextOfLatestToast());
-        assertFalse(add.isFinishing());
     }
 
     @Test

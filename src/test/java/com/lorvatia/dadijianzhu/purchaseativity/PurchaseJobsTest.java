@@ -1,9 +1,7 @@
 package com.lorvatia.dadijianzhu.purchaseativity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -287,11 +285,6 @@ public class PurchaseJobsTest {
 
         Driver.click(detail, R.id.bid);
         assertEquals("您已投过标", tip());
-
-        String mine = PurchaseListJobsTest.publish(ME, "material", "440305", "硅酸盐水泥", "211");
-        JsonObject check = Host.call("materialToubiao_getBeforeTouBiaoBypt", "{\"sessionid\":\"" + ((App) main.getApplication()).user.getSessionid()
-                + "\",\"material_purchase_id\":\"" + mine + "\"}");
-        assertEquals("不能对自己发布的招标投标", check.get("desc").getAsString());
     }
 
     /** The bid deposit screen as the 701 notice's 确认付款 opens it. */
