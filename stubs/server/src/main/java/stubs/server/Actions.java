@@ -482,8 +482,6 @@ class Actions {
 
     // ---------------- what MainActivity asks at every start ----------------
 
-    private static final String[] MESSAGE_KINDS = {"daipingjia", "dingbiao", "jiaona", "qibiao", "tuibao", "xitong", "zhongbiao"};
-
     private void start() {
         table.put("appUser_updatePushToken", (s, req) -> {
             JsonObject user = s.userOf(req);
@@ -492,29 +490,6 @@ class Actions {
             }
             user.addProperty("push_token", str(req, "push_token"));
             return ok("");
-        });
-        // unread messages per kind: records of collection "message" with user_id, kind and read "0"
-        table.put("messageUser_getMyNoReadNumsBypt", (s, req) -> {
-            JsonObject user = s.userOf(req);
-            if (user == null || Store.sessionClosed(s, req)) {
-                return fail("请先登录");
-            }
-            JsonObject infos = new JsonObject();
-            int total = 0;
-            for (String kind : MESSAGE_KINDS) {
-                int n = 0;
-                for (JsonObject m : s.table("message")) {
-                    if (str(user, "user_id").equals(str(m, "user_id")) && kind.equals(str(m, "kind")) && !"1".equals(str(m, "read"))) {
-                        n++;
-                    }
-                }
-                infos.addProperty(kind + "_nums", String.valueOf(n));
-                total += n;
-            }
-            infos.addProperty("total_nums", String.valueOf(total));
-            JsonObject reply = ok("");
-            reply.add("infos", infos);
-            return reply;
         });
         Action banners = (s, req) -> {
             JsonArray rows = new JsonArray();

@@ -32,7 +32,6 @@ class Area07 {
     static final String[] BID = {null, "materialToubiao", "equipmentToubiao", "qingbaogongToubiao"};
     static final String[] PURCHASE_KEY = {null, "material_purchase_id", "equipment_purchase_id", "qingbaogong_purchase_id"};
     static final String[] BID_JSON = {null, "material_toubiao_desc_json", "equipment_toubiao_desc_json", "qingbaogong_toubiao_desc_json"};
-    static final String[] LINES_JSON = {null, "material_json", "equipment_json", "qingbaogong_json"};
     static final String[] COLLECT_ENT = {null, "1002", "2002", "3001"};
 
     /** Money flow kinds shown with "-" (支出); the others are 收入. */
@@ -55,24 +54,6 @@ class Area07 {
             final String side = d[2];
             a.table.put(d[0], (s, req) -> tenderDetail(a, s, req, ent, side));
         }
-        // Shared with the notices (brief 08/09): their handlers, when registered, take precedence.
-        String[] qiBiaoPurchase = {null, "materialPurchase_qiBiaoMaterialPurchase", "equipmentPurchase_qiBiaoEquipmentPurchase",
-                "qingbaogongPurchase_qiBiaoPurchase"};
-        String[] qiBiaoBid = {null, "materialToubiao_qiBiaoMaterialToubiao", "equipmentToubiao_qiBiaoEquipmentToubiao",
-                "qingbaogongToubiao_qiBiaoToubiao"};
-        String[] dingBiao = {null, "materialPurchase_dingBiaoMaterialPurchase", "equipmentPurchase_dingBiaoEquipmentPurchase",
-                "qingbaogongPurchase_dingBiaoPurchase"};
-        String[] touBiao = {null, "materialToubiao_touBiaoBypt", "equipmentToubiao_touBiaoBypt", "qingbaogongToubiao_touBiaoBypt"};
-        for (int i = 1; i <= 3; i++) {
-            final int ent = i;
-            a.table.putIfAbsent(qiBiaoPurchase[i], (s, req) -> abandonTender(s, req, ent));
-            a.table.putIfAbsent(qiBiaoBid[i], (s, req) -> giveUpBid(s, req, ent));
-            a.table.putIfAbsent(dingBiao[i], (s, req) -> award(s, req, ent));
-            a.table.putIfAbsent(touBiao[i], a.add(BID[i]));
-        }
-        a.table.putIfAbsent("qingbaogongPurchase_release", a.add("qingbaogongPurchase"));
-        a.table.putIfAbsent("groupPurchase_release", a.add("groupPurchase"));
-        a.table.putIfAbsent("groupCanjia_canJiaBypt", a.add("groupCanjia"));
 
         a.table.put("groupPurchase_getMyListBypt", (s, req) -> groupList(a, s, req));
         a.table.put("groupCanjia_getMyDetailBypt", (s, req) -> groupDetail(a, s, req, true));
@@ -419,15 +400,6 @@ class Area07 {
         }
     }
 
-    private static String refTitle(Store s, String key, String id) {
-        for (JsonElement e : s.ref.getAsJsonArray(key)) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
-                return str(e.getAsJsonObject(), key.equals("qingbaogong_types") ? "name" : "title_intro");
-            }
-        }
-        return "";
-    }
-
     // ---------------- tenders and bids ----------------
 
     static JsonObject myBid(Store s, int ent, String userId, String purchaseId) {
@@ -509,28 +481,9 @@ class Area07 {
         JsonObject infos = shaped(a, s, PURCHASE[ent], p, req);
         infos.addProperty("id", str(p, "id"));
         infos.addProperty("status", or(str(p, "status"), "1"));
-        infos.addProperty("title", title(s, infos));
         infos.addProperty("copy_title", or(str(infos, "copy_title"), ""));
-        infos.addProperty("purchase_code", or(str(infos, "purchase_code"), "ZB" + str(p, "id")));
-        infos.addProperty("ticket_request", or(str(infos, "ticket_request"), refTitle(s, "invoice_requests", str(p, "ticket_request_id"))));
-        infos.addProperty("comment_invitation", or(str(infos, "comment_invitation"), refTitle(s, "bid_methods", str(p, "comment_invitation_id"))));
         infos.addProperty("countdown_millisecond", countdown(str(p, "end_date")));
         infos.addProperty("col_id", colId(s, user, COLLECT_ENT[ent], str(p, "id")));
-        if (!infos.has("desc_vec") || !infos.get("desc_vec").isJsonArray()) {
-            JsonArray lines = parseRows(or(str(p, LINES_JSON[ent]), ""));
-            for (JsonElement e : lines) {
-                JsonObject line = e.getAsJsonObject();
-                line.addProperty("purchase_name", or(str(line, "purchase_name"), or(str(line, "user_defined_cate_name"), "")));
-                line.addProperty("qingbaogong_type", refTitle(s, "qingbaogong_types", str(line, "qingbaogong_type_id")));
-                if (line.has("attributes") && line.get("attributes").isJsonObject()) {
-                    line.add("attributes", parseRows(line.get("attributes").toString()));
-                } else if (!line.has("attributes")) {
-                    line.add("attributes", new JsonArray());
-                }
-                line.addProperty("item_icon", or(str(line, "item_icon"), ""));
-            }
-            infos.add("desc_vec", lines);
-        }
         if (bid != null) {
             JsonArray lines = infos.getAsJsonArray("desc_vec");
             JsonArray quotes = parseRows(or(str(bid, BID_JSON[ent]), ""));
@@ -556,20 +509,7 @@ class Area07 {
         return reply;
     }
 
-    private static JsonObject abandonTender(Store s, JsonObject req, int ent) {
-        JsonObject user = user(s, req);
-        JsonObject p = s.find(PURCHASE[ent], str(req, "id"));
-        if (user == null || p == null || !str(user, "user_id").equals(str(p, "user_id"))) {
-            return fail("信息不存在");
-        }
-        if (awarded(p)) {
-            return fail("该招标已结束");
-        }
-        p.addProperty("status", "5");
-        return ok("弃标成功");
-    }
-
-    private static JsonObject giveUpBid(Store s, JsonObject req, int ent) {
+    static JsonObject giveUpBid(Store s, JsonObject req, int ent) {
         JsonObject user = user(s, req);
         JsonObject b = s.find(BID[ent], str(req, "id"));
         boolean refuse = "2".equals(str(req, "action_type"));
@@ -583,19 +523,6 @@ class Area07 {
         }
         user.addProperty("user_score", String.valueOf(Integer.parseInt(or(str(user, "user_score"), "0")) - 1));
         return ok("已放弃");
-    }
-
-    private static JsonObject award(Store s, JsonObject req, int ent) {
-        JsonObject user = user(s, req);
-        JsonObject b = s.find(BID[ent], str(req, "id"));
-        JsonObject p = b == null ? null : s.find(PURCHASE[ent], str(b, PURCHASE_KEY[ent]));
-        if (user == null || p == null || !str(user, "user_id").equals(str(p, "user_id")) || awarded(p)
-                || gone(b)) {
-            return fail("不能定标");
-        }
-        b.addProperty("zb_state", "1");
-        p.addProperty("status", "4");
-        return ok("定标成功");
     }
 
     // ---------------- group buys ----------------

@@ -243,27 +243,18 @@ class Area08 {
         });
         // "2": the winner refuses the award (deposit kept); "1": a bidder withdraws before the
         // award, or for labour the owner abandons the tender (id = tender id)
-        Actions.Action withdraw = a.table.get(t + "qiBiao" + k.toubiaoSuffix);
         put(a, t + "qiBiao" + k.toubiaoSuffix, (s, req) -> {
             JsonObject user = user(s, req);
             if (user != null && "1".equals(str(req, "action_type")) && s.find(k.tender, str(req, "id")) != null) {
                 return abandon.handle(s, req);
             }
-            if ("1".equals(str(req, "action_type")) && withdraw != null) {
-                return withdraw.handle(s, req);
+            if ("1".equals(str(req, "action_type"))) {
+                return Area07.giveUpBid(s, req, Integer.parseInt(k.digit));
             }
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
             if (user == null || tender == null || !owns(user, bid)) {
                 return fail("信息不存在");
-            }
-            if ("1".equals(str(req, "action_type"))) {
-                if (!Actions.empty(str(bid, "zb_state")) || out(bid)) {
-                    return fail("该投标不能撤回");
-                }
-                bid.addProperty("zb_state", WITHDRAWN);
-                bid.addProperty("state", "3");
-                return ok("已放弃");
             }
             if (!AWARDED.equals(str(bid, "zb_state"))) {
                 return fail("该投标已处理");
