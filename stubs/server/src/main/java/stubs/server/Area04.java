@@ -206,7 +206,7 @@ class Area04 {
         r.addProperty("comment_invitation", wayOrTicket(s, "bid_methods", str(r, "comment_invitation_id")));
         String ticket = wayOrTicket(s, "invoice_requests", str(r, "ticket_request_id"));
         r.addProperty("ticket_request", ticket);
-        String rate = "不需要发票".equals(ticket) ? "0" : "0.13";
+        String rate = "不需要发票".equals(ticket) ? "0" : str(s.ref, "vat_rate");
         JsonArray lines = new JsonArray();
         int n = 0;
         String wanted = str(req, "third_cate_id");

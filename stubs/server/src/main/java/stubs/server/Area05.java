@@ -47,16 +47,6 @@ class Area05 {
         }
     }
 
-    /** The id of the asking user's collect record of that offer, 0 when it is not collected. */
-    private static int colId(Store s, String userId, String aimId, String entId) {
-        for (JsonObject c : s.table("collect")) {
-            if (str(c, "user_id").equals(userId) && str(c, "aim_id").equals(aimId) && str(c, "ent_id").equals(entId)) {
-                return Integer.parseInt(str(c, "id"));
-            }
-        }
-        return 0;
-    }
-
     /** One page (request keys rows and page) of the rows, with total_page. */
     private static JsonObject page(List<JsonObject> all, JsonObject req) {
         int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
@@ -178,7 +168,7 @@ class Area05 {
         JsonObject terms = s.ref.getAsJsonObject("group_buy_deposit");
         r.addProperty("purchase_rate", str(terms, "purchase_rate"));
         r.addProperty("min_purchase_cost", str(terms, "min_purchase_cost"));
-        r.addProperty("col_id", colId(s, String.valueOf(str(req, "user_id")), str(r, "id"), "1003"));
+        r.addProperty("col_id", Area07.colId(s, s.userById(str(req, "user_id")), "1003", str(r, "id")));
         return r;
     }
 
@@ -307,7 +297,7 @@ class Area05 {
         r.addProperty("status", countdown(str(r, "end_date")) > 0 ? "1" : "2");
         r.addProperty("comment_invitation", titleOf(s, "bid_methods", str(r, "comment_invitation_id")));
         r.addProperty("ticket_request", titleOf(s, "invoice_requests", str(r, "ticket_request_id")));
-        r.addProperty("col_id", colId(s, String.valueOf(str(req, "user_id")), str(r, "id"), "3001"));
+        r.addProperty("col_id", Area07.colId(s, s.userById(str(req, "user_id")), "3001", str(r, "id")));
         return r;
     }
 }
