@@ -169,6 +169,10 @@ public class GroupBuyJobsTest {
         JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
         assertEquals("300元", Driver.text(join, R.id.all_price));
         assertEquals("50元", Driver.text(join, R.id.deposit));
+        for (int i = 0; i < 3; i++) {
+            Driver.click(join, R.id.add);
+        }
+        assertEquals("60.0元", Driver.text(join, R.id.deposit));
         Driver.click(join, R.id.area_layout);
         pickArea(join, 0);
         Driver.type(join, R.id.address, "天河路1号");
@@ -179,11 +183,12 @@ public class GroupBuyJobsTest {
         assertEquals("4", pay.getIntent().getStringExtra("action_type"));
         assertEquals(joined.get("id").getAsString(), pay.getIntent().getStringExtra("id"));
 
-        Host.store().credit(BUYER, "50");
+        Host.store().credit(BUYER, "100");
         Driver.click(pay, R.id.pay);
         Driver.follow(pay, PurchaseActivity.class);
         assertTrue(Host.store().isPaid("4", joined.get("id").getAsString()));
-        assertEquals("1%", Driver.text(openDetail(main, 0), R.id.rate));
+        assertEquals("40", Host.store().user(BUYER).get("alldeposit_cost").getAsString());
+        assertEquals("4%", Driver.text(openDetail(main, 0), R.id.rate));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,8 +228,23 @@ public class Store {
         o.addProperty(key, value.stripTrailingZeros().toPlainString());
     }
 
-    /** The deposit for an (action_type, id) payment: the reference figure for its action_type. */
+    private static BigDecimal whole(JsonObject o, String key) {
+        return money(o, key).setScale(0, RoundingMode.DOWN);
+    }
+
+    /**
+     * The deposit for an (action_type, id) payment: for a group-buy join ("4") the larger of its
+     * quantity × group price × rate and the minimum (whole quantity, price and minimum, as the join
+     * screen counts them), else the reference figure for its action_type.
+     */
     String depositFor(String actionType, String id) {
+        JsonObject join = "4".equals(actionType) ? find("groupCanjia", id) : null;
+        if (join != null) {
+            JsonObject terms = ref.getAsJsonObject("group_buy_deposit");
+            BigDecimal total = whole(join, "purchase_nums").multiply(whole(find("groupPurchase", str(join, "group_purchase_id")), "group_price"));
+            return total.multiply(money(terms, "purchase_rate")).movePointLeft(2).max(whole(terms, "min_purchase_cost"))
+                    .stripTrailingZeros().toPlainString();
+        }
         String v = str(ref.getAsJsonObject("deposits"), actionType);
         return v == null ? "0" : v;
     }
