@@ -21,6 +21,7 @@ import com.lorvatia.dadijianzhu.support.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -267,6 +268,22 @@ public class SupplyJobsTest {
         ListView lv = (ListView) list.findViewById(R.id.lv);
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(rows(lv).get(0).contains("丁水泥厂"));
+    }
+
+    /** The supply list screen, opened by the intent it reads: the located city's supplies; a row opens its detail. */
+    @Test
+    public void supplyScreenListsTheCitysSuppliesAndOpensOne() {
+        MainActivity main = Driver.start();
+        String[] seller = otherUser("13700000007");
+        String id = publish("materialSupply_releaseMaterialSupplyV2", seller, "111", "440106", "4100", "甲钢铁公司", "1111", "规格", "11112", "Φ16");
+        publish("materialSupply_releaseMaterialSupplyV2", seller, "112", "440305", "3900", "乙钢铁公司", "1121", "规格", "11211", "Φ6");
+        SupplyActivity supply = Robolectric.buildActivity(SupplyActivity.class,
+                new Intent(main, SupplyActivity.class).putExtra("item", "供应")).setup().get();
+        Driver.settle();
+        ListView lv = (ListView) supply.findViewById(R.id.listView);
+        assertEquals(1, lv.getAdapter().getCount());
+        tapRow(lv, "甲钢铁公司");
+        assertEquals(id, Driver.follow(supply, com.lorvatia.dadijianzhu.supplyativity.DetailActivity.class).getIntent().getStringExtra("id"));
     }
 
     /** J10: the detail's avatar opens the publisher's company page. */

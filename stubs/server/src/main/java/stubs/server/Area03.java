@@ -42,6 +42,7 @@ class Area03 {
             a.views.put(collection, (s, r, req) -> shape(s, r, req, entId, code));
             a.table.put(i == 0 ? "materialSupply_getListByptV2" : "equipmentSupply_getListByptV2",
                     (s, req) -> list(s, a.detail(collection), collection, req));
+            a.table.put(collection + "_getListBypt", (s, req) -> list(s, a.detail(collection), collection, req));
         }
         a.table.put("materialSupply_releaseMaterialSupplyV2", a.add("materialSupply"));
         a.table.put("materialSupply_getDetailByptV2", a.detail("materialSupply"));
@@ -110,16 +111,17 @@ class Area03 {
     }
 
     /**
-     * A page of one kind: by city name, by category (a level-3 id, or a level-2 id that holds the
-     * record's category), by search_key in supply_name or company_name; newest first, or by price
+     * A page of one kind (every record counts as recommended): by city name or its short form
+     * ("广州"), by category (a level-3 id, or a level-2 id that holds the record's category; a
+     * fourth_cate_id), by search_key in supply_name or company_name; newest first, or by price
      * for price_sort "1" (ascending) / "2" (descending).
      */
     private static JsonObject list(Store s, Actions.Op shaper, String collection, JsonObject req) {
-        String city = str(req, "city"), category = str(req, "third_cate_id"), key = str(req, "search_key");
+        String city = str(req, "city"), category = str(req, "third_cate_id"), key = str(req, "search_key"), fourth = str(req, "fourth_cate_id");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject record : s.table(collection)) {
             JsonObject v = shaper.view(s, record, req);
-            if (!empty(city) && !city.equals(str(v, "city"))) {
+            if (!empty(city) && !String.valueOf(str(v, "city")).startsWith(city) || !empty(fourth) && !fourth.equals(str(v, "fourth_cate_id"))) {
                 continue;
             }
             if (!empty(category) && !category.equals(str(v, "third_cate_id")) && !holds(s, category, str(v, "third_cate_id"))) {
