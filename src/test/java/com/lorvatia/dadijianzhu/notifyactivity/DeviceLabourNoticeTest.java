@@ -182,6 +182,8 @@ public class DeviceLabourNoticeTest {
         Driver.click(refusal, R.id.ontinue);
         NotifyClearGiveUpContinueActivity detail = Driver.follow(refusal, NotifyClearGiveUpContinueActivity.class);
         assertEquals(1, ((ListView) detail.findViewById(R.id.supply_listview)).getAdapter().getCount());
+        ListView lines = (ListView) row(detail, R.id.supply_listview, 0).findViewById(R.id.tax_listview);
+        assertEquals("含税到场价-地砖", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tax_title)).getText().toString());
         row(detail, R.id.supply_listview, 0).findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);

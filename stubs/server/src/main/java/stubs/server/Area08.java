@@ -759,6 +759,7 @@ class Area08 {
         List<JsonObject> quotes = quotes(bid, k);
         for (int i = 0; i < quotes.size() && i < lines.size(); i++) {
             JsonObject d = lines.get(i).deepCopy();
+            d.addProperty("purchase_name", or(str(d, "purchase_name"), or(str(d, "zixiang_name"), "")));
             d.addProperty("hs_bao_price", or(str(quotes.get(i), "hs_bao_price"), "0"));
             d.addProperty("bhs_bao_price", or(str(quotes.get(i), "bhs_bao_price"), "0"));
             d.addProperty("added_value", or(str(lines.get(i), "added_value"),
