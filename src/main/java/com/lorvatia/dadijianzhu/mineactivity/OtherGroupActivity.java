@@ -421,7 +421,7 @@ public class OtherGroupActivity extends BaseActivity implements View.OnClickList
                     // 点击跳出全屏浏览图片vp的Activity
                     Intent intent = new Intent(OtherGroupActivity.this, ZoomImagePageActivity.class);
                     intent.putStringArrayListExtra("imageUrls", (ArrayList<String>) list);
-                    intent.putExtra("position", position); // 传入点击图片是第几个
+                    intent.putExtra("position", list.indexOf(getItem(position))); // 传入点击图片是第几个
                     startActivity(intent);
                 }
             });

@@ -367,7 +367,7 @@ public class TakePartUnGroupActivity extends BaseActivity implements View.OnClic
                     }
                     Intent intent = new Intent(TakePartUnGroupActivity.this, ZoomImagePageActivity.class);
                     intent.putStringArrayListExtra("imageUrls", (ArrayList<String>) list);
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", list.indexOf(getItem(position)));
                     startActivity(intent);
 
                 }

@@ -2,6 +2,7 @@ package com.lorvatia.dadijianzhu.mineactivity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.lorvatia.dadijianzhu.R;
@@ -35,7 +36,7 @@ public class MineGroupGoodsJobsTest {
         String group = id(call("groupPurchase_release", sessionid, "company_name", "丁方建材", "company_phone", "02055556666",
                 "common_price", "450", "group_nums", nums, "nums_unit", "吨", "group_price", "400", "price_unit", "元/吨",
                 "pay_way", "款到发货", "is_get_ticket", "1", "end_date", "2099-12-31 23:45:00", "fourth_cate_id", "",
-                "address_district_id_str", "-1", "product_picture", "", "product_intro", "厂家直供", "remark", "",
+                "address_district_id_str", "-1", "product_picture", "static/category/11.png,static/category/12.png", "product_intro", "厂家直供", "remark", "",
                 "third_cate_id", "111", "user_defined_cate_name", ""));
         Host.store().markPaid("3", group, phone);
         return group;
@@ -82,6 +83,9 @@ public class MineGroupGoodsJobsTest {
         assertEquals("5吨", Driver.text(detail, R.id.take_part_num));
         assertEquals("2000元", Driver.text(detail, R.id.take_part_money));
         assertEquals("广东省广州市天河区工地1号门", Driver.text(detail, R.id.arriver_address));
+        GridView pics = (GridView) detail.findViewById(R.id.pic_gridview);
+        pics.getAdapter().getView(1, null, pics).findViewById(R.id.publish_img).performClick();
+        assertEquals(0, shadowOf(detail).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test
@@ -101,6 +105,9 @@ public class MineGroupGoodsJobsTest {
         assertEquals(2, people.getAdapter().getCount());
         assertEquals("6吨", rowText(people, 0, R.id.number));
         assertEquals(ME, rowText(people, 0, R.id.phone));
+        GridView pics = (GridView) detail.findViewById(R.id.pic_gridview);
+        pics.getAdapter().getView(2, null, pics).findViewById(R.id.publish_img).performClick();
+        assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test
