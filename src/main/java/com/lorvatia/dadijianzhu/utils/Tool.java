@@ -56,7 +56,7 @@ public class Tool {
             return "";
         }
         int i = date.indexOf(' ');
-        return i > 0 ? date.substring(0, i) : date;
+        return i >= 0 ? date.substring(0, i) : date;
     }
 
     /**

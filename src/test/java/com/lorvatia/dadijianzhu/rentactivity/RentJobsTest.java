@@ -108,6 +108,8 @@ public class RentJobsTest {
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(rows(lv).get(0).contains("乙吊装公司"));
         assertTrue(rows(lv).get(0).contains("北京市"));
+        tapRow(lv, "乙吊装公司");
+        assertEquals("", Driver.text(Driver.follow(list, RentDetailActivity.class), R.id.time));
     }
 
     /** J6: publishing a rental with a factory date, an attribute value and two pictures. */
