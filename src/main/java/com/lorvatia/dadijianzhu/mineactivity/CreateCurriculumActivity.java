@@ -454,7 +454,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onTimeSelect(Date date) {
-                time.setText((Integer.parseInt(getTime(date)) + 1) + "");
+                time.setText(getTime(date));
             }
         });
     }
