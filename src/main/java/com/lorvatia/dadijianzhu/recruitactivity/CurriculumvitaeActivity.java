@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.common.net.NetWorkTask;
 import com.common.ui.CustomTitleBar;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lorvatia.dadijianzhu.R;
 import com.lorvatia.dadijianzhu.adapter.CustomAdapter;
@@ -88,7 +89,17 @@ public class CurriculumvitaeActivity extends BaseActivity {
 
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
-
+                try {
+                    Posts res = new Gson().fromJson(rawRes, Posts.class);
+                    if (res.getStatus().equals("1")) {
+                        adapter.setData(res.getRows());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        showTipDialog(res.getDesc(), -1);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override

@@ -16,6 +16,7 @@ import com.lorvatia.dadijianzhu.activity.RecruitJobsTest.Step;
 import com.lorvatia.dadijianzhu.base.App;
 import com.lorvatia.dadijianzhu.jobwantactivity.EducationActivity;
 import com.lorvatia.dadijianzhu.jobwantactivity.JobWantDetailActivity;
+import com.lorvatia.dadijianzhu.recruitactivity.CurriculumvitaeActivity;
 import com.lorvatia.dadijianzhu.recruitactivity.JobYearsActivity;
 import com.lorvatia.dadijianzhu.recruitactivity.PayActivity;
 import com.lorvatia.dadijianzhu.recruitactivity.PostsActivity;
@@ -26,6 +27,7 @@ import com.lorvatia.dadijianzhu.support.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -112,6 +114,7 @@ public class ResumeJobsTest {
                 Driver.click(c, R.id.not);
                 birthYear(c, 1990);
                 shownYear[0] = Driver.text(c, R.id.time);
+                assertEquals("1990", shownYear[0]);
                 Driver.click(c, R.id.education_layout);
                 pick(c, EducationActivity.class, 5);
                 Driver.click(c, R.id.job_year_layout);
@@ -241,6 +244,20 @@ public class ResumeJobsTest {
         assertEquals("", rows(m, R.id.curriculum_listView, R.id.title));
         assertEquals(View.VISIBLE, m.findViewById(R.id.create).getVisibility());
         assertEquals(0, Host.store().records("jobWant").size());
+    }
+
+    @Test
+    public void resumePickerListsMyResumeAndHandsThePickBack() {
+        MainActivity main = Driver.startSignedIn("13900000001", "pass123");
+        resume(sid(main), "张三", "本科", "1");
+        CurriculumvitaeActivity picker = Robolectric.buildActivity(CurriculumvitaeActivity.class,
+                new Intent(main, CurriculumvitaeActivity.class)).setup().get();
+        Driver.settle();
+        assertEquals("木工;", rows(picker, R.id.listView, R.id.name));
+        tapRow(picker, R.id.listView, 0);
+        assertEquals("木工", shadowOf(picker).getResultIntent().getStringExtra("cv"));
+        assertEquals(Host.store().records("jobWant").get(0).get("id").getAsString(),
+                shadowOf(picker).getResultIntent().getStringExtra("resume_id"));
     }
 
     // ---- J11 ----

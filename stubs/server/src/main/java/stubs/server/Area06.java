@@ -196,6 +196,7 @@ class Area06 {
     private static JsonObject resume(Store s, JsonObject r, JsonObject req) {
         String position = positionNames(s, str(r, "job_position_id_str"));
         r.addProperty("job_position_name_str", position);
+        r.addProperty("job_name", position);
         String name = str(r, "user_name") == null ? "" : str(r, "user_name");
         String shown = "1".equals(str(r, "is_user_name")) || name.isEmpty() ? name : name.substring(0, 1) + "**";
         r.addProperty("title", shown + " 求职" + position);
