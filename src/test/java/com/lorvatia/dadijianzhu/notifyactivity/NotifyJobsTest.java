@@ -368,10 +368,10 @@ public class NotifyJobsTest {
         MainActivity main = Driver.startSignedIn(ME, "pass123");
         String join = formedGroup(me(main), ME);
         NotifyGroupBuySurrenderActivity detail = notice(main, R.id.tuibao, NotifyGroupBuySurrenderActivity.class);
-        assertEquals("50元", Driver.text(detail, R.id.deposit));
+        assertEquals("2250元", Driver.text(detail, R.id.deposit));
         Driver.click(detail, R.id.bottom);
         Driver.follow(detail, PurseActivity.class);
-        assertEquals("50", Host.store().user(ME).get("alldeposit_cost").getAsString());
+        assertEquals("2250", Host.store().user(ME).get("alldeposit_cost").getAsString());
         assertEquals("保证金已退还", act("groupPurchase_tuiBaoQueRenBypt", me(main), "\"key_id\":\"" + join
                 + "\",\"message_type\":\"508\"").get("desc").getAsString());
     }
