@@ -26,11 +26,11 @@ class Area08 {
 
     /** One tender family: its collections, the keys its bodies use and its message digit. */
     static final class Kind {
-        // the collections: those the publish and bid actions store into, found when a request comes
-        String tender, bid;
-        final String prefix, lines, bidTender, bidLines, payType, digit, purchaseSuffix, toubiaoSuffix;
+        final String tender, bid, prefix, lines, bidTender, bidLines, payType, digit, purchaseSuffix, toubiaoSuffix;
 
         Kind(String prefix, String lines, String payType, String digit, String purchaseSuffix, String toubiaoSuffix) {
+            this.tender = prefix + "Purchase";
+            this.bid = prefix + "Toubiao";
             this.prefix = prefix;
             this.lines = lines;
             this.bidTender = prefix + "_purchase_id";
@@ -40,36 +40,6 @@ class Area08 {
             this.purchaseSuffix = purchaseSuffix;
             this.toubiaoSuffix = toubiaoSuffix;
         }
-
-        String release() {
-            return prefix.equals("qingbaogong") ? "qingbaogongPurchase_release" : prefix + "Purchase_release"
-                    + (prefix.equals("material") ? "MaterialPurchaseV2" : "EquipmentPurchaseV2");
-        }
-
-        void resolve(Actions a) {
-            tender = collection(a, release(), prefix + "Purchase");
-            bid = collection(a, prefix + "Toubiao_touBiaoBypt", prefix + "Toubiao");
-        }
-
-        private static String collection(Actions a, String action, String dflt) {
-            Actions.Action op = a.table.get(action);
-            return op instanceof Actions.Op ? ((Actions.Op) op).collection : dflt;
-        }
-    }
-
-    // the group buys and their joins, found like the tender collections
-    static String groups = "groupPurchase", joins = "groupCanjia";
-
-    /** Puts an action that first finds the tender, bid and group collections. */
-    private static void put(Actions a, String name, Actions.Action action) {
-        a.table.put(name, (s, req) -> {
-            for (Kind k : KINDS) {
-                k.resolve(a);
-            }
-            groups = Kind.collection(a, "groupPurchase_release", "groupPurchase");
-            joins = Kind.collection(a, "groupCanjia_canJiaBypt", "groupCanjia");
-            return action.handle(s, req);
-        });
     }
 
     static final Kind[] KINDS = {
@@ -85,7 +55,7 @@ class Area08 {
     static final String AWARDED = "1", CONFIRMED = "2", REFUSED = "3", WITHDRAWN = "4";
 
     static void register(Actions a) {
-        put(a, "messageUser_getMyNoReadNumsBypt", (s, req) -> {
+        a.table.put("messageUser_getMyNoReadNumsBypt", (s, req) -> {
             JsonObject user = user(s, req);
             if (user == null) {
                 return fail("请先登录");
@@ -107,7 +77,7 @@ class Area08 {
             return reply;
         });
         // listing a category is what reads its messages
-        put(a, "messageUser_getListBypt", (s, req) -> {
+        a.table.put("messageUser_getListBypt", (s, req) -> {
             JsonObject user = user(s, req);
             int i = Actions.empty(str(req, "action_type")) ? -1 : Integer.parseInt(str(req, "action_type")) - 1;
             if (user == null || i < 0 || i >= CATEGORIES.length) {
@@ -127,8 +97,8 @@ class Area08 {
             }
             return Actions.rows(rows);
         });
-        put(a, "evaluation_evaluationBypt", (s, req) -> rate(s, req));
-        put(a, "evaluation_evaluationByTuangouBypt", (s, req) -> rate(s, req));
+        a.table.put("evaluation_evaluationBypt", (s, req) -> rate(s, req));
+        a.table.put("evaluation_evaluationByTuangouBypt", (s, req) -> rate(s, req));
         for (Kind k : KINDS) {
             tenders(a, k);
         }
@@ -138,7 +108,7 @@ class Area08 {
     private static void tenders(Actions a, Kind k) {
         String p = k.prefix + "Purchase_", t = k.prefix + "Toubiao_";
         // 定标 notice (action_type "1": bids that may be awarded) and 评标过程 ("2": every bid, lowest first)
-        put(a, p + "getDingBiaoQueRenDetailBypt", (s, req) -> {
+        a.table.put(p + "getDingBiaoQueRenDetailBypt", (s, req) -> {
             JsonObject tender = s.find(k.tender, str(req, "key_id"));
             if (user(s, req) == null || tender == null) {
                 return fail("信息不存在");
@@ -148,7 +118,7 @@ class Area08 {
             return detail(tenderInfos(a, s, k, tender, req, bids));
         });
         // an awarded tender from 我的招标: the winning bid first
-        put(a, p + "getZhaoBiaoYiDingBiaoDetailBypt", (s, req) -> {
+        a.table.put(p + "getZhaoBiaoYiDingBiaoDetailBypt", (s, req) -> {
             JsonObject tender = s.find(k.tender, str(req, "common_id"));
             if (user(s, req) == null || tender == null) {
                 return fail("信息不存在");
@@ -161,7 +131,7 @@ class Area08 {
             }
             return detail(tenderInfos(a, s, k, tender, req, bids));
         });
-        put(a, p + "dingBiao" + k.purchaseSuffix, (s, req) -> {
+        a.table.put(p + "dingBiao" + k.purchaseSuffix, (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
@@ -202,8 +172,8 @@ class Area08 {
             }
             return ok("弃标成功");
         };
-        put(a, p + "qiBiao" + k.purchaseSuffix, abandon);
-        put(a, t + "getZhongBiaoQueRenDetailBypt", (s, req) -> {
+        a.table.put(p + "qiBiao" + k.purchaseSuffix, abandon);
+        a.table.put(t + "getZhongBiaoQueRenDetailBypt", (s, req) -> {
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
             if (user(s, req) == null || tender == null) {
@@ -213,7 +183,7 @@ class Area08 {
             addBidder(s, k, infos, bid);
             return detail(infos);
         });
-        put(a, t + "zBQueRen" + k.toubiaoSuffix, (s, req) -> {
+        a.table.put(t + "zBQueRen" + k.toubiaoSuffix, (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
@@ -243,7 +213,7 @@ class Area08 {
         });
         // "2": the winner refuses the award (deposit kept); "1": a bidder withdraws before the
         // award, or for labour the owner abandons the tender (id = tender id)
-        put(a, t + "qiBiao" + k.toubiaoSuffix, (s, req) -> {
+        a.table.put(t + "qiBiao" + k.toubiaoSuffix, (s, req) -> {
             JsonObject user = user(s, req);
             if (user != null && "1".equals(str(req, "action_type")) && s.find(k.tender, str(req, "id")) != null) {
                 return abandon.handle(s, req);
@@ -268,7 +238,7 @@ class Area08 {
                     "「" + title + "」的中标人已放弃中标，请处理");
             return ok("已放弃");
         });
-        put(a, p + "getQiBiaoQueRenDetailBypt", (s, req) -> {
+        a.table.put(p + "getQiBiaoQueRenDetailBypt", (s, req) -> {
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
             if (user(s, req) == null || tender == null) {
@@ -278,14 +248,14 @@ class Area08 {
             addBidder(s, k, infos, bid);
             return detail(infos);
         });
-        put(a, p + "getQiBiaoQueRenJiXuDetailBypt", (s, req) -> {
+        a.table.put(p + "getQiBiaoQueRenJiXuDetailBypt", (s, req) -> {
             JsonObject tender = s.find(k.tender, str(req, "id"));
             if (user(s, req) == null || tender == null) {
                 return fail("信息不存在");
             }
             return detail(tenderInfos(a, s, k, tender, req, awardable(s, k, tender)));
         });
-        put(a, p + "getTuiBaoQueRenDetailBypt", (s, req) -> {
+        a.table.put(p + "getTuiBaoQueRenDetailBypt", (s, req) -> {
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
             if (user(s, req) == null || tender == null) {
@@ -295,7 +265,7 @@ class Area08 {
             infos.addProperty("deposit_cost", s.depositFor(k.payType, str(bid, "id")));
             return detail(infos);
         });
-        put(a, p + "tuiBaoQueRenBypt", (s, req) -> {
+        a.table.put(p + "tuiBaoQueRenBypt", (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
             if (user == null || bid == null || !owns(user, bid) || find(s, user, str(req, "message_type"), str(bid, "id")) == null) {
@@ -313,7 +283,7 @@ class Area08 {
             return ok("退保成功");
         });
         // the bidder's own bid, to pay its deposit
-        put(a, t + "getPayDepositDetailBypt", (s, req) -> {
+        a.table.put(t + "getPayDepositDetailBypt", (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
@@ -334,7 +304,7 @@ class Area08 {
             infos.add("desc_vec", row.get("tou_biao_desc_vec"));
             return detail(infos);
         });
-        put(a, p + "getDaiPingJiaDetailBypt", (s, req) -> {
+        a.table.put(p + "getDaiPingJiaDetailBypt", (s, req) -> {
             JsonObject tender = s.find(k.tender, str(req, "key_id"));
             JsonObject winner = tender == null ? null : winner(s, k, tender);
             if (user(s, req) == null || winner == null) {
@@ -350,20 +320,20 @@ class Area08 {
 
     /** The group buy of a notice: key_id names a join (607, 608, 508) or the group buy itself (507). */
     private static JsonObject[] groupOf(Store s, String keyId) {
-        JsonObject join = s.find(joins, keyId);
-        JsonObject group = s.find(groups, join == null ? keyId : str(join, "group_purchase_id"));
+        JsonObject join = s.find("groupCanjia", keyId);
+        JsonObject group = s.find("groupPurchase", join == null ? keyId : str(join, "group_purchase_id"));
         return new JsonObject[]{group, join};
     }
 
     private static void groupBuys(Actions a) {
-        put(a, "groupPurchase_getDaiPingJiaDetailBypt", (s, req) -> {
+        a.table.put("groupPurchase_getDaiPingJiaDetailBypt", (s, req) -> {
             JsonObject[] g = groupOf(s, str(req, "key_id"));
             if (user(s, req) == null || g[0] == null || g[1] == null) {
                 return fail("信息不存在");
             }
             sync(a, s);
             JsonObject infos = groupInfos(a, s, g[0], req);
-            JsonObject join = a.new Op("detail", joins).view(s, g[1], req);
+            JsonObject join = a.new Op("detail", "groupCanjia").view(s, g[1], req);
             JsonObject joiner = s.userById(str(g[1], "user_id"));
             infos.addProperty("canjia_company_name", companyName(s, joiner));
             infos.addProperty("canjia_user_name", str(joiner, "user_name"));
@@ -373,7 +343,7 @@ class Area08 {
             }
             return detail(infos);
         });
-        put(a, "groupPurchase_getTuiBaoQueRenDetailBypt", (s, req) -> {
+        a.table.put("groupPurchase_getTuiBaoQueRenDetailBypt", (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject[] g = groupOf(s, str(req, "key_id"));
             if (user == null || g[0] == null) {
@@ -383,7 +353,7 @@ class Area08 {
             infos.addProperty("deposit_cost", s.depositFor(g[1] == null ? "3" : "4", str(req, "key_id")));
             return detail(infos);
         });
-        put(a, "groupPurchase_tuiBaoQueRenBypt", (s, req) -> {
+        a.table.put("groupPurchase_tuiBaoQueRenBypt", (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject m = user == null ? null : find(s, user, str(req, "message_type"), str(req, "key_id"));
             if (m == null || !str(m, "message_type").startsWith("50")) {
@@ -392,7 +362,7 @@ class Area08 {
             if ("1".equals(str(m, "refunded"))) {
                 return fail("保证金已退还");
             }
-            JsonObject payment = s.payment(s.find(joins, str(req, "key_id")) == null ? "3" : "4", str(req, "key_id"));
+            JsonObject payment = s.payment(s.find("groupCanjia", str(req, "key_id")) == null ? "3" : "4", str(req, "key_id"));
             m.addProperty("refunded", "1");
             credit(user, new BigDecimal(str(payment, "deposit_cost")));
             return ok("退保成功");
@@ -402,7 +372,7 @@ class Area08 {
     /** Paid joins of a group buy. */
     private static List<JsonObject> paidJoins(Store s, JsonObject group) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject join : s.table(joins)) {
+        for (JsonObject join : s.table("groupCanjia")) {
             if (str(group, "id").equals(str(join, "group_purchase_id")) && s.payment("4", str(join, "id")) != null) {
                 out.add(join);
             }
@@ -420,7 +390,7 @@ class Area08 {
 
     /** A group buy is formed once its paid joins reach its quantity: ratings and refunds are due. */
     private static void formGroups(Store s) {
-        for (JsonObject group : new ArrayList<>(s.table(groups))) {
+        for (JsonObject group : new ArrayList<>(s.table("groupPurchase"))) {
             BigDecimal want = num(str(group, "group_nums"));
             if (want.signum() <= 0 || joined(s, group).compareTo(want) < 0 || "1".equals(str(group, "formed"))) {
                 continue;
@@ -445,43 +415,14 @@ class Area08 {
 
     /** The group buy as the two group notices read it. */
     private static JsonObject groupInfos(Actions a, Store s, JsonObject group, JsonObject req) {
-        JsonObject v = a.new Op("detail", groups).view(s, group, req);
-        JsonObject owner = s.userById(str(group, "user_id"));
+        JsonObject v = a.new Op("detail", "groupPurchase").view(s, group, req);
         v.addProperty("id", str(group, "id"));
         v.addProperty("title", groupTitle(s, group));
-        v.addProperty("purchase_name", or(str(v, "purchase_name"), groupTitle(s, group)));
-        v.addProperty("purchase_code", or(str(v, "purchase_code"), str(group, "id")));
-        v.addProperty("user_name", or(str(v, "user_name"), str(owner, "user_name")));
-        BigDecimal want = num(str(group, "group_nums"));
-        v.addProperty("group_rate", or(str(v, "group_rate"), want.signum() <= 0 ? "0"
-                : plain(joined(s, group).multiply(BigDecimal.valueOf(100)).divide(want, 0, BigDecimal.ROUND_DOWN))));
         for (String key : new String[]{"group_nums", "nums_unit", "group_price", "price_unit", "common_price", "end_date", "pay_way",
                 "product_intro", "company_name", "company_phone", "product_picture", "remark"}) {
             v.addProperty(key, or(str(v, key), ""));
         }
         v.addProperty("is_get_ticket", or(str(v, "is_get_ticket"), "0"));
-        if (!v.has("col_id") || !v.get("col_id").isJsonPrimitive() || !v.get("col_id").getAsJsonPrimitive().isNumber()) {
-            v.addProperty("col_id", 0);
-        }
-        if (!v.has("countdown_millisecond") || !v.get("countdown_millisecond").isJsonPrimitive()) {
-            v.addProperty("countdown_millisecond", 0);
-        }
-        if (!v.has("address_desc_vec") || !v.get("address_desc_vec").isJsonArray()) {
-            JsonArray places = new JsonArray();
-            for (String d : or(str(group, "address_district_id_str"), "").split(",")) {
-                if (d.isEmpty()) {
-                    continue;
-                }
-                JsonObject place = new JsonObject();
-                place.addProperty("district_id", d);
-                s.placeNames(place);
-                for (String key : new String[]{"province", "city", "district", "address_detail"}) {
-                    place.addProperty(key, or(str(place, key), ""));
-                }
-                places.add(place);
-            }
-            v.add("address_desc_vec", places);
-        }
         return v;
     }
 
@@ -754,7 +695,7 @@ class Area08 {
             d.addProperty("hs_bao_price", or(str(quotes.get(i), "hs_bao_price"), "0"));
             d.addProperty("bhs_bao_price", or(str(quotes.get(i), "bhs_bao_price"), "0"));
             d.addProperty("added_value", or(str(lines.get(i), "added_value"),
-                    "不需要发票".equals(str(tenderInfos, "ticket_request")) ? "0" : "0.13"));
+                    "不需要发票".equals(str(tenderInfos, "ticket_request")) ? "0" : str(s.ref, "vat_rate")));
             desc.add(d);
         }
         row.add("tou_biao_desc_vec", desc);
@@ -765,11 +706,7 @@ class Area08 {
     private static JsonObject tenderInfos(Actions a, Store s, Kind k, JsonObject tender, JsonObject req, List<JsonObject> bids) {
         JsonObject v = a.new Op("detail", k.tender).view(s, tender, req);
         v.addProperty("id", str(tender, "id"));
-        v.addProperty("purchase_code", or(str(v, "purchase_code"), str(tender, "id")));
-        v.addProperty("title", or(str(v, "title"), title(a, s, k, tender)));
         v.addProperty("status", or(str(tender, "status"), "1"));
-        v.addProperty("ticket_request", or(str(v, "ticket_request"), refTitle(s, "invoice_requests", str(tender, "ticket_request_id"))));
-        v.addProperty("comment_invitation", or(str(v, "comment_invitation"), refTitle(s, "bid_methods", str(tender, "comment_invitation_id"))));
         v.addProperty("iquality_request", or(str(v, "iquality_request"), or(str(v, "new_old_desc"), "")));
         v.addProperty("new_old_desc", or(str(v, "new_old_desc"), str(v, "iquality_request")));
         v.addProperty("is_get_driver", or(str(v, "is_get_driver"), "0"));
@@ -777,18 +714,7 @@ class Area08 {
                 "company_phone", "end_date", "supply_start_date", "supply_end_date", "enter_date"}) {
             v.addProperty(key, or(str(v, key), ""));
         }
-        if (!v.has("col_id") || v.get("col_id").isJsonNull() || !v.get("col_id").getAsJsonPrimitive().isNumber()) {
-            v.addProperty("col_id", 0);
-        }
         v.addProperty("countdown_millisecond", 0);
-        // the lines as the tender's own view shapes them, else as published
-        if (!v.has("desc_vec") || !v.get("desc_vec").isJsonArray()) {
-            JsonArray desc = new JsonArray();
-            for (JsonObject l : lines(s, k, tender)) {
-                desc.add(l);
-            }
-            v.add("desc_vec", desc);
-        }
         JsonArray rows = new JsonArray();
         if (bids != null) {
             for (JsonObject bid : bids) {
