@@ -182,6 +182,7 @@ public class DeviceLabourNoticeTest {
         Driver.click(refusal, R.id.ontinue);
         NotifyClearGiveUpContinueActivity detail = Driver.follow(refusal, NotifyClearGiveUpContinueActivity.class);
         assertEquals(1, ((ListView) detail.findViewById(R.id.supply_listview)).getAdapter().getCount());
+        assertTrue(((ListView) detail.findViewById(R.id.supply_listview)).getChildAt(0).findViewById(R.id.tax_title).getWidth() > 0);
         row(detail, R.id.supply_listview, 0).findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);

@@ -269,6 +269,7 @@ public class NotifyJobsTest {
         Driver.click(refusal, R.id.ontinue);
         NotifyQbContinueDetailActivity detail = Driver.follow(refusal, NotifyQbContinueDetailActivity.class);
         assertEquals(1, ((ListView) detail.findViewById(R.id.supply_listview)).getAdapter().getCount());
+        assertTrue(((ListView) detail.findViewById(R.id.supply_listview)).getChildAt(0).findViewById(R.id.tax_title).getWidth() > 0);
         row(detail, R.id.supply_listview, 0).findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);
