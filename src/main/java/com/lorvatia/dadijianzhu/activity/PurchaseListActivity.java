@@ -119,6 +119,7 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
         } else if (1 == action) {
             titleTv.setText("材料采购");
         }
+        findViewById(R.id.layout_category).setVisibility(View.VISIBLE);
         if (isSearch) {
             findViewById(R.id.ll_filter).setVisibility(View.GONE);
             findViewById(R.id.tv_public).setVisibility(View.GONE);

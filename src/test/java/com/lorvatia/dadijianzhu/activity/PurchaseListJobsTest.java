@@ -135,6 +135,7 @@ public class PurchaseListJobsTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("硅酸盐水泥采购", rowText(lv, 0, R.id.tv_name));
 
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_category).getVisibility());
         Driver.click(list, R.id.layout_category);
         CategoryList.RowsInfo rebar = JsonUtils.fromJson("{\"id\":\"111\",\"name\":\"螺纹钢\"}", CategoryList.RowsInfo.class);
         answer(list, new Intent().putExtra("category", rebar));
