@@ -26,9 +26,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, city.findViewById(R.id.locate_fail).getVisibility());
         assertEquals(View.GONE, city.findViewById(R.id.local_city).getVisibility());
         ExpandableListView groups = (ExpandableListView) city.findViewById(R.id.listView);
+        assertNull(ReflectionHelpers.getField(groups, "mGroupIndicator"));
         CityAdapter cities = (CityAdapter) groups.getExpandableListAdapter();
         assertEquals("北京市", cities.getChild(1, 0).getCity_name());
         cities.getRealChildView(1, 0, false, null, groups).performClick();
