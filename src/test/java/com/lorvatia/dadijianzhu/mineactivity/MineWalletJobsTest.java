@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import static com.lorvatia.dadijianzhu.activity.SupplyJobsTest.texts;
 import static com.lorvatia.dadijianzhu.mineactivity.MineTenderJobsTest.ME;
 import static com.lorvatia.dadijianzhu.mineactivity.MineTenderJobsTest.call;
 import static com.lorvatia.dadijianzhu.mineactivity.MineTenderJobsTest.list;
@@ -52,6 +55,7 @@ public class MineWalletJobsTest {
         PurseActivity purse = open(main, 5, PurseActivity.class);
         assertEquals("500", Driver.text(purse, R.id.money));
         assertEquals("0", Driver.text(purse, R.id.deposit));
+        assertTrue(texts(purse.getWindow().getDecorView()).containsAll(Arrays.asList("保证金", "可提现", "分佣", "返利")));
         assertEquals("可提现500元", Driver.text(purse, R.id.withdraw_price));
         assertEquals("0人", Driver.text(purse, R.id.people_num));
         Driver.click(purse, R.id.help);
