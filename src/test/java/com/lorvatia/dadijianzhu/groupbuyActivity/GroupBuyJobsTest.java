@@ -92,7 +92,7 @@ public class GroupBuyJobsTest {
                 new Intent().putExtra("image_path", photo()));
         Driver.settle();
         assertEquals(2, pictures.getAdapter().getCount());
-        assertTrue(pictures.getChildAt(1).getHeight() > 0);
+        assertTrue(pictures.getChildAt(1).findViewById(R.id.publish_img).getHeight() > 0);
         titleRight(form);
         PurchasePayActivity pay = Driver.follow(form, PurchasePayActivity.class);
         assertEquals("3", pay.getIntent().getStringExtra("action_type"));

@@ -308,7 +308,7 @@ public class ProfileJobsTest {
         choose(R.id.album);
         gallery(company, 2);
         assertEquals(3, grid.getAdapter().getCount());
-        assertTrue(grid.getChildAt(2).getHeight() > 0);
+        assertTrue(grid.getChildAt(2).findViewById(R.id.publish_img).getHeight() > 0);
         Driver.type(company, R.id.company_address, "科技园1号");
         Driver.click(company, R.id.summit);
         assertEquals("已提交审核，耐心等待", toast());
@@ -324,7 +324,7 @@ public class ProfileJobsTest {
         CompanyQualificationActivity again = Driver.follow(detail, CompanyQualificationActivity.class);
         assertEquals("大地建材", Driver.text(again, R.id.company));
         assertFalse(again.findViewById(R.id.company).isEnabled());
-        assertTrue(((GridView) again.findViewById(R.id.pic)).getChildAt(0).getHeight() > 0);
+        assertTrue(((GridView) again.findViewById(R.id.pic)).getChildAt(0).findViewById(R.id.publish_img).getHeight() > 0);
         assertEquals(View.GONE, again.findViewById(R.id.summit).getVisibility());
     }
 

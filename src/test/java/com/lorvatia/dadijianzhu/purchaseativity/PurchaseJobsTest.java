@@ -125,7 +125,7 @@ public class PurchaseJobsTest {
         AddMaterialInformationActivity add = chooseRebar(p);
         assertEquals("螺纹钢", Driver.text(add, R.id.goods_name));
         assertEquals("3800元/吨", Driver.text(add, R.id.most_low_price));
-        assertTrue(((GridView) add.findViewById(R.id.pic)).getChildAt(0).getHeight() > 0);
+        assertTrue(((GridView) add.findViewById(R.id.pic)).getChildAt(1).findViewById(R.id.publish_img).getHeight() > 0);
         assertTrue(((ListLayout) add.findViewById(R.id.layout_attributes)).getChildCount() > 0);
         Driver.type(add, R.id.count, "10");
         Driver.type(add, R.id.price, "4000");

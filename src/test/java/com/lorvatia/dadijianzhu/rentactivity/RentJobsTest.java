@@ -146,7 +146,7 @@ public class RentJobsTest {
         pickPhotosFromGallery(publish, 1);
         addPicture(publish, R.id.camera);
         takePhoto(publish);
-        assertTrue(((GridView) publish.findViewById(R.id.pic)).getChildAt(0).getHeight() > 0);
+        assertTrue(((GridView) publish.findViewById(R.id.pic)).getChildAt(2).findViewById(R.id.publish_img).getHeight() > 0);
         submit(publish);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
@@ -208,7 +208,7 @@ public class RentJobsTest {
         assertEquals("2020-05-01", Driver.text(edit, R.id.factory_time));
         assertEquals("浙江省杭州市西湖区", Driver.text(edit, R.id.area));
         assertTrue(texts(edit.findViewById(R.id.layout_attributes)).contains("50吨"));
-        assertTrue(((GridView) edit.findViewById(R.id.pic)).getChildAt(0).getHeight() > 0);
+        assertTrue(((GridView) edit.findViewById(R.id.pic)).getChildAt(0).findViewById(R.id.publish_img).getHeight() > 0);
         Driver.type(edit, R.id.price, "1800");
         submit(edit);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

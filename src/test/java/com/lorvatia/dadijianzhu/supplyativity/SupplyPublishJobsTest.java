@@ -104,7 +104,7 @@ public class SupplyPublishJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.album).performClick();
         pickPhotosFromGallery(publish, 1);
         assertEquals(2, grid.getAdapter().getCount());
-        assertTrue(grid.getChildAt(1).getHeight() > 0);
+        assertTrue(grid.getChildAt(1).findViewById(R.id.publish_img).getHeight() > 0);
 
         submit(publish);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

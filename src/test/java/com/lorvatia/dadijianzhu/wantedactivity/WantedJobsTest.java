@@ -64,7 +64,7 @@ public class WantedJobsTest {
         rightClick(add);
         assertEquals("设备类型不能为空", toast());
         chooseExcavator(add);
-        assertTrue(((GridView) add.findViewById(R.id.pic)).getChildAt(0).getHeight() > 0);
+        assertTrue(((GridView) add.findViewById(R.id.pic)).getChildAt(0).findViewById(R.id.publish_img).getHeight() > 0);
         assertEquals("1200" + Driver.text(add, R.id.price_unit), Driver.text(add, R.id.most_low_price));
         rightClick(add);
         assertEquals("求租数量不能为空", toast());
