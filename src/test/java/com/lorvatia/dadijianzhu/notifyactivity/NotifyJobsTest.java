@@ -268,8 +268,11 @@ public class NotifyJobsTest {
         NotifyQiBiaoDetailActivity refusal = notice(main, R.id.qibiao, NotifyQiBiaoDetailActivity.class);
         Driver.click(refusal, R.id.ontinue);
         NotifyQbContinueDetailActivity detail = Driver.follow(refusal, NotifyQbContinueDetailActivity.class);
-        assertEquals(1, ((ListView) detail.findViewById(R.id.supply_listview)).getAdapter().getCount());
-        assertTrue(((ListView) detail.findViewById(R.id.supply_listview)).getChildAt(0).findViewById(R.id.tax_title).getWidth() > 0);
+        ListView bids = (ListView) detail.findViewById(R.id.supply_listview);
+        assertEquals(1, bids.getAdapter().getCount());
+        bids.getChildAt(0).findViewById(R.id.arrow).performClick();
+        Driver.settle();
+        assertTrue(((ListView) bids.getChildAt(0).findViewById(R.id.tax_listview)).getChildAt(0).findViewById(R.id.tax_title).getWidth() > 0);
         row(detail, R.id.supply_listview, 0).findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);
