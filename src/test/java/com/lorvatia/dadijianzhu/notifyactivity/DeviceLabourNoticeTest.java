@@ -181,9 +181,13 @@ public class DeviceLabourNoticeTest {
         NotifyClearGiveUpBidActivity refusal = notice(main, R.id.qibiao, NotifyClearGiveUpBidActivity.class);
         Driver.click(refusal, R.id.ontinue);
         NotifyClearGiveUpContinueActivity detail = Driver.follow(refusal, NotifyClearGiveUpContinueActivity.class);
-        assertEquals(1, ((ListView) detail.findViewById(R.id.supply_listview)).getAdapter().getCount());
-        ListView lines = (ListView) row(detail, R.id.supply_listview, 0).findViewById(R.id.tax_listview);
-        assertEquals("含税到场价-地砖", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tax_title)).getText().toString());
+        ListView bids = (ListView) detail.findViewById(R.id.supply_listview);
+        assertEquals(1, bids.getAdapter().getCount());
+        bids.getChildAt(0).findViewById(R.id.arrow).performClick();
+        Driver.settle();
+        TextView title = (TextView) ((ListView) bids.getChildAt(0).findViewById(R.id.tax_listview)).getChildAt(0).findViewById(R.id.tax_title);
+        assertEquals("含税到场价-地砖", title.getText().toString());
+        assertTrue(title.getWidth() > 0);
         row(detail, R.id.supply_listview, 0).findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);
