@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 02 from the start: log in, the unread badge, register, reset the password, read a text, pick an area;
+/** From the start: log in, the unread badge, register, reset the password, read a text, pick an area;
  * and the countdown label of the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

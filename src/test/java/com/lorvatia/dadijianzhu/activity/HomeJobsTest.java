@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page, its banners, the city choice and the publish menu (J2, J3, J4, J7). */
+/** The home page, its banners, the city choice and the publish menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -150,7 +150,6 @@ public class RecruitJobsTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    // ---- J1 ----
 
     @Test
     public void browsesOffersOfTheCityFilteredByPostAndCity() {
@@ -227,7 +226,6 @@ public class RecruitJobsTest {
         assertEquals(12, list.getAdapter().getCount());
     }
 
-    // ---- J2 ----
 
     @Test
     public void browsesPublicResumesFilteredByEducation() {
@@ -246,7 +244,6 @@ public class RecruitJobsTest {
         assertEquals("赵** 求职木工;", rows(r, R.id.listView, R.id.arrt));
     }
 
-    // ---- J2b ----
 
     @Test
     public void searchFindsOffersByPostName() {
@@ -266,7 +263,6 @@ public class RecruitJobsTest {
         assertEquals("焊工", Driver.text(detail, R.id.posts));
     }
 
-    // ---- J3 ----
 
     @Test
     public void offerDetailShowsThePublishedOffer() {
@@ -305,7 +301,6 @@ public class RecruitJobsTest {
         assertEquals(0, Host.store().records("collect").size());
     }
 
-    // ---- J4 ----
 
     @Test
     public void deliversTheResumeOnceItExists() {
@@ -322,7 +317,7 @@ public class RecruitJobsTest {
         Intent create = shadowOf(d).getNextStartedActivity();
         assertEquals(CreateCurriculumActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("creat", create.getStringExtra("edit"));
-        // the resume is made (J8 drives that form); the detail reloads on RESULT_OK
+        // the resume is made (ResumeJobsTest drives that form); the detail reloads on RESULT_OK
         resume(((com.lorvatia.dadijianzhu.base.App) d.getApplication()).user.getSessionid(), "张三", "本科", "1");
         shadowOf(d).receiveResult(create, Activity.RESULT_OK, new Intent());
         Driver.settle();
@@ -365,7 +360,6 @@ public class RecruitJobsTest {
         assertEquals(1, Host.store().records("application").size());
     }
 
-    // ---- J5, J6 ----
 
     @Test
     public void publishesAnOfferThroughThePickers() {
@@ -448,7 +442,6 @@ public class RecruitJobsTest {
         assertEquals(0, Host.store().records("recruit").size());
     }
 
-    // ---- J7 ----
 
     @Test
     public void resumeDetailMasksTheNameAndDials() {

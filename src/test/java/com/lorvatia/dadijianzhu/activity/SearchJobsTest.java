@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Searching from home and from a section, and the recommendations list (J5, J5a, J5b, J6). */
+/** Searching from home and from a section, and the recommendations list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -245,7 +245,7 @@ public class SearchJobsTest {
     public void recommendationsListEverythingPublishedAndOpenDetails() {
         Driver.start();
         String[] ids = publishSupplies(1);
-        // nothing in the app starts this screen (brief 01 §5.9): it is opened as its own
+        // nothing in the app starts this screen: it is opened as its own
         RecommentMoreActivity more = Robolectric.buildActivity(RecommentMoreActivity.class).setup().get();
         Driver.settle();
         ListView list = (ListView) more.findViewById(R.id.listView);

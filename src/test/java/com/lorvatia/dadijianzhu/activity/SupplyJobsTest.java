@@ -175,7 +175,7 @@ public class SupplyJobsTest {
 
     // ---- the jobs ----
 
-    /** J1 + J2: category tree → list of that category; price sort; city filter; row → detail. */
+    /** Category tree → list of that category; price sort; city filter; row → detail. */
     @Test
     public void categoryOpensItsSupplyListSortedAndFilteredByCity() {
         MainActivity main = Driver.start();
@@ -219,7 +219,7 @@ public class SupplyJobsTest {
         assertEquals("螺纹钢", Driver.text(detail, R.id.name));
     }
 
-    /** J2 rules: an empty first page shows the tip; a later full page hides it; scrolling loads the last page. */
+    /** The list's rules: an empty first page shows the tip; a later full page hides it; scrolling loads the last page. */
     @Test
     public void emptyListShowsTipAndScrollingLoadsTheLastPage() {
         MainActivity main = Driver.start();
@@ -246,7 +246,7 @@ public class SupplyJobsTest {
         assertTrue(rows(lv).get(11).contains("4012元/吨"));
     }
 
-    /** J4: the category screen's search finds supplies by name or company. */
+    /** The category screen's search finds supplies by name or company. */
     @Test
     public void searchFromCategoriesListsMatchingSupplies() {
         MainActivity main = Driver.start();
@@ -286,7 +286,7 @@ public class SupplyJobsTest {
         assertEquals(id, Driver.follow(supply, com.lorvatia.dadijianzhu.supplyativity.DetailActivity.class).getIntent().getStringExtra("id"));
     }
 
-    /** J10: the detail's avatar opens the publisher's company page. */
+    /** The detail's avatar opens the publisher's company page. */
     @Test
     public void supplierPageShowsThePublishersCertifiedCompany() {
         MainActivity main = Driver.start();

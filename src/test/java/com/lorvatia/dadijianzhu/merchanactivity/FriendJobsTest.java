@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The friends tab: the list, searching, adding, requests, groups and moving a friend (J8-J14). */
+/** The friends tab: the list, searching, adding, requests, groups and moving a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 

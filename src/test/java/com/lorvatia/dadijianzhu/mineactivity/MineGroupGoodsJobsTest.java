@@ -27,7 +27,7 @@ import static com.lorvatia.dadijianzhu.mineactivity.MineTenderJobsTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的 → 团购 / 商品: my group buys in their four states, and my goods (brief 07 J7–J10). */
+/** 我的 → 团购 / 商品: my group buys in their four states, and my goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MineGroupGoodsJobsTest {
 

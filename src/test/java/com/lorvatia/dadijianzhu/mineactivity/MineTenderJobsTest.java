@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的 → 招标 / 投标: my tenders and bids, their details, giving up, collecting (brief 07 J1–J6). */
+/** 我的 → 招标 / 投标: my tenders and bids, their details, giving up, collecting. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTenderJobsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的 → 钱包: figures, money flow, withdrawing, bank cards, related people (brief 07 J12–J16). */
+/** 我的 → 钱包: figures, money flow, withdrawing, bank cards, related people. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletJobsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 02, signed in: the Mine tab, the profile and its certifications, settings, invitations. */
+/** Signed in: the Mine tab, the profile and its certifications, settings, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

@@ -89,7 +89,6 @@ public class ResumeJobsTest {
         });
     }
 
-    // ---- J8 ----
 
     @Test
     public void createsAResumeWithPhotoFromTheResumeScreen() throws IOException {
@@ -187,7 +186,6 @@ public class ResumeJobsTest {
         assertEquals(0, Host.store().records("jobWant").size());
     }
 
-    // ---- J9 ----
 
     @Test
     public void editsTheResumeKeepingItsPhoto() {
@@ -219,7 +217,6 @@ public class ResumeJobsTest {
         assertEquals("http://203.0.113.10:8080/static/banner/home1.png", r.get("user_picture").getAsString());
     }
 
-    // ---- J10 ----
 
     @Test
     public void listsRefreshesOpensAndDeletesMyResume() {
@@ -260,7 +257,6 @@ public class ResumeJobsTest {
                 shadowOf(picker).getResultIntent().getStringExtra("resume_id"));
     }
 
-    // ---- J11 ----
 
     @Test
     public void myApplicationsOpenTheOfferWithoutDelivering() {
@@ -279,7 +275,6 @@ public class ResumeJobsTest {
         assertEquals(View.GONE, d.findViewById(R.id.summit_cv).getVisibility());
     }
 
-    // ---- J12 ----
 
     @Test
     public void myRecruitmentsShowReceivedResumesAndMyOffers() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 02 from the Mine tab: settings, the texts, log out, feedback, the invite code and the inviter. */
+/** From the Mine tab: settings, the texts, log out, feedback, the invite code and the inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -37,7 +37,7 @@ import static com.lorvatia.dadijianzhu.notifyactivity.NotifyJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Brief 09: the equipment (设备) and labour (清包) tender notices, along the tender's life. */
+/** The equipment (设备) and labour (清包) tender notices, along the tender's life. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLabourNoticeTest {
 

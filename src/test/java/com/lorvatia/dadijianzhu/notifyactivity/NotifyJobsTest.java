@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Brief 08: the notify tab, its lists and the material tender notices, along the tender's life. */
+/** The notify tab, its lists and the material tender notices, along the tender's life. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobsTest {
 

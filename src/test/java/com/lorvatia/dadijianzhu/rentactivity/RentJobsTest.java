@@ -81,7 +81,7 @@ public class RentJobsTest {
         answer(from, camera);
     }
 
-    /** J3: the rental list shows others' rentals; its publish button adds one and the list reloads. */
+    /** The rental list shows others' rentals; its publish button adds one and the list reloads. */
     @Test
     public void rentalListPublishesAndReloads() {
         MainActivity main = Driver.startSignedIn("13800000011", "pass123");
@@ -112,7 +112,7 @@ public class RentJobsTest {
         assertEquals("", Driver.text(Driver.follow(list, RentDetailActivity.class), R.id.time));
     }
 
-    /** J6: publishing a rental with a factory date, an attribute value and two pictures. */
+    /** Publishing a rental with a factory date, an attribute value and two pictures. */
     @Test
     public void publishRentalWithDateAndPictures() throws Exception {
         MainActivity main = Driver.startSignedIn("13800000012", "pass123");
@@ -161,7 +161,7 @@ public class RentJobsTest {
         assertTrue(r.get("attributes").getAsString().contains("\"attr_value_id\":\"31211\""));
     }
 
-    /** J8: the rental detail shows the record; the zoom gets full picture URLs; collect uses ent 2001. */
+    /** The rental detail shows the record; the zoom gets full picture URLs; collect uses ent 2001. */
     @Test
     public void rentalDetailShowsTheRecordAndCollects() {
         MainActivity main = Driver.startSignedIn("13800000013", "pass123");
@@ -190,7 +190,7 @@ public class RentJobsTest {
         assertEquals("2001", Host.store().records("collect").get(0).get("ent_id").getAsString());
     }
 
-    /** J9: my goods, tab 设备 → detail → edit then delete. */
+    /** My goods, tab 设备 → detail → edit then delete. */
     @Test
     public void ownRentalIsEditedThenDeleted() {
         MainActivity main = Driver.startSignedIn("13800000014", "pass123");

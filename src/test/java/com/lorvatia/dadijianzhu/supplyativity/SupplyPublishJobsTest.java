@@ -70,7 +70,7 @@ public class SupplyPublishJobsTest {
         answer(publish, category);
     }
 
-    /** J5: a signed-in user publishes a supply with a chosen attribute, unit, place and picture. */
+    /** A signed-in user publishes a supply with a chosen attribute, unit, place and picture. */
     @Test
     public void publishSupplyStoresWhatTheFormHolds() throws Exception {
         MainActivity main = Driver.startSignedIn("13800000001", "pass123");
@@ -122,7 +122,7 @@ public class SupplyPublishJobsTest {
         assertTrue(r.get("attributes").getAsString().contains("\"attr_value_id\":\"11121\""));
     }
 
-    /** J5 rules: the first empty field is named; from the category screen a publish opens that list. */
+    /** The publish form's rules: the first empty field is named; from the category screen a publish opens that list. */
     @Test
     public void publishChecksFieldsInOrderAndFromCategoryOpensTheList() {
         MainActivity main = Driver.startSignedIn("13800000002", "pass123");
@@ -170,7 +170,7 @@ public class SupplyPublishJobsTest {
         pickPhotosFromGallery(publish, count);
     }
 
-    /** J5 rules: six pictures at most (the add cell goes); deleting one brings it back; it is never sent. */
+    /** The picture grid's rules: six pictures at most (the add cell goes); deleting one brings it back; it is never sent. */
     @Test
     public void picturesStopAtSixAndTheAddCellIsNotSent() throws Exception {
         MainActivity main = Driver.startSignedIn("13800000007", "pass123");
@@ -197,7 +197,7 @@ public class SupplyPublishJobsTest {
         assertTrue(pictures, pictures.matches("upload/\\d+\\.png(,upload/\\d+\\.png){4}"));
     }
 
-    /** J5 rule: a publish the server refuses shows its reason and stores nothing. */
+    /** The publish form's rule: a publish the server refuses shows its reason and stores nothing. */
     @Test
     public void refusedPublishShowsTheReason() {
         MainActivity main = Driver.startSignedIn("13800000006", "pass123");
@@ -224,7 +224,7 @@ public class SupplyPublishJobsTest {
         return Driver.follow(list, DetailActivity.class);
     }
 
-    /** J7: the detail shows the record; collect and cancel follow; share, zoom and call start. */
+    /** The detail shows the record; collect and cancel follow; share, zoom and call start. */
     @Test
     public void detailShowsTheSupplyAndCollectsIt() {
         MainActivity main = Driver.startSignedIn("13800000003", "pass123");
@@ -263,7 +263,7 @@ public class SupplyPublishJobsTest {
         assertEquals("tel:02011112222", shadowOf(detail).getNextStartedActivity().getData().toString());
     }
 
-    /** J7 rule: collecting needs a login. */
+    /** The detail's rule: collecting needs a login. */
     @Test
     public void collectingSignedOutAsksForLogin() {
         MainActivity main = Driver.start();
@@ -275,7 +275,7 @@ public class SupplyPublishJobsTest {
         assertEquals(0, Host.store().records("collect").size());
     }
 
-    /** J9: my goods → detail → edit (saved attribute and place kept) and delete. */
+    /** My goods → detail → edit (saved attribute and place kept) and delete. */
     @Test
     public void ownSupplyIsEditedThenDeleted() {
         MainActivity main = Driver.startSignedIn("13800000004", "pass123");
@@ -320,7 +320,7 @@ public class SupplyPublishJobsTest {
         assertEquals(0, Host.store().records("materialSupply").size());
     }
 
-    /** J11: the group-buy goods picker returns a level-3 item, one from the full grid, or a typed name. */
+    /** The group-buy goods picker returns a level-3 item, one from the full grid, or a typed name. */
     @Test
     public void goodsPickerReturnsItemsAndTypedNames() {
         MainActivity main = Driver.startSignedIn("13800000005", "pass123");

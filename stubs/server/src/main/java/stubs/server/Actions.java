@@ -39,13 +39,13 @@ class Actions {
         money();
         reference();
         records();
-        Area01.register(this);
-        Area03.register(this);
-        Area04.register(this);
-        Area05.register(this);
-        Area06.register(this);
-        Area07.register(this);
-        Area08.register(this);
+        SearchAndFriends.register(this);
+        SupplyAndRent.register(this);
+        Tenders.register(this);
+        GroupBuysAndLabour.register(this);
+        Recruitment.register(this);
+        MyPagesAndWallet.register(this);
+        Notices.register(this);
     }
 
     // ---------------- replies ----------------
@@ -72,6 +72,17 @@ class Actions {
 
     static boolean empty(String v) {
         return v == null || v.isEmpty();
+    }
+
+    /** One page (request keys rows and page) of the rows, with total_page. */
+    static JsonObject page(List<JsonObject> all, JsonObject req) {
+        int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
+        int page = empty(str(req, "page")) ? 1 : Integer.parseInt(str(req, "page"));
+        int from = Math.min((page - 1) * size, all.size());
+        JsonObject reply = rows(Store.array(all.subList(from, Math.min(from + size, all.size()))));
+        reply.addProperty("total_page", (all.size() + size - 1) / size);
+        reply.addProperty("cur_page", page);
+        return reply;
     }
 
     // ---------------- the generic table ----------------
@@ -226,14 +237,7 @@ class Actions {
         }
 
         private JsonObject list(Store s, JsonObject req) {
-            List<JsonObject> all = matching(s, req);
-            int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
-            int page = empty(str(req, "page")) ? 1 : Integer.parseInt(str(req, "page"));
-            int from = Math.min((page - 1) * size, all.size());
-            JsonObject reply = rows(Store.array(all.subList(from, Math.min(from + size, all.size()))));
-            reply.addProperty("total_page", (all.size() + size - 1) / size);
-            reply.addProperty("cur_page", page);
-            return reply;
+            return page(matching(s, req), req);
         }
 
         private JsonObject detail(Store s, JsonObject req) {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the home search, the recommendations and the friends (brief 01).
+// Part of the backend stand-in: the home search, the recommendations and the friends.
 // Friends live in three collections: "friendGroup" (a user's groups; each user has a default group
 // "我的好友", made when first needed, where accepted friends land), "friendRequest" (applicant
 // user_id -> friend_user_id, status 1 pending, 2 agreed, 3 refused) and "friend" (one entry per
@@ -18,7 +18,7 @@ import static stubs.server.Actions.ok;
 import static stubs.server.Actions.rows;
 import static stubs.server.Store.str;
 
-class Area01 {
+class SearchAndFriends {
 
     static final String DEFAULT_GROUP = "我的好友";
 

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: recruitment (brief 06). Job offers ("recruit"), resumes ("jobWant"),
+// Part of the backend stand-in: recruitment. Job offers ("recruit"), resumes ("jobWant"),
 // applications ("application": a resume delivered to an offer) and job-wanted entries ("jobApply").
 // Job positions are reference data (job_positions). Titles, ages, place and position names,
 // countdowns and whether the asking user has a resume are worked out when a record is answered.
@@ -17,7 +17,7 @@ import static stubs.server.Actions.fail;
 import static stubs.server.Actions.ok;
 import static stubs.server.Store.str;
 
-class Area06 {
+class Recruitment {
 
     static void register(final Actions a) {
         a.table.put("jobRecruitment_release", a.add("recruit"));
@@ -189,7 +189,7 @@ class Area06 {
         r.addProperty("countdown_millisecond", left);
         JsonObject user = s.userOf(req);
         r.addProperty("hanved_resume", user != null && latestResume(s, str(user, "user_id")) != null ? "1" : "0");
-        r.addProperty("col_id", Area07.colId(s, user, "4001", str(r, "id")));
+        r.addProperty("col_id", MyPagesAndWallet.colId(s, user, "4001", str(r, "id")));
         return r;
     }
 
@@ -210,10 +210,10 @@ class Area06 {
         r.addProperty("age", birth == 0 ? "" : String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - birth));
         r.addProperty("address_detail", "");
         r.addProperty("update_date", str(r, r.has("update_time") ? "update_time" : "create_time"));
-        r.addProperty("col_id", Area07.colId(s, s.userOf(req), "4002", str(r, "id")));
+        r.addProperty("col_id", MyPagesAndWallet.colId(s, s.userOf(req), "4002", str(r, "id")));
         return r;
     }
 
-    private Area06() {
+    private Recruitment() {
     }
 }

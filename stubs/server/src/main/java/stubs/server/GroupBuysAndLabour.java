@@ -25,9 +25,9 @@ import static stubs.server.Actions.fail;
 import static stubs.server.Actions.ok;
 import static stubs.server.Store.str;
 
-class Area05 {
+class GroupBuysAndLabour {
 
-    private Area05() {
+    private GroupBuysAndLabour() {
     }
 
     static void register(Actions a) {
@@ -47,25 +47,6 @@ class Area05 {
         }
     }
 
-    /** One page (request keys rows and page) of the rows, with total_page. */
-    private static JsonObject page(List<JsonObject> all, JsonObject req) {
-        int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
-        int page = empty(str(req, "page")) ? 1 : Integer.parseInt(str(req, "page"));
-        int from = Math.min((page - 1) * size, all.size());
-        JsonObject reply = Actions.rows(Store.array(all.subList(from, Math.min(from + size, all.size()))));
-        reply.addProperty("total_page", (all.size() + size - 1) / size);
-        reply.addProperty("cur_page", page);
-        return reply;
-    }
-
-    private static JsonObject withId(String id) {
-        JsonObject reply = ok("提交成功");
-        JsonObject infos = new JsonObject();
-        infos.addProperty("id", id);
-        reply.add("infos", infos);
-        return reply;
-    }
-
     private static String titleOf(Store s, String key, String id) {
         for (JsonElement e : s.ref.getAsJsonArray(key)) {
             if (str(e.getAsJsonObject(), "id").equals(id)) {
@@ -79,7 +60,7 @@ class Area05 {
 
     private static void groupBuys(Actions a) {
         a.table.put("groupPurchase_release", a.add("groupPurchase"));
-        a.views.put("groupPurchase", Area05::groupBuy);
+        a.views.put("groupPurchase", GroupBuysAndLabour::groupBuy);
         a.table.put("groupPurchase_getDetailBypt", a.detail("groupPurchase"));
         a.table.put("groupPurchase_getListBypt", (s, req) -> {
             String city = str(req, "city"), key = str(req, "search_key");
@@ -110,7 +91,7 @@ class Area05 {
                 Comparator<JsonObject> byNums = Comparator.comparing(v -> new BigDecimal(str(v, "group_nums")));
                 out.sort("1".equals(sort) ? byNums : byNums.reversed());
             }
-            return page(out, req);
+            return Actions.page(out, req);
         });
         a.table.put("groupCanjia_canJiaBypt", (s, req) -> {
             JsonObject user = s.userOf(req);
@@ -168,7 +149,7 @@ class Area05 {
         JsonObject terms = s.ref.getAsJsonObject("group_buy_deposit");
         r.addProperty("purchase_rate", str(terms, "purchase_rate"));
         r.addProperty("min_purchase_cost", str(terms, "min_purchase_cost"));
-        r.addProperty("col_id", Area07.colId(s, s.userById(str(req, "user_id")), "1003", str(r, "id")));
+        r.addProperty("col_id", MyPagesAndWallet.colId(s, s.userById(str(req, "user_id")), "1003", str(r, "id")));
         return r;
     }
 
@@ -186,7 +167,7 @@ class Area05 {
             }
             return reply;
         });
-        a.views.put("qingbaogongPurchase", Area05::tender);
+        a.views.put("qingbaogongPurchase", GroupBuysAndLabour::tender);
         a.table.put("qingbaogongPurchase_getDetailBypt", a.detail("qingbaogongPurchase"));
         a.table.put("qingbaogongPurchase_getListBypt", (s, req) -> {
             String city = str(req, "city"), name = str(req, "name"), key = str(req, "search_key");
@@ -206,7 +187,7 @@ class Area05 {
                 }
             }
             Collections.reverse(out);
-            return page(out, req);
+            return Actions.page(out, req);
         });
         a.table.put("qingbaogongToubiao_getBeforeTouBiaoBypt", (s, req) -> {
             JsonObject refused = mayBid(s, req);
@@ -297,7 +278,7 @@ class Area05 {
         r.addProperty("status", countdown(str(r, "end_date")) > 0 ? "1" : "2");
         r.addProperty("comment_invitation", titleOf(s, "bid_methods", str(r, "comment_invitation_id")));
         r.addProperty("ticket_request", titleOf(s, "invoice_requests", str(r, "ticket_request_id")));
-        r.addProperty("col_id", Area07.colId(s, s.userById(str(req, "user_id")), "3001", str(r, "id")));
+        r.addProperty("col_id", MyPagesAndWallet.colId(s, s.userById(str(req, "user_id")), "3001", str(r, "id")));
         return r;
     }
 }

@@ -1,7 +1,7 @@
 // Part of the backend stand-in: material supply (collection materialSupply, action_type "1") and
 // equipment rental (equipmentSupply, "2"): publish, list, detail, update, delete; the publisher's
 // company page; sharing an item; the group-buy goods picker's reading of the category tree. A
-// detail's col_id follows the viewer's collections (Area07.colId).
+// detail's col_id follows the viewer's collections (MyPagesAndWallet.colId).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -20,13 +20,13 @@ import static stubs.server.Actions.ok;
 import static stubs.server.Actions.rows;
 import static stubs.server.Store.str;
 
-class Area03 {
+class SupplyAndRent {
 
     private static final String[] COLLECTIONS = {"materialSupply", "equipmentSupply"};
     /** Collect ent_id of each kind. */
     private static final String[] ENT_IDS = {"1001", "2001"};
 
-    private Area03() {
+    private SupplyAndRent() {
     }
 
     /** The collection for an action_type / type of "1" (supply) or "2" (rent), or null. */
@@ -56,7 +56,7 @@ class Area03 {
             String collection = collection(str(req, "action_type"));
             return collection == null ? fail("信息不存在") : a.delete(collection).handle(s, req);
         });
-        a.table.put("company_getCompanyMessageByUserIdBypt", Area03::company);
+        a.table.put("company_getCompanyMessageByUserIdBypt", SupplyAndRent::company);
         a.table.put("commonNote_getLinkBeforeShare", (s, req) -> {
             if (s.userOf(req) == null || Store.sessionClosed(s, req)) {
                 return fail("请先登录");
@@ -65,7 +65,7 @@ class Area03 {
             reply.addProperty("share_link", Store.IMAGE_URL + "share/" + str(req, "type") + "?id=" + str(req, "aim_id"));
             return reply;
         });
-        a.table.put("category_getListByFenjiBypt", Area03::fenji);
+        a.table.put("category_getListByFenjiBypt", SupplyAndRent::fenji);
         a.table.put("category_getListBySecondCateIdBypt", (s, req) -> {
             JsonArray rows = new JsonArray();
             for (JsonObject c : children(Actions.category(s, str(req, "second_cate_id")))) {
@@ -102,7 +102,7 @@ class Area03 {
         r.add("attr_list", attributes.deepCopy());
         JsonObject publisher = s.userById(str(r, "user_id"));
         r.addProperty("user_avatar", fullUrl(str(publisher, "user_avatar")));
-        r.addProperty("col_id", Area07.colId(s, s.userOf(req), entId, str(r, "id")));
+        r.addProperty("col_id", MyPagesAndWallet.colId(s, s.userOf(req), entId, str(r, "id")));
         return r;
     }
 
@@ -137,13 +137,7 @@ class Area03 {
         if ("1".equals(sort) || "2".equals(sort)) {
             all.sort((x, y) -> "1".equals(sort) ? price(x).compareTo(price(y)) : price(y).compareTo(price(x)));
         }
-        int size = empty(str(req, "rows")) ? Math.max(all.size(), 1) : Integer.parseInt(str(req, "rows"));
-        int page = empty(str(req, "page")) ? 1 : Integer.parseInt(str(req, "page"));
-        int from = Math.min((page - 1) * size, all.size());
-        JsonObject reply = rows(Store.array(all.subList(from, Math.min(from + size, all.size()))));
-        reply.addProperty("total_page", (all.size() + size - 1) / size);
-        reply.addProperty("cur_page", page);
-        return reply;
+        return Actions.page(all, req);
     }
 
     private static BigDecimal price(JsonObject v) {

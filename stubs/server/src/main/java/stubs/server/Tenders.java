@@ -19,7 +19,7 @@ import static stubs.server.Actions.fail;
 import static stubs.server.Actions.ok;
 import static stubs.server.Store.str;
 
-class Area04 {
+class Tenders {
 
     /** One kind of tender: material ("material", 701, "采购") or equipment ("equipment", 702, "求租"). */
     private static final class Kind {
@@ -249,7 +249,7 @@ class Area04 {
         r.addProperty("item_icon", lines.size() > 0 ? str(lines.get(0).getAsJsonObject(), "item_icon") : "");
         r.addProperty("day_nums", lines.size() > 0 && lines.get(0).getAsJsonObject().has("day_nums")
                 ? str(lines.get(0).getAsJsonObject(), "day_nums") : "");
-        r.addProperty("col_id", Area07.colId(s, s.userOf(req), k == MATERIAL ? "1002" : "2002", id));
+        r.addProperty("col_id", MyPagesAndWallet.colId(s, s.userOf(req), k == MATERIAL ? "1002" : "2002", id));
         r.addProperty("is_get_driver", "1".equals(str(r, "is_get_driver")) ? 1 : 0);
         r.remove(k.lines);
         return r;

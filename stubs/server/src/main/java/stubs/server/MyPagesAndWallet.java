@@ -1,10 +1,10 @@
-// Part of the backend stand-in: the actions of the 我的 screens (brief 07): my tenders and bids with
+// Part of the backend stand-in: the actions of the 我的 screens: my tenders and bids with
 // their details, give-ups, my group buys, my goods, collections (Tool.collect), bank cards,
 // withdrawals, money flows and related people. The tenders, bids, group buys and supplies are
-// published by other areas' actions into the collections named below; this file only reads them,
-// shaped by their views when those exist. A tender is not yet awarded while its status is missing
+// published by the other parts' actions into the collections named below; this file only reads them,
+// shaped by their views. A tender is not yet awarded while its status is missing
 // or "1"/"2"/"3"; a bid's zb_state is "1" awarded, "2" confirmed, "3" refused by its winner, "4"
-// withdrawn by its bidder (as the notices keep them, Area08). A group buy counts the joins whose
+// withdrawn by its bidder (as the notices keep them, Notices). A group buy counts the joins whose
 // deposit (payment action_type "4") is paid.
 package stubs.server;
 
@@ -25,7 +25,7 @@ import static stubs.server.Actions.ok;
 import static stubs.server.Actions.rows;
 import static stubs.server.Store.str;
 
-class Area07 {
+class MyPagesAndWallet {
 
     // by ent_id "1" material, "2" equipment, "3" 清包工
     static final String[] PURCHASE = {null, "materialPurchase", "equipmentPurchase", "qingbaogongPurchase"};

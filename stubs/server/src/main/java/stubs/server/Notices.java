@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the messages (notify tab) and the notice screens of material,
-// equipment and labour tenders and of group buys (briefs 08, 09). A message is a record of
+// equipment and labour tenders and of group buys. A message is a record of
 // collection "message": user_id (recipient), kind (category), message_type, key_id, title,
 // message_content, read. Messages are made when the lifecycle steps happen: the award, abandon,
 // confirm and refuse actions below make theirs at once; a bid placed (7xx to the bidder), a bid
@@ -22,7 +22,7 @@ import static stubs.server.Actions.fail;
 import static stubs.server.Actions.ok;
 import static stubs.server.Store.str;
 
-class Area08 {
+class Notices {
 
     /** One tender family: its collections, the keys its bodies use and its message digit. */
     static final class Kind {
@@ -219,7 +219,7 @@ class Area08 {
                 return abandon.handle(s, req);
             }
             if ("1".equals(str(req, "action_type"))) {
-                return Area07.giveUpBid(s, req, Integer.parseInt(k.digit));
+                return MyPagesAndWallet.giveUpBid(s, req, Integer.parseInt(k.digit));
             }
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
