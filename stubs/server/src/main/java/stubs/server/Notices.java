@@ -173,7 +173,8 @@ class Notices {
             return ok("弃标成功");
         };
         a.table.put(p + "qiBiao" + k.purchaseSuffix, abandon);
-        a.table.put(t + "getZhongBiaoQueRenDetailBypt", (s, req) -> {
+        // the winner's award notice and the owner's refusal notice read the tender with its bidder
+        Actions.Action bidNotice = (s, req) -> {
             JsonObject bid = s.find(k.bid, str(req, "key_id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
             if (user(s, req) == null || tender == null) {
@@ -182,7 +183,8 @@ class Notices {
             JsonObject infos = tenderInfos(a, s, k, tender, req, null);
             addBidder(s, k, infos, bid);
             return detail(infos);
-        });
+        };
+        a.table.put(t + "getZhongBiaoQueRenDetailBypt", bidNotice);
         a.table.put(t + "zBQueRen" + k.toubiaoSuffix, (s, req) -> {
             JsonObject user = user(s, req);
             JsonObject bid = s.find(k.bid, str(req, "id"));
@@ -238,16 +240,7 @@ class Notices {
                     "「" + title + "」的中标人已放弃中标，请处理");
             return ok("已放弃");
         });
-        a.table.put(p + "getQiBiaoQueRenDetailBypt", (s, req) -> {
-            JsonObject bid = s.find(k.bid, str(req, "key_id"));
-            JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
-            if (user(s, req) == null || tender == null) {
-                return fail("信息不存在");
-            }
-            JsonObject infos = tenderInfos(a, s, k, tender, req, null);
-            addBidder(s, k, infos, bid);
-            return detail(infos);
-        });
+        a.table.put(p + "getQiBiaoQueRenDetailBypt", bidNotice);
         a.table.put(p + "getQiBiaoQueRenJiXuDetailBypt", (s, req) -> {
             JsonObject tender = s.find(k.tender, str(req, "id"));
             if (user(s, req) == null || tender == null) {
