@@ -189,11 +189,9 @@ class Notices {
             JsonObject user = user(s, req);
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
-            if (user == null || tender == null || !owns(user, bid)) {
-                return fail("信息不存在");
-            }
-            if (!AWARDED.equals(str(bid, "zb_state"))) {
-                return fail("该投标已处理");
+            String why = notAwardedTo(user, bid, tender);
+            if (why != null) {
+                return fail(why);
             }
             bid.addProperty("zb_state", CONFIRMED);
             bid.addProperty("kaipiao_danwei", str(req, "kaipiao_danwei") == null ? "" : str(req, "kaipiao_danwei"));
@@ -225,11 +223,9 @@ class Notices {
             }
             JsonObject bid = s.find(k.bid, str(req, "id"));
             JsonObject tender = bid == null ? null : s.find(k.tender, str(bid, k.bidTender));
-            if (user == null || tender == null || !owns(user, bid)) {
-                return fail("信息不存在");
-            }
-            if (!AWARDED.equals(str(bid, "zb_state"))) {
-                return fail("该投标已处理");
+            String why = notAwardedTo(user, bid, tender);
+            if (why != null) {
+                return fail(why);
             }
             bid.addProperty("zb_state", REFUSED);
             bid.addProperty("state", "3");
@@ -439,6 +435,14 @@ class Notices {
 
     private static boolean owns(JsonObject user, JsonObject record) {
         return str(user, "user_id").equals(str(record, "user_id"));
+    }
+
+    /** Why the user can't answer this award (confirm or refuse it), or null when the bid is theirs and awarded. */
+    private static String notAwardedTo(JsonObject user, JsonObject bid, JsonObject tender) {
+        if (user == null || tender == null || !owns(user, bid)) {
+            return "信息不存在";
+        }
+        return AWARDED.equals(str(bid, "zb_state")) ? null : "该投标已处理";
     }
 
     /** Status "1"/"2"/"3" (or none yet): not awarded, not abandoned. */
