@@ -89,8 +89,11 @@ public class NetWorkTask extends AsyncTask<Void, Void, String> {
                             + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
                             .getBytes("UTF-8"));
                     InputStream in = new FileInputStream(file);
-                    copy(in, out);
-                    in.close();
+                    try {
+                        copy(in, out);
+                    } finally {
+                        in.close();
+                    }
                     out.write("\r\n".getBytes("UTF-8"));
                 }
                 out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
