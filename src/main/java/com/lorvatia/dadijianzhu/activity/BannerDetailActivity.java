@@ -103,7 +103,7 @@ public class BannerDetailActivity extends BaseActivity {
                     BannerDetail res = new Gson().fromJson(rawRes, BannerDetail.class);
                     if (res.getStatus().equals("1")) {
                         // The row at index position is rendered as HTML with a null base URL. An
-                        // out-of-range index is caught, and the page stays blank.
+                        // out-of-range index is caught, and a tip dialog is shown.
                         mWebView.loadDataWithBaseURL(null, res.getRows().get(position).getContext(), "text/html", "utf-8", null);
                     } else {
                         // Any non-"1" status shows the server's desc text in a tip dialog.
@@ -111,6 +111,7 @@ public class BannerDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
