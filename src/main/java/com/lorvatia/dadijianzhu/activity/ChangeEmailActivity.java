@@ -81,7 +81,7 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
 					.getText()
 					.toString()
 					.matches(
-							"^([a-z0-9A-Z]+[_-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+							"^[a-z0-9A-Z]([_`{|\\-\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
 				showToast("邮箱格式不对");
 			} else {
 				getVericode(newEmail.getText().toString());
@@ -140,7 +140,7 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
 				.getText()
 				.toString()
 				.matches(
-						"^([a-z0-9A-Z]+[_-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+						"^[a-z0-9A-Z]([_`{|\\-\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
 			showToast("邮箱格式不对");
 		} else if (TextUtils.isEmpty(code.getText().toString())) {
 			showToast("验证码不能为空");

@@ -207,7 +207,7 @@ public class ProfileJobsTest {
         Driver.type(change, R.id.new_email, "zhang@@example");
         Driver.click(change, R.id.veri_code);
         assertEquals("邮箱格式不对", toast());
-        Driver.type(change, R.id.new_email, "zhang@example.com");
+        Driver.type(change, R.id.new_email, "zhang-san@example.com");
         Driver.click(change, R.id.summit);
         assertEquals("验证码不能为空", toast());
         Driver.click(change, R.id.veri_code);
@@ -217,12 +217,12 @@ public class ProfileJobsTest {
         assertEquals("验证码错误", tip());
 
         String userId = me().get("user_id").getAsString();
-        Driver.type(change, R.id.code, Host.store().smsCode(userId + "/zhang@example.com", "3"));
+        Driver.type(change, R.id.code, Host.store().smsCode(userId + "/zhang-san@example.com", "3"));
         Driver.click(change, R.id.summit);
         assertEquals("邮箱换绑成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         answer(change, detail);
-        assertEquals("zhang@example.com", Driver.text(detail, R.id.email));
+        assertEquals("zhang-san@example.com", Driver.text(detail, R.id.email));
         assertEquals("换绑", Driver.text(detail, R.id.bind));
     }
 
