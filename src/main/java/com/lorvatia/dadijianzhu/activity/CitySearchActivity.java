@@ -102,6 +102,15 @@ public class CitySearchActivity extends BaseActivity {
         initLetter();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initLetter(){
 
         List<String> letterList = new ArrayList<>();

@@ -1,6 +1,7 @@
 // Stand-in for the location SDK's client (com.baidu.location), which needs a device: on start()
 // it reports to its listeners, on the main thread, the city named by the JVM property
-// location.city, or a null location (a failure) when that property is unset.
+// location.city, or a null location (a failure) when that property is unset; stop() cancels a
+// report still pending.
 package com.baidu.location;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.List;
 public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option;
 
     public LocationClient(Context context) {
@@ -22,12 +24,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 String city = System.getProperty("location.city");
@@ -37,5 +43,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }
