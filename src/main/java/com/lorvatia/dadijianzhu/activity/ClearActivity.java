@@ -156,6 +156,11 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!showDialog){
+                        listView.removeFooterView(mListViewFooter);
+                        if (ClearActivity.this.page == page) ClearActivity.this.page = page - 1;
+                        showTipDialog("数据加载失败", -1);
+                    }
                 }
             }
 
@@ -163,6 +168,7 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
                 if (!showDialog){
                     listView.removeFooterView(mListViewFooter);
+                    if (ClearActivity.this.page == page) ClearActivity.this.page = page - 1;
                 }
             }
         }), showDialog);
@@ -215,9 +221,10 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
         tabContainer.setOnTabClickListener(new TabContainer.OnTabClickListener() {
             @Override
             public void clickTab(int position) {
-                // Switching tabs restarts at page 1 and sends an empty name, so any type filter is
-                // not applied to this request.
+                // Switching tabs restarts at page 1 and clears the type name, so no type filter is
+                // applied to this or later pages.
                 page=1;
+                name="";
                 if (position==0){//推荐招标
                     recommentType="1";
                     initListData(true,title_city,1,recommentType,"");
@@ -256,14 +263,14 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
                     if (listView.getLastVisiblePosition() == (listView.getAdapter()
                             .getCount()-1)) {
                         // onScroll fires repeatedly; the count check keeps the loading footer from
-                        // being added more than once.
+                        // being added more than once and sends only one page request at a time.
                         if (listView.getFooterViewsCount()==0) {
-                            listView.addFooterView(mListViewFooter);
+                            listView.addFooterView(mListViewFooter, null, false);
+                            // The page number is advanced before the request returns, and the same
+                            // value is passed as the page to fetch.
+                            page=page+1;
+                            initListData(false,title_city,page,recommentType,name);
                         }
-                        // The page number is advanced before the request returns, and the same
-                        // value is passed as the page to fetch.
-                        page=page+1;
-                        initListData(false,title_city,page,recommentType,name);
                     }
                 }
             }
@@ -385,9 +392,7 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
                 statusBarFix.setAlpha(alpha);
                 // The search background starts at 0.50 and only takes values of 0.50 or more, so
                 // it never becomes fainter than its starting alpha.
-                if (alpha >= 0.50) {
-                    titleBar_Bg.setAlpha(alpha);
-                }
+                titleBar_Bg.setAlpha(Math.max(alpha, 0.50f));
                 // Pull-to-refresh is enabled only while the header is fully expanded, so a
                 // downward drag mid-scroll scrolls the header instead of refreshing.
                 if (currentY == 0) {
@@ -425,6 +430,7 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         page=1;
+                        name="";
                         initListData(true,title_city,page,recommentType,"");
                         refreshLayout.setRefreshing(false);
                     }
@@ -616,6 +622,7 @@ public class ClearActivity extends BaseActivity implements View.OnClickListener,
                     city.setText(title_city);
                     type = "0";
                     page = 1;
+                    name="";
                     initListData(true,title_city,page,recommentType,"");
                     break;
             }
