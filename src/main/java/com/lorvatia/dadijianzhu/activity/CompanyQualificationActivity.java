@@ -246,6 +246,8 @@ public class CompanyQualificationActivity extends BaseActivity implements OnClic
 			pic.setLayoutParams(
 					new LinearLayout.LayoutParams(Tool.dip2px(this, adapter.getData().size() * 60 + 5), -2));
 			adapter.notifyDataSetChanged();
+		} else {
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -453,6 +455,7 @@ public class CompanyQualificationActivity extends BaseActivity implements OnClic
 	 * stored URL.
 	 */
 	private void sendImgToServer(String path) {
+		final String target = type;
 		doHttpUploadFile(new NetWorkTask(1, "", Http.file_upload, new String[] { "file1" },
 				new String[] { path }, new NetWorkTask.OnTaskDoneCallBack() {
 
@@ -466,7 +469,7 @@ public class CompanyQualificationActivity extends BaseActivity implements OnClic
 								avaterUrl = resultMap.getString("message");
 								// "1" sends the uploaded URL to the licence image. Any other value
 								// adds it to the picture grid.
-								if (type.equals("1")) {
+								if (target.equals("1")) {
 									Glide.with(CompanyQualificationActivity.this).load(avaterUrl).placeholder(R.color.gray)
 											.error(R.color.gray).dontAnimate().into(licence);
 									licenceUrl = avaterUrl;
@@ -496,6 +499,8 @@ public class CompanyQualificationActivity extends BaseActivity implements OnClic
 									}
 									adapter.notifyDataSetChanged();
 								}
+							} else {
+								showToast("上传失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
