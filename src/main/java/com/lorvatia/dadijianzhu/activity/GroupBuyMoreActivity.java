@@ -59,6 +59,7 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
      */
     private int page=1;
     private int total_page=1;
+    private boolean isLoadingMore=false;
     private View mListViewFooter;
     private ListView leftLv;
     private ListView typeListView;
@@ -116,6 +117,7 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
         doHttpRequest(new SafeNetWorkTask(0,"",Http.groupPurchase_getListBypt, jo.toString(),new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
+                if (page > 1) isLoadingMore=false;
                 try {
                     Gson gson = new Gson();
                     Recommend res =gson.fromJson(rawRes,Recommend.class);
@@ -141,7 +143,13 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                listView.removeFooterView(mListViewFooter);
+                if (page > 1) {
+                    isLoadingMore=false;
+                    if (GroupBuyMoreActivity.this.page == page) {
+                        GroupBuyMoreActivity.this.page = page - 1;
+                    }
+                }
             }
         }),isShowLoading);
     }
@@ -159,6 +167,7 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i >= adapter.getData().size()) return;
                 Intent intent=new Intent(GroupBuyMoreActivity.this, GroupBuyDetailActivity.class);
                 // The id is taken from the adapter row at the clicked position and passed to the
                 // detail screen under the key "id".
@@ -180,13 +189,14 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
                 // The next page is requested only while page is below total_page and the last
                 // visible row is the adapter's last row. page is raised before the call, so the
                 // request asks for the new page number.
-                if(page < total_page) {
+                if(page < total_page && !isLoadingMore) {
                     if (listView.getLastVisiblePosition() == (listView.getAdapter().getCount() - 1)   ) {
                         // The footer is added only when the list has no footer yet, so repeated
                         // scroll callbacks do not stack copies.
                         if (listView.getFooterViewsCount() == 0)
                             listView.addFooterView(mListViewFooter);
                         //需要实施加载的代码
+                        isLoadingMore=true;
                         page++;
                         initListData(false,"",page, fourth_cate_id, nums_sort,third_cate_id);
                     }
@@ -381,6 +391,7 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.city_layout:
+                isTypeOpen=false;
                 setCurTab(0);
                 break;
            // 品种
@@ -403,6 +414,7 @@ public class GroupBuyMoreActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.price_layout:
+                isTypeOpen=false;
                 setCurTab(2);
                 break;
 
