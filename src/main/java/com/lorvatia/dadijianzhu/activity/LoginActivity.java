@@ -128,6 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
                 }catch(Exception e){
                     e.printStackTrace();
+                    showToast("登录失败");
                 }
             }
 
@@ -159,6 +160,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         app.user.setCompany_id("");
         app.user.setStatus("");
         app.user.setCompany_name("");
+        app.user.setUser_name("");
         app.user.setUser_phone("");
     }
 }
