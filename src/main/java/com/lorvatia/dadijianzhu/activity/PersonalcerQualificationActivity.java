@@ -206,6 +206,7 @@ public class PersonalcerQualificationActivity extends BaseActivity implements Vi
      * @param path
      */
     private void sendImgToServer(String path) {
+        final ImageView target = imageview;
         doHttpUploadFile(
                 new NetWorkTask(1, "", Http.file_upload, new String[]{"file1"}, new String[]{path},
                         new NetWorkTask.OnTaskDoneCallBack() {
@@ -221,14 +222,16 @@ public class PersonalcerQualificationActivity extends BaseActivity implements Vi
                                                 .placeholder(R.mipmap.ic_launcher)
                                                 .error(R.mipmap.ic_launcher)
                                                 .dontAnimate()
-                                                .into(imageview);
-                                        // imageview is read when the response arrives, so the URL
-                                        // goes to whichever card was tapped last.
-                                        if(imageview.getId() == R.id.card_face){
+                                                .into(target);
+                                        // The card is taken when the upload starts, so the URL
+                                        // goes to the card this photo was picked for.
+                                        if(target.getId() == R.id.card_face){
                                             faceUrl = avaterUrl;
                                         }else {
                                             inverseUrl = avaterUrl;
                                         }
+                                    } else {
+                                        showToast("上传失败");
                                     }
 
                                 } catch (JSONException e) {

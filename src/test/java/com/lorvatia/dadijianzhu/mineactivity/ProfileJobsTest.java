@@ -262,7 +262,11 @@ public class ProfileJobsTest {
         assertEquals("身份证反面照还没上传", toast());
         Driver.click(person, R.id.card_inverse);
         choose(R.id.album);
-        album(person);
+        Intent pick = shadowOf(person).getNextStartedActivityForResult().intent;
+        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(person, "album.png"))));
+        // the front card is tapped again while the back card's picture is still uploading
+        person.findViewById(R.id.card_face).performClick();
+        Driver.settle();
         Driver.click(person, R.id.summit);
         assertEquals("已提交审核，耐心等待", toast());
         assertEquals("1", me().get("person_status").getAsString());
