@@ -209,7 +209,7 @@ public class PurchaseActivity extends BaseActivity
                         showTipDialog(obj.getDesc(), -1);
                     }
 
-                    // Only appended pages show the footer, so only they remove it. A failed append
+                    // Only appended pages show the footer, so only they remove it. A refused append
                     // still leaves page advanced, so that page is not requested again.
                     if (!showDialog) {
                         listView.removeFooterView(mListViewFooter);
@@ -223,6 +223,9 @@ public class PurchaseActivity extends BaseActivity
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
                 if (!showDialog) {
+                    if (PurchaseActivity.this.page == page) {
+                        PurchaseActivity.this.page = page - 1;
+                    }
                     listView.removeFooterView(mListViewFooter);
                 }
             }
@@ -364,7 +367,8 @@ public class PurchaseActivity extends BaseActivity
                 // bumped before the request, and total_page is refreshed from each successful
                 // response. With total_page 3, this requests pages 2 and 3, then stops when page
                 // equals 3.
-                if (page < total_page && listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1) {
+                if (page < total_page && listView.getFooterViewsCount() == 0
+                        && listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1) {
                     // The footer is removed when each page request finishes, whether it succeeds
                     // or fails, so this check stops a second footer being added while a request is
                     // still running.
@@ -387,6 +391,8 @@ public class PurchaseActivity extends BaseActivity
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position >= adapter.getData().size())
+                    return;
                 if (item.equals("采购")) {
                     Intent intent = new Intent(PurchaseActivity.this, PurchaseDetailActivity.class);
                     intent.putExtra("id", adapter.getData().get(position).getId());
@@ -610,6 +616,7 @@ public class PurchaseActivity extends BaseActivity
                 startActivity(search_initent);
                 break;
             case R.id.city_layout:
+                isTypeOpen = false;
                 setCurTab(0);
                 break;
             case R.id.variety_layout:
@@ -636,6 +643,7 @@ public class PurchaseActivity extends BaseActivity
                 }
                 break;
             case R.id.price_layout:
+                isTypeOpen = false;
                 setCurTab(2);
                 break;
             case R.id.more:
