@@ -97,6 +97,11 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
     private int job_page = 1;
     private int job_total_page = 1;
 
+    /**
+     * True while a scroll-triggered page request is pending.
+     */
+    private boolean loadingMore = false;
+
     private String title_city = "广州市";
     String showType = "";
     String[] tabStr = new String[]{"用人招聘", "个人求职"};
@@ -154,18 +159,21 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                                 // showDialog also decides paging mode. True means a first-page
                                 // load that replaces the adapter data. False means a
                                 // scroll-triggered load that appends to it and removes the footer.
-                                if (!showDialog) {        //上划加载更多
-                                    adapter.addData(res.getRows());
-                                } else {
-                                    adapter.setData(res.getRows());
+                                if (types.equals("1")) {
+                                    if (!showDialog) {        //上划加载更多
+                                        adapter.addData(res.getRows());
+                                    } else {
+                                        adapter.setData(res.getRows());
+                                    }
+                                    adapter.notifyDataSetChanged();
                                 }
-                                adapter.notifyDataSetChanged();
                             } else {
                                 showTipDialog(res.getDesc(), -1);
                             }
                             if (!showDialog) {
                                 //无论返回状态如何都移除底部视图
                                 listView.removeFooterView(mListViewFooter);
+                                loadingMore = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -174,7 +182,13 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                        if (!showDialog) {
+                            if (recuirt_page == page) {
+                                recuirt_page--;
+                            }
+                            listView.removeFooterView(mListViewFooter);
+                            loadingMore = false;
+                        }
                     }
                 }), showDialog);
     }
@@ -203,18 +217,21 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                                 // Same rule as the recruitment list: false appends the next page,
                                 // true replaces the list. Both tabs share one adapter, so a
                                 // replace here also drops the other tab's rows.
-                                if (!showDialog) {        //上划加载更多
-                                    adapter.addData(res.getRows());
-                                } else {
-                                    adapter.setData(res.getRows());
+                                if (types.equals("2")) {
+                                    if (!showDialog) {        //上划加载更多
+                                        adapter.addData(res.getRows());
+                                    } else {
+                                        adapter.setData(res.getRows());
+                                    }
+                                    adapter.notifyDataSetChanged();
                                 }
-                                adapter.notifyDataSetChanged();
                             } else {
                                 showTipDialog(res.getDesc(), -1);
                             }
                             if (!showDialog) {
                                 //无论返回状态如何都移除底部视图
                                 listView.removeFooterView(mListViewFooter);
+                                loadingMore = false;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -223,7 +240,13 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                        if (!showDialog) {
+                            if (job_page == page) {
+                                job_page--;
+                            }
+                            listView.removeFooterView(mListViewFooter);
+                            loadingMore = false;
+                        }
                     }
                 }), showDialog);
     }
@@ -363,21 +386,23 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
                 if (types.equals("1")) {
                     // Loads the next page once the last row is visible and more pages remain. With
                     // total_page 3, pages 2 and 3 are requested and then scrolling stops loading.
-                    // The counter goes up before the request, so it counts pages asked for, not
-                    // pages received.
-                    if (recuirt_page < recuirt_total_page && listView.getLastVisiblePosition() == (listView.getAdapter().getCount() - 1)) {
+                    // The counter goes up before the request and goes back down if the request
+                    // fails.
+                    if (!loadingMore && recuirt_page < recuirt_total_page && listView.getLastVisiblePosition() == (listView.getAdapter().getCount() - 1)) {
                         //添加底部加载视图
                         if (listView.getFooterViewsCount() == 0)
                             listView.addFooterView(mListViewFooter);
                         recuirt_page++;
+                        loadingMore = true;
                         initListData(false, recuirt_page, title_city, job_position_name, job_salary, job_years);
                     }
                 } else {
-                    if (job_page < job_total_page && listView.getLastVisiblePosition() == (listView.getAdapter().getCount() - 1)) {
+                    if (!loadingMore && job_page < job_total_page && listView.getLastVisiblePosition() == (listView.getAdapter().getCount() - 1)) {
                         //添加底部加载视图
                         if (listView.getFooterViewsCount() == 0)
                             listView.addFooterView(mListViewFooter);
                         job_page++;
+                        loadingMore = true;
                         initJobListData(false, job_page, title_city, job_position_name, education, job_years);
                     }
                 }
@@ -386,6 +411,9 @@ public class RecruitActivity extends BaseActivity implements View.OnClickListene
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getData().size()) {
+                    return;
+                }
                 if (types.equals("1")) {
                     Intent intent = new Intent(RecruitActivity.this, RecruitDetailActivity.class);
                     // position indexes straight into the adapter data; the list has no header
