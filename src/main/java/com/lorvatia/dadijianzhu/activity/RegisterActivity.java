@@ -164,6 +164,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    showToast("注册失败");
                 }
             }
 
