@@ -107,7 +107,9 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     String psw = newpassword.getText().toString();
                     String confirm_psw = password.getText().toString();
-                    if (!psw.equals(confirm_psw)) {
+                    if (TextUtils.isEmpty(psw)) {
+                        showToast("密码不能为空");
+                    } else if (!psw.equals(confirm_psw)) {
                         showToast("两次密码不一样");
                     } else {
                         resetPsw(phoneNum, code, MD5.get32MD5(psw));
@@ -142,6 +144,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("修改失败");
                 }
             }
 

@@ -169,6 +169,10 @@ public class AccountJobsTest {
         captcha(reset, "13800000099", "2", null);
         Driver.type(reset, R.id.code, Host.store().smsCode("13800000099", "2"));
         Driver.click(reset, R.id.confirm);
+        assertEquals("密码不能为空", toast());
+        Driver.type(reset, R.id.newpassword, "new1");
+        Driver.type(reset, R.id.password, "new1");
+        Driver.click(reset, R.id.confirm);
         assertEquals("该手机号未注册", tip());
 
         Driver.type(reset, R.id.account, PHONE);
