@@ -33,6 +33,7 @@ import com.lorvatia.dadijianzhu.data.Data;
 import com.lorvatia.dadijianzhu.entity.HotWord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -178,6 +179,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
                 String search_text = searchEdit.getText().toString();
                 if (TextUtils.isEmpty(search_text)) {
                     Data.setSearch_text(SearchActivity.this, "");
@@ -187,10 +191,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (TextUtils.isEmpty(loadData(SearchActivity.this, item))) {
                         title = search_text;
                     } else {
-                        // This is a substring test on the whole joined string. Any word already
-                        // contained in it, even inside a longer entry, is neither added nor moved
-                        // to the front.
-                        if (!loadData(SearchActivity.this, item).contains(search_text)) {
+                        // This tests the stored entries one by one. A word already stored as an
+                        // entry is neither added nor moved to the front.
+                        if (!Arrays.asList(loadData(SearchActivity.this, item).split(",")).contains(search_text)) {
                             // The new word is prepended, e.g. stored "b,c" plus search "a" gives
                             // "a,b,c".
                             title = search_text + "," + loadData(SearchActivity.this, item);
@@ -319,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(loadData(this, item))) {
                     title = search_text;
                 } else {
-                    if (!loadData(this, item).contains(search_text)) {
+                    if (!Arrays.asList(loadData(this, item).split(",")).contains(search_text)) {
                         title = search_text + "," + loadData(this, item);
                     } else {
                         title = loadData(this, item);
