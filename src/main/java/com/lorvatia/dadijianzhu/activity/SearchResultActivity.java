@@ -143,6 +143,7 @@ public class SearchResultActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据异常", -1);
                 }
             }
 
