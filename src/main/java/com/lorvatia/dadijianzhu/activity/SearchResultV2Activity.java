@@ -168,6 +168,9 @@ public class SearchResultV2Activity extends BaseActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         ISearchResultListV2 info = adapter.getItem(position);
         Intent intent;
         // Types 0 and 2 open the supply and rent screens with type "首页". Type 1 opens purchase,
@@ -228,12 +231,14 @@ public class SearchResultV2Activity extends BaseActivity implements View.OnClick
                 // On a non-"1" status the list is left untouched, but the spinner and loading flag
                 // are still reset.
                 refreshLayout.setRefreshing(false);
+                lv.removeFooterView(listFooterView);
                 isLoading = false;
             }
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
                 refreshLayout.setRefreshing(false);
+                lv.removeFooterView(listFooterView);
                 isLoading = false;
             }
         }), adapter.getCount() <= 0);

@@ -188,6 +188,12 @@ public class SearchJobsTest {
         ListView lv = (ListView) results.findViewById(R.id.lv);
         assertEquals(10, lv.getAdapter().getCount());
         lv.setSelection(9);
+        // laid out at once: the footer shows and the next page is loading when its row is tapped
+        lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+        lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+        assertEquals(1, lv.getFooterViewsCount());
+        lv.performItemClick(null, 10, 10);
         Driver.settle();
         assertEquals(11, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
     }
