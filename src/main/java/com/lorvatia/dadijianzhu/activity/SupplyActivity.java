@@ -189,6 +189,12 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         NetWorkTask task = new SafeNetWorkTask(GETRESULT, "", url, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
+                // A page load overtaken by a page-1 reload is dropped, so its rows are not
+                // appended to the reloaded list.
+                if (!showDialog && page != SupplyActivity.this.page) {
+                    listView.removeFooterView(mListViewFooter);
+                    return;
+                }
                 try {
                     MatPurchase res = new Gson().fromJson(rawRes, MatPurchase.class);
                     if (res.getStatus().equals("1")) {
@@ -209,6 +215,11 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据异常", -1);
+                    if (!showDialog) {
+                        listView.removeFooterView(mListViewFooter);
+                        SupplyActivity.this.page--;
+                    }
                 }
             }
 
@@ -216,6 +227,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
                 if (!showDialog) {
                     listView.removeFooterView(mListViewFooter);
+                    if (page == SupplyActivity.this.page) {
+                        SupplyActivity.this.page--;
+                    }
                 }
             }
 
@@ -356,14 +370,14 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 //防止上拉到底部时，脚布局被重复添加
                 if (page < total_page && listView.getLastVisiblePosition() == (listView.getAdapter().getCount() - 1)) {
                     // onScroll fires many times while the list sits at the bottom, so the footer
-                    // is added only when none is attached. It is taken off again when the
-                    // load-more request finishes, whether it succeeds or fails.
+                    // is added and the next page requested only when none is attached. It is taken
+                    // off again when the load-more request finishes, whether it succeeds or fails.
                     if (listView.getFooterViewsCount() == 0) {
-                        listView.addFooterView(mListViewFooter);
+                        listView.addFooterView(mListViewFooter, null, false);
+                        //上滑至底部，再加载
+                        page++;
+                        initListData(false, title_city, page, recommentType, fourth_cate_id, price_sort, third_cate_id);//加载更多数据，重新请求接口
                     }
-                    //上滑至底部，再加载
-                    page++;
-                    initListData(false, title_city, page, recommentType, fourth_cate_id, price_sort, third_cate_id);//加载更多数据，重新请求接口
                 }
             }
         });
@@ -507,13 +521,13 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The reload starts 1.5 s after the pull. It always requests page 1 with
-                // is_recommend "0" and keeps the current city, category and price filters.
+                // The reload starts 1.5 s after the pull. It requests page 1 with the current
+                // is_recommend value and keeps the current city, category and price filters.
                 layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
-                        initListData(true, title_city, 1, "0", fourth_cate_id, price_sort, third_cate_id);
+                        initListData(true, title_city, 1, recommentType, fourth_cate_id, price_sort, third_cate_id);
                         refreshLayout.setRefreshing(false);
                     }
                 }, 1500);
@@ -599,6 +613,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 super.onBackPressed();
                 break;
             case R.id.city_layout: //城市筛选
+                 isTypeOpen = false;
                  setCurTab(0);
                 break;
 
@@ -626,6 +641,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.price_layout: //价格筛选
+                 isTypeOpen = false;
                  setCurTab(2);
                 break;
 
