@@ -58,6 +58,7 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
      * both the success and failure callbacks.
      */
     private boolean isLoading = false;
+    private int requestSeq = 0;
 
     private TextView tvcategory, tvcity;
     private CheckedTextView tvprice;
@@ -208,6 +209,9 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         SupplyList.RowsInfo info = (SupplyList.RowsInfo) adapter.getItem(position);
         Intent supplyIntent;
         if (0 == action) {
@@ -232,6 +236,7 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
         // Set before the request is built so onScroll callbacks fired meanwhile do not start a
         // second request.
         isLoading = true;
+        final int seq = ++requestSeq;
 
         if (app == null) {
             app = (App) getApplication();
@@ -265,6 +270,9 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
                 new NetWorkTask.OnTaskDoneCallBack() {
                     @Override
                     public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         SupplyList data = JsonUtils.fromJson(rawRes, SupplyList.class);
                         if (data != null && "1".equals(data.getStatus())) {
                             // Both counters must arrive as numeric strings for Integer.valueOf.
@@ -287,6 +295,9 @@ public class SupplyListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         refreshLayout.setRefreshing(false);
                         lv.removeFooterView(listFooterView);
                         isLoading = false;
