@@ -1,5 +1,6 @@
 package com.lorvatia.dadijianzhu.activity;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -95,7 +96,7 @@ public class SupplyerActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handlData(Company res) {
-        Glide.with(this).load(res.getInfos().getUser_avatar()).placeholder(getResources().getColor(R.color.gray)).error(getResources().getColor(R.color.gray)).dontAnimate().into(head);
+        Glide.with(this).load(res.getInfos().getUser_avatar()).placeholder(new ColorDrawable(getResources().getColor(R.color.gray))).error(new ColorDrawable(getResources().getColor(R.color.gray))).dontAnimate().into(head);
         company.setText(res.getInfos().getCompany_name());
         companyType.setText(res.getInfos().getType_name());
         taxpayer.setText(res.getInfos().getNsr_name());
@@ -143,7 +144,7 @@ public class SupplyerActivity extends BaseActivity implements View.OnClickListen
             // activity.
             ImageView imageView = new ImageView(getApplicationContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(SupplyerActivity.this).load(list.get(position)).placeholder(getResources().getColor(R.color.gray)).error(getResources().getColor(R.color.gray)).dontAnimate().into(imageView);
+            Glide.with(SupplyerActivity.this).load(list.get(position)).placeholder(new ColorDrawable(getResources().getColor(R.color.gray))).error(new ColorDrawable(getResources().getColor(R.color.gray))).dontAnimate().into(imageView);
             container.addView(imageView);
             return imageView;
         }
