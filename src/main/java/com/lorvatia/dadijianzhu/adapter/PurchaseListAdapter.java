@@ -44,10 +44,11 @@ public class PurchaseListAdapter extends CustomAdapter<PurchaseList.RowsInfo> {
             holder.day.setVisibility(View.VISIBLE);
         }
         // A null or non-numeric countdown throws here. The exception is swallowed and the end time
-        // text is left unchanged.
+        // text is cleared.
         try{
             holder.endTimeTv.setText(getTimeCountDownCN(Long.valueOf(info.getCountdown_millisecond()))+"后截止");
         }catch (Exception e){
+            holder.endTimeTv.setText("");
         }
         GlideLoader.displayImageDefalut(context,GlideLoader.getpicurl(GlideLoader.getpicurl(info.getItem_icon())),holder.iv);
     }
