@@ -154,10 +154,11 @@ public class SearchResultV2Adapter<T extends ISearchResultListV2> extends BaseAd
                 holderV2.day.setVisibility(View.GONE);
             }
             // Long.valueOf throws on a null or non-numeric countdown. The exception is swallowed
-            // and the end-time text is not set for this bind.
+            // and the end-time text is cleared for this bind.
             try {
                 holderV2.endTimeTv.setText(getTimeCountDownCN(Long.valueOf(info.getCountdown_millisecond())) + "后截止");
             } catch (Exception e) {
+                holderV2.endTimeTv.setText("");
             }
             Glide.with(context).load(GlideLoader.getpicurl(GlideLoader.getpicurl(info.getItem_icon())))
                     .dontAnimate().into(holderV2.iv);
