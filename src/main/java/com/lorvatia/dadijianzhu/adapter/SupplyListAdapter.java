@@ -69,8 +69,8 @@ public class SupplyListAdapter extends CustomAdapter<SupplyList.RowsInfo> {
         } else {
             holder.priceTv.setText("单价面议");
         }
-        String companyName=info.getCompany_name();
-        // A switch on a null String throws NullPointerException, so the company name must be set.
+        String companyName=info.getCompany_name()==null?"":info.getCompany_name();
+        // A switch on a null String throws NullPointerException, so a missing company name is treated as empty.
         // The button shows only for the listed names and is hidden in every other case, which also
         // resets it on a recycled view.
         switch (companyName){
@@ -103,7 +103,11 @@ public class SupplyListAdapter extends CustomAdapter<SupplyList.RowsInfo> {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								Intent intent= new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+"10000000000"));
-								context.startActivity(intent);
+								try {
+									context.startActivity(intent);
+								} catch (SecurityException e) {
+									context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+"10000000000")));
+								}
 
 								dialog.dismiss();
 							}
