@@ -26,7 +26,7 @@ public class Http {
      ****************** myActivity模块********************************
      ******************************************************/
     public static String materialPurchase_getListBypt = host + "materialPurchase_getListBypt.action";   //我的招标信息列表请求
-    public static String materialSupply_getDetailBypt = host + "materialSupply_getDetailBypt.action.action";   //我上传的主材详情请求
+    public static String materialSupply_getDetailBypt = host + "materialSupply_getDetailBypt.action";   //我上传的主材详情请求
     public static String company_getCompanyMessage = host + "company_getCompanyMessageByUserIdBypt.action";   //根据用户id查询企业信息
     public static String materialSupply_releaseMaterialSupply = host + "materialSupply_releaseMaterialSupply.action";   //上传主材信息请求
     public static String category = host + "category_getListByFenjiBypt.action";   //用于广告分类添加、主材供应分类、供应市场、网络大会分类
