@@ -94,8 +94,9 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
      * 判空：每一项都不能为空
      */
     private void isEmpty() {
-        String[] values = {zixiangName.getText().toString(), nums.getText().toString(), numsUnit.getText().toString(),
-                price.getText().toString(), xiangmuDesc.getText().toString()};
+        String[] values = {toField(zixiangName.getText().toString()), toField(nums.getText().toString()),
+                toField(numsUnit.getText().toString()), toField(price.getText().toString()),
+                toField(xiangmuDesc.getText().toString())};
         if (TextUtils.isEmpty(qingbaogong_type_id)) {
             showToast("工程类型不能为空");
         } else if (TextUtils.isEmpty(values[0])) {
@@ -111,10 +112,17 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
         } else {
             Intent intent = new Intent();
             intent.putExtra("list", type.getText().toString() + "," + values[0] + "," + values[1] + "," + values[2] + ","
-                    + values[3] + "," + priceUnit.getText().toString() + "," + values[4] + "," + qingbaogong_type_id + ";");
+                    + values[3] + "," + toField(priceUnit.getText().toString()) + "," + values[4] + "," + qingbaogong_type_id + ";");
             setResult(RESULT_OK, intent);
             finish();
         }
+    }
+
+    /*
+     * 输入里的半角逗号、分号会被当作分隔符，换成全角
+     */
+    private static String toField(String s) {
+        return s.replace(',', '，').replace(';', '；');
     }
 
     @Override
