@@ -331,6 +331,8 @@ public class ClearPublishLastActivity extends BaseActivity implements View.OnCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    right.setEnabled(true);
+                    showToast("发布失败");
                 }
             }
 
