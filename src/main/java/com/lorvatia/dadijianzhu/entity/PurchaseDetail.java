@@ -44,7 +44,7 @@ public class PurchaseDetail implements Serializable {
      * Static nested class, so an instance holds no reference to a PurchaseDetail and can be built
      * on its own.
      */
-    public static class InfosBean {
+    public static class InfosBean implements Serializable {
         private String          address_detail;
         private String          city;
         private String          city_id;
