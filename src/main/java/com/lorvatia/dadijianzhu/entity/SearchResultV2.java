@@ -95,7 +95,7 @@ public class SearchResultV2 implements Serializable{
      * Inner, non-static class: each instance holds a reference to an enclosing SearchResultV2 and
      * can only be created through one, as outer.new SearchResultV2Bean().
      */
-    public class SearchResultV2Bean {
+    public class SearchResultV2Bean implements Serializable {
         /**
          * Supply lists hold SupplyList.RowsInfo and purchase lists hold PurchaseList.RowsInfo. Any
          * of the four may be null when unset.
