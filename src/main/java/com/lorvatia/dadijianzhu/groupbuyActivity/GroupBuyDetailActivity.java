@@ -113,14 +113,13 @@ public class GroupBuyDetailActivity extends BaseActivity implements View.OnClick
         doHttpRequest(new SafeNetWorkTask(0, "", Http.groupPurchase_getDetailBypt, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
-                // handlData runs inside this try. A parse error or a bad field anywhere in it,
-                // such as a non-numeric group_rate, is swallowed. The views after the failing line
-                // are then left unfilled.
+                // handlData runs inside this try. A parse error or a bad field anywhere in it
+                // is swallowed. The views after the failing line are then left unfilled.
                 try {
                     GroupBuyDetail res = new Gson().fromJson(rawRes, GroupBuyDetail.class);
                     // Status "1" is success. Any other status shows the server's desc in a tip
                     // dialog.
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     } else {
                         showTipDialog(res.getDesc(), -1);
@@ -164,7 +163,11 @@ public class GroupBuyDetailActivity extends BaseActivity implements View.OnClick
         statement.setText(res.getInfos().getProduct_intro());
         // The rate is parsed as a float and truncated for the bar. For example "66.7" gives
         // progress 66, while the label keeps "66.7%".
-        progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        try {
+            progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        } catch (RuntimeException e) {
+            progressBar.setProgress(0);
+        }
         rate.setText(res.getInfos().getGroup_rate() + "%");
         company.setText(res.getInfos().getCompany_name());
         contacter.setText(res.getInfos().getUser_name());
