@@ -197,8 +197,9 @@ public class GroupBuyPublishActivity extends BaseActivity implements View.OnClic
         } else {
 
             // The list holds image URLs with a trailing "default" add tile until six images exist.
-            // Size 1 means only the tile is present, so pics is rebuilt only when at least one
-            // image is present.
+            // Size 1 means only the tile is present, so pics is cleared and then rebuilt only
+            // when at least one image is present.
+            pics = null;
             if (adapter.getData().size() > 1) {
                 //获取图片拼接的字符串
                 for (int i = 0; i < adapter.getData().size() - 1; i++) {
@@ -542,6 +543,8 @@ public class GroupBuyPublishActivity extends BaseActivity implements View.OnClic
                         // sent as user_defined_cate_name.
                         if (thirdId.equals("-1")) {
                             user_defined_cate_name = data.getStringExtra("name");
+                        } else {
+                            user_defined_cate_name = "";
                         }
                         fourId = data.getStringExtra("four_id");
                         // The "isnull" marker from the goods picker is turned into an empty string
@@ -559,6 +562,7 @@ public class GroupBuyPublishActivity extends BaseActivity implements View.OnClic
                         addressStr = data.getStringExtra("address");
                         if (TextUtils.isEmpty(addressStr)) {
                             area.setText("");
+                            district_id = "";
                             moreAddress.setVisibility(View.GONE);
                             break;
                         } else {
@@ -775,6 +779,8 @@ public class GroupBuyPublishActivity extends BaseActivity implements View.OnClic
                                     Tool.dip2px(GroupBuyPublishActivity.this, 190), LinearLayout.LayoutParams.WRAP_CONTENT));
                         }
                         adapter.notifyDataSetChanged();
+                    } else {
+                        showToast("上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
