@@ -27,6 +27,8 @@ import com.lorvatia.dadijianzhu.entity.GroupBuyDetail;
 import com.lorvatia.dadijianzhu.entity.Publish;
 import com.lorvatia.dadijianzhu.purchaseativity.PurchasePayActivity;
 
+import java.text.DecimalFormat;
+
 /**
  * Screen for joining a group buy: loads the offer by id, lets the user pick a quantity and
  * delivery area, shows the total and deposit, then submits and opens payment.
@@ -146,7 +148,7 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
         num = buyNumber.getText().toString();
         price = bean.getInfos().getGroup_price();
         if (!TextUtils.isEmpty(num)&&!TextUtils.isEmpty(price)){
-            allPrice.setText((int) Float.parseFloat(num)*(int) Float.parseFloat(price)+"元");
+            allPrice.setText(money((int) Float.parseFloat(num)*Float.parseFloat(price))+"元");
         }else {
             allPrice.setText("");
         }
@@ -158,12 +160,12 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
         rate = Float.parseFloat(bean.getInfos().getPurchase_rate());
         rate = rate/100;
         // The deposit is the larger of total × rate and the minimum deposit. Example: num 2, price
-        // 100, rate 5 → 0.05; 200 × 0.05 = 10, so with a minimum of 50 it shows 50元. The casts
-        // truncate num and price before multiplying, so "12.9" counts as 12.
-        if ((int)Float.parseFloat(num)*(int) Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
+        // 100, rate 5 → 0.05; 200 × 0.05 = 10, so with a minimum of 50 it shows 50元. The cast
+        // truncates num before multiplying, so "12.9" counts as 12.
+        if ((int)Float.parseFloat(num)*Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
             deposit.setText((int)Float.parseFloat(minut_cost)+"元");
         }else {
-            deposit.setText((int)Float.parseFloat(num)*(int) Float.parseFloat(price)*rate+"元");
+            deposit.setText((int)Float.parseFloat(num)*Float.parseFloat(price)*rate+"元");
         }
 
 
@@ -200,13 +202,15 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.add:
+                // handlData fills the deposit last, so an empty deposit means the detail did not load.
+                if (TextUtils.isEmpty(deposit.getText().toString())) return;
                 int add_num = (int)Float.parseFloat(buyNumber.getText().toString())+1;
                 buyNumber.setText(add_num+"");
-                allPrice.setText((int)Float.parseFloat(num)*add_num*(int)Float.parseFloat(price)+"元");
-                if ((int)Float.parseFloat(num)*add_num*(int)Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
+                allPrice.setText(money((int)Float.parseFloat(num)*add_num*Float.parseFloat(price))+"元");
+                if ((int)Float.parseFloat(num)*add_num*Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
                     deposit.setText((int)Float.parseFloat(minut_cost)+"元");
                 }else {
-                    deposit.setText((int)Float.parseFloat(num)*add_num*(int)Float.parseFloat(price)*rate+"元");
+                    deposit.setText((int)Float.parseFloat(num)*add_num*Float.parseFloat(price)*rate+"元");
                 }
                 break;
             case R.id.summit:
@@ -225,6 +229,7 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.buy_number:
+                if (TextUtils.isEmpty(deposit.getText().toString())) return;
                 costomDialog();
                 break;
             case R.id.minus:
@@ -234,38 +239,39 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
                     showToast("购买数量不能为0");
                     return;
                 }
+                if (TextUtils.isEmpty(deposit.getText().toString())) return;
                 int minus_num = (int)Float.parseFloat(buyNumber.getText().toString())-1;
                 buyNumber.setText(minus_num+"");
-                allPrice.setText((int)Float.parseFloat(num)*minus_num*(int)Float.parseFloat(price)+"元");
-                if ((int)Float.parseFloat(num)*minus_num*(int)Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
+                allPrice.setText(money((int)Float.parseFloat(num)*minus_num*Float.parseFloat(price))+"元");
+                if ((int)Float.parseFloat(num)*minus_num*Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
                     deposit.setText((int)Float.parseFloat(minut_cost)+"元");
                 }else {
-                    deposit.setText((int)Float.parseFloat(num)*minus_num*(int)Float.parseFloat(price)*rate+"元");
+                    deposit.setText((int)Float.parseFloat(num)*minus_num*Float.parseFloat(price)*rate+"元");
                 }
                 break;
             case R.id.area_layout:
                 startActivityForResult(new Intent(this,AddressActivity.class),GET_ADDRESS);
                 break;
             case R.id.sure:
-                // Only empty input and the exact text "0" are rejected; the input type limits
+                // Only empty input and a value of zero are rejected; the input type limits
                 // entry to digits.
                 if (TextUtils.isEmpty(unitEdit.getText().toString())){
                     showToast("数量不能为空");
                     return;
                 }
-                if (unitEdit.getText().toString().equals("0")){
+                if (Float.parseFloat(unitEdit.getText().toString())==0){
                     showToast("数量不能为0");
                     return;
                 }
                 // The quantity view takes the typed text unchanged, and that text is what gets
                 // submitted as purchase_nums.
                 buyNumber.setText(unitEdit.getText().toString());
-                allPrice.setText((int) Float.parseFloat(unitEdit.getText().toString())*(int) Float.parseFloat(num)*(int) Float.parseFloat(price)+"元");
+                allPrice.setText(money((int) Float.parseFloat(unitEdit.getText().toString())*(int) Float.parseFloat(num)*Float.parseFloat(price))+"元");
                 costomUnitDialog.dismiss();
-                if ((int)Float.parseFloat(unitEdit.getText().toString())*(int) Float.parseFloat(num)*(int) Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
+                if ((int)Float.parseFloat(unitEdit.getText().toString())*(int) Float.parseFloat(num)*Float.parseFloat(price)*rate<(int)Float.parseFloat(minut_cost)){
                     deposit.setText((int)Float.parseFloat(minut_cost)+"元");
                 }else {
-                    deposit.setText((int)Float.parseFloat(unitEdit.getText().toString())*(int) Float.parseFloat(num)*(int) Float.parseFloat(price)*rate+"元");
+                    deposit.setText((int)Float.parseFloat(unitEdit.getText().toString())*(int) Float.parseFloat(num)*Float.parseFloat(price)*rate+"元");
                 }
                 break;
             case R.id.cancel:
@@ -279,12 +285,14 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
     * 判空
     * */
     private void isEmpty() {
-        // Checks run in order: area, then address, then agreement. The first failure shows a toast
+        // Checks run in order: area, then address, then deposit, then agreement. The first failure shows a toast
         // and nothing is sent.
         if (TextUtils.isEmpty(district_id)){
             showToast("请选择到货区域");
         }else if (TextUtils.isEmpty(address.getText().toString())){
             showToast("请填写详细地址");
+        }else if (TextUtils.isEmpty(deposit.getText().toString())){
+            showToast("保证金信息有误");
         }else if (!agreement.isSelected()){
             showToast("请勾选“我已阅读并同意《团购条款》”");
         }else {
@@ -336,9 +344,16 @@ public class JoinGroupBuyActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTaskDoneFail(String res, int taskId, String taskTag) {
-
+                showToast("参团失败，请重试");
             }
         }),true);
+    }
+
+    /*
+    * 金额显示：最多两位小数，整数不带小数点，如 300 显示 "300"，38.7 显示 "38.7"
+    * */
+    private String money(float value) {
+        return new DecimalFormat("0.##").format(value);
     }
 
     /*

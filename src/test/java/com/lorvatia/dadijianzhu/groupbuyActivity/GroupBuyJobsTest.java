@@ -193,6 +193,18 @@ public class GroupBuyJobsTest {
     }
 
     @Test
+    public void joinTotalKeepsTheFractionOfTheGroupPrice() {
+        MainActivity main = Driver.startSignedIn(BUYER, "pass123");
+        publishAsSeller("100", "12.5");
+        GroupBuyDetailActivity detail = openDetail(main, 0);
+        Driver.click(detail, R.id.bottom);
+        JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
+        assertEquals("12.5元", Driver.text(join, R.id.all_price));
+        Driver.click(join, R.id.add);
+        assertEquals("25元", Driver.text(join, R.id.all_price));
+    }
+
+    @Test
     public void joinFormKeepsQuantityAboveZeroAndChecksTheAddress() {
         MainActivity main = Driver.startSignedIn(BUYER, "pass123");
         publishAsSeller("100", "300");
@@ -207,7 +219,7 @@ public class GroupBuyJobsTest {
         assertEquals("1", Driver.text(join, R.id.buy_number));
         Driver.click(join, R.id.buy_number);
         Dialog digits = ShadowDialog.getLatestDialog();
-        ((TextView) digits.findViewById(R.id.unit_edit)).setText("0");
+        ((TextView) digits.findViewById(R.id.unit_edit)).setText("00");
         digits.findViewById(R.id.sure).performClick();
         assertEquals("数量不能为0", ShadowToast.getTextOfLatestToast());
         ((TextView) digits.findViewById(R.id.unit_edit)).setText("4");
