@@ -87,29 +87,36 @@ public class AddExperienceActivity extends BaseActivity implements View.OnClickL
     /**
      * Checks title, start and end in that order. The first empty one shows a toast and nothing is
      * added. num 1 keeps the screen open for another entry; any other value finishes with
-     * RESULT_OK.
+     * RESULT_OK. Saving with all fields blank returns the entries already collected, if any.
      */
     private void isEmpty(int num) {
-        if (TextUtils.isEmpty(name.getText().toString())) {
+        boolean keep = !(num != 1 && !list.isEmpty()
+                && TextUtils.isEmpty(name.getText().toString())
+                && TextUtils.isEmpty(startTime.getText().toString())
+                && TextUtils.isEmpty(endTime.getText().toString()));
+        if (keep && TextUtils.isEmpty(name.getText().toString())) {
             showToast("标题不能为空");
             return;
         }
-        if (TextUtils.isEmpty(startTime.getText().toString())) {
+        if (keep && TextUtils.isEmpty(startTime.getText().toString())) {
             showToast("开始时间不能为空");
             return;
         }
-        if (TextUtils.isEmpty(endTime.getText().toString())) {
+        if (keep && TextUtils.isEmpty(endTime.getText().toString())) {
             showToast("结束时间不能为空");
             return;
         }
 
         StringBuffer str = new StringBuffer();
-        str.append(name.getText().toString());
+        // 半角逗号、分号是记录的分隔符，名称里的换成全角
+        str.append(name.getText().toString().replace(',', '，').replace(';', '；'));
         str.append(",");
         str.append(startTime.getText().toString());
         str.append(",");
         str.append(endTime.getText().toString());
-        list.add(str.toString());
+        if (keep) {
+            list.add(str.toString());
+        }
         if (num == 1) {
             allClear();
         } else {
