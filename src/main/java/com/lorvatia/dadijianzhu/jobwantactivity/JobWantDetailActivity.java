@@ -241,7 +241,11 @@ public class JobWantDetailActivity extends BaseActivity implements View.OnClickL
                 // ACTION_CALL dials directly, which needs the call-phone permission. phone is
                 // empty until the detail has loaded.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                }
                 break;
             default:
                 break;
