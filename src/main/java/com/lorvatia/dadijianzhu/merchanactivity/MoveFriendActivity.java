@@ -160,6 +160,7 @@ public class MoveFriendActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("移动结果未知，请刷新后确认", -1);
                         }
                     }
 
