@@ -156,10 +156,11 @@ public class NewFriendActivity extends BaseActivity {
         public void onBindViewHolder(CustomViewHolder viewHolder, final int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
             NewFriend.RowsBean item = (NewFriend.RowsBean) getItem(position);
-            // With no avatar URL, no load is started and the image view keeps whatever it showed
-            // before.
+            // With no avatar URL, the image view is reset to the default image.
             if (!TextUtils.isEmpty(item.getUser_avatar())) {
                 Glide.with(NewFriendActivity.this).load(item.getUser_avatar()).placeholder(R.mipmap.home_recruit).error(R.mipmap.home_recruit).dontAnimate().into(holder.head);
+            } else {
+                Glide.with(NewFriendActivity.this).load((String) null).placeholder(R.mipmap.home_recruit).error(R.mipmap.home_recruit).dontAnimate().into(holder.head);
             }
             holder.company.setText(item.getCompany_name());
             holder.name.setText(item.getUser_name());
