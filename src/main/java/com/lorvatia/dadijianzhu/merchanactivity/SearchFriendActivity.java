@@ -38,6 +38,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
     private RefreshLayout refreshLayout;
     private ListView listView;
     private ListAdapter adapter;
+    private int searchSeq;
 
     @Override
     protected void initTitle(CustomTitleBar titleBar) {
@@ -106,8 +107,7 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit sends a request, including clearing the box, which searches with an
-                // empty key. Each response replaces the list, so the request that completes last
-                // decides what is shown.
+                // empty key. Only the response to the latest request replaces the list.
                 String search_text = searchFriendEdit.getText().toString();
                 searchData(search_text);
             }
@@ -137,9 +137,13 @@ public class SearchFriendActivity extends BaseActivity implements View.OnClickLi
         jo.addProperty("search_key", search_key);
         jo.addProperty("sessionid", app.user.getSessionid());
         jo.addProperty("user_id", app.user.getUser_id());
+        final int seq = ++searchSeq;
         doHttpRequest(new SafeNetWorkTask(0, "", Http.friendUser_searchMyFriendListBypt, jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
                     SearchFriend res = new Gson().fromJson(rawRes, SearchFriend.class);
                     // This response also reports status as a string, and only "1" is treated as
