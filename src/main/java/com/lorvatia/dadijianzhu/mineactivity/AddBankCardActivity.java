@@ -124,6 +124,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("提交失败，请重试");
                 }
             }
 
