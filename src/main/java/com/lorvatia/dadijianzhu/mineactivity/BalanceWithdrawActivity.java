@@ -120,6 +120,8 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
     private void isEmpty() {
         if (TextUtils.isEmpty(money.getText().toString())) {
             showToast("请输入提现金额");
+        } else if (!isAmount(money.getText().toString())) {
+            showToast("请输入提现金额");
         } else if (Float.parseFloat(money.getText().toString()) > Float.parseFloat(price)) {
             showToast("提现金额不能大于可提现金额");
         } else if (TextUtils.isEmpty(bank_card_id)) {
@@ -128,6 +130,15 @@ public class BalanceWithdrawActivity extends BaseActivity implements View.OnClic
             showToast("请输入登陆密码");
         } else {
             startToSummit();
+        }
+    }
+
+    private boolean isAmount(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 

@@ -123,6 +123,9 @@ public class MineWalletJobsTest {
         Driver.type(withdraw, R.id.money, "500.5");
         Driver.click(withdraw, R.id.summit);
         assertEquals("提现金额不能大于可提现金额", ShadowToast.getTextOfLatestToast());
+        Driver.type(withdraw, R.id.money, ".");
+        Driver.click(withdraw, R.id.summit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         Driver.type(withdraw, R.id.money, "500");
         Driver.click(withdraw, R.id.summit);
         assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
