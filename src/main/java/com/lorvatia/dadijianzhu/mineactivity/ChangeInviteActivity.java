@@ -87,6 +87,7 @@ public class ChangeInviteActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("提交失败，请重试");
                 }
             }
 
