@@ -158,7 +158,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
             showToast("手机号码不能为空");
         } else if (TextUtils.isEmpty(email.getText().toString())) {
             showToast("邮箱地址不能为空");
-        } else if (!email.getText().toString().matches("^([a-z0-9A-Z]+[_-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
+        } else if (!email.getText().toString().matches("^[a-z0-9A-Z]([_`{|\\-\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
             showToast("邮箱格式不对");
         } else if (TextUtils.isEmpty(district_id)) {
             showToast("期望区域不能为空");
@@ -173,7 +173,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
         } else {
             // type is "edit" only when the starting intent asked for edit mode; anything else
             // creates a new resume.
-            if (type.equals("edit")) {
+            if ("edit".equals(type)) {
                 startToSummitUpdata();
             } else {
                 startToSummit();
@@ -286,7 +286,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onTaskDoneFail(String errMsg, int taskType, String taskTag) {
-
+                        showToast("修改失败");
                     }
                 });
         doHttpRequest(postTask, true);
@@ -300,7 +300,7 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
         if (intent != null) {
             type = intent.getStringExtra("edit");
             // Edit mode retitles the screen and loads the stored resume for the given id.
-            if (type.equals("edit")) {
+            if ("edit".equals(type)) {
                 tittle.setText("修改简历");
                 id = intent.getStringExtra("id");
                 // Runs after initViews because handlData writes straight into the views.
@@ -663,6 +663,8 @@ public class CreateCurriculumActivity extends BaseActivity implements View.OnCli
                         // Loads through the activity so Glide ties the request to this screen's
                         // lifecycle.
                         Glide.with(CreateCurriculumActivity.this).load(avaterUrl).dontAnimate().into(pic);
+                    } else {
+                        showToast("上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
