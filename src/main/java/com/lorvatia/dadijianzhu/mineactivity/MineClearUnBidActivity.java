@@ -123,7 +123,7 @@ public class MineClearUnBidActivity extends BaseActivity implements View.OnClick
                                                          int taskId, String taskTag) {
                                 try {
                                     ClearCalibration res = new Gson().fromJson(rawRes, ClearCalibration.class);
-                                    if (res.getStatus().equals("1")) {
+                                    if ("1".equals(res.getStatus())) {
                                         handlData(res);
                                     } else {
                                         showTipDialog(res.getDesc(), -1);
@@ -172,7 +172,7 @@ public class MineClearUnBidActivity extends BaseActivity implements View.OnClick
         isbid.setText(getStatus(res.getInfos().getStatus()));
         // Only the exact text "不需要发票" shows the untaxed cost; any other invoice requirement shows
         // the taxed cost.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
+        if ("不需要发票".equals(res.getInfos().getTicket_request())) {
             price.setText(res.getInfos().getNoshui_cost() + "元");
         } else {
             price.setText(res.getInfos().getShui_cost() + "元");
@@ -197,11 +197,11 @@ public class MineClearUnBidActivity extends BaseActivity implements View.OnClick
      */
     private String getStatus(String num) {
         String status;
-        if (num.equals("1")) {
+        if ("1".equals(num)) {
             status = "未定标";
-        } else if (num.equals("2")) {
+        } else if ("2".equals(num)) {
             status = "未定标";
-        } else if (num.equals("3")) {
+        } else if ("3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";
