@@ -120,12 +120,13 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("提交失败");
                 }
             }
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                showToast("联网失败");
             }
         }), true);
 
@@ -157,8 +158,8 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                 try {
                     Personal res = new Gson().fromJson(rawRes, Personal.class);
                     // A null status, a null infos object, or a malformed body throws here or
-                    // inside handlData. The exception is caught and only printed, so the screen
-                    // keeps whatever it showed before.
+                    // inside handlData. The exception is caught and reported with a toast, and the
+                    // screen keeps whatever it showed before.
                     if (res.getStatus().equals("1")) {
 
                         handlData(res);
@@ -168,12 +169,13 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("加载失败");
                 }
             }
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                showToast("联网失败");
             }
         }), true);
     }
@@ -184,8 +186,8 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
     String comStatus;
 
     /**
-     * Statements run in order. If a status is null, getStatus throws part way through, and
-     * faceUrl, inverseUrl, avaterUrl and comStatus keep their previous values.
+     * Statements run in order. A null status is shown as "未认证", so faceUrl, inverseUrl,
+     * avaterUrl and comStatus are still kept.
      */
     private void handlData(Personal res) {
         Glide.with(this).load(res.getInfos().getUser_avatar())
@@ -358,13 +360,20 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onTaskDoneSucess(String rawRes, int taskId,
                                                          String taskTag) {
+                                try {
                                 UploadData uploadData = new Gson().fromJson(rawRes, UploadData.class);
-                                if (uploadData.getStatus() == 1) {
+                                if (uploadData != null && uploadData.getStatus() == 1) {
                                     avaterUrl = uploadData.getResultMap().getMessage();
 
                                     Glide.with(MineDetailActivity.this).load(avaterUrl)
                                             .error(R.mipmap.home_recruit).into(headImg);
 
+                                } else {
+                                    showToast("上传失败");
+                                }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    showToast("上传失败");
                                 }
 
                             }
@@ -378,17 +387,17 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Maps the server code to a label: "0" not certified, "1" under review, "2" certified, "3"
-     * rejected. Any other non-null value falls back to "未认证". A null status throws.
+     * rejected. Any other value, null included, falls back to "未认证".
      */
     private String getStatus(String status) {
         String type = "未认证";
-        if (status.equals("0")) {
+        if ("0".equals(status)) {
             type = "未认证";
-        } else if (status.equals("1")) {
+        } else if ("1".equals(status)) {
             type = "审核中";
-        } else if (status.equals("2")) {
+        } else if ("2".equals(status)) {
             type = "已认证";
-        } else if (status.equals("3")) {
+        } else if ("3".equals(status)) {
             type = "已拒绝";
         }
         return type;
