@@ -154,7 +154,7 @@ public class OtherGroupActivity extends BaseActivity implements View.OnClickList
         // The end date is shown as that day ending at 24:00.
         endTime.setText(Tool.getTime(res.getInfos().getEnd_date()) + " 24:00");
         payType.setText(res.getInfos().getPay_way());
-        if (res.getInfos().getIs_get_ticket().equals("1")) {
+        if ("1".equals(res.getInfos().getIs_get_ticket())) {
             invoiceRequirement.setText("可以");
         } else {
             invoiceRequirement.setText("否");
@@ -163,7 +163,8 @@ public class OtherGroupActivity extends BaseActivity implements View.OnClickList
         statement.setText(res.getInfos().getProduct_intro());
         // group_rate is a decimal string. The bar gets it truncated toward zero while the label
         // keeps the full text, so "66.7" gives progress 66 and "66.7%".
-        progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        if (!TextUtils.isEmpty(res.getInfos().getGroup_rate()))
+            progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
         rate.setText(res.getInfos().getGroup_rate() + "%");
         title.setText(res.getInfos().getTitle());
 
@@ -406,6 +407,8 @@ public class OtherGroupActivity extends BaseActivity implements View.OnClickList
             // pictures stay where the padding put them.
             if (getItem(position).equals("1")) {
                 viewHolder.publishImg.setVisibility(View.INVISIBLE);
+            } else {
+                viewHolder.publishImg.setVisibility(View.VISIBLE);
             }
             viewHolder.publishImg.setOnClickListener(new View.OnClickListener() {
                 @Override
