@@ -148,7 +148,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     Intent phone_intent = new Intent(
                             Intent.ACTION_CALL,
                             Uri.parse("tel:" + phoneNum));
-                    startActivity(phone_intent);
+                    try {
+                        startActivity(phone_intent);
+                    } catch (SecurityException e) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+                    }
                 }
                 break;
             case R.id.service_treaty:
@@ -173,9 +177,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Logs out on the server with the current session id. Local data is cleared only after a
-     * response with status 1. A failed request still sends the user to login, but cleardata() does
-     * not run on that path.
+     * Logs out on the server with the current session id. Local data is cleared after a
+     * response with status 1. A failed request also clears local data and sends the user to login.
      */
     private void exit() {
         JsonObject jo = new JsonObject();
@@ -205,14 +208,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                             LoginActivity.class));
                                 }
 
+                            } else {
+                                showToast("退出登录失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("退出登录失败");
                         }
                     }
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
+                        cleardata();
                         BaseActivityManager.getInstance().finishAllActivity();
                         startActivity(new Intent(SettingActivity.this,
                                 LoginActivity.class));
