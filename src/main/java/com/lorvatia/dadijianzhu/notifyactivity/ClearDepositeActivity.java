@@ -102,7 +102,7 @@ public class ClearDepositeActivity extends BaseActivity implements View.OnClickL
                 try {
                     ClearDeposite res = new Gson().fromJson(rawRes, ClearDeposite.class);
                     // Only status "1" fills the screen; any other status shows desc in a tip
-                    // dialog. A parse failure is only printed, and the lists stay empty.
+                    // dialog. A parse failure shows a tip dialog and disables save.
                     if(res.getStatus().equals("1")){
                         handlData(res);
                     }else{
@@ -110,6 +110,8 @@ public class ClearDepositeActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    save.setEnabled(false);
+                    showTipDialog("数据解析失败", -1);
                 }
             }
 
