@@ -211,8 +211,12 @@ public class ClearUationBidActivity extends BaseActivity {
                     } catch (FileNotFoundException e) {
 
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     }
                     showToast("下载完成");
                     //广播通知系统保存到相册中
@@ -272,12 +276,12 @@ public class ClearUationBidActivity extends BaseActivity {
             // mkdir creates only this one level, since the root directory already exists.
             temp.mkdir();
         }
-        // Names follow IMG_yyyyMMdd_HHmmss.jpg, so names are unique only to the second. Two saves
+        // Names follow IMG_yyyyMMdd_HHmmss.png, so names are unique only to the second. Two saves
         // within the same second give the same name, and the later one overwrites the earlier.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss",
                 Locale.CHINA);
         String filename = "IMG_" + format.format(new Date(System.currentTimeMillis()))
-                + ".jpg";
+                + ".png";
         File pic = new File(temp, filename);
         return pic;
     }
