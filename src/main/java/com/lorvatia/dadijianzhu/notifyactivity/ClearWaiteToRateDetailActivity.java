@@ -83,7 +83,7 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
     /**
      * Unlike the bid screen, this request also sends message_type and user_id. The response
      * handling is the same: status "1" fills the views, other statuses show desc, and errors are
-     * only printed.
+     * printed and reported in a tip dialog.
      */
     private void initData() {
         JsonObject jo = new JsonObject();
@@ -106,6 +106,7 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
@@ -118,8 +119,7 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
 
     /**
      * The first entry of tou_biao_vec is shown as the winning bidder. If that list is empty,
-     * get(0) throws inside the callback's try block, and everything after it stays unset:
-     * materials, col_id, aim_id and the note.
+     * the bidder name and price are left blank and the rest of the details are still filled.
      */
     private void handlData(ClearRate res) {
         number.setText(res.getInfos().getPurchase_code());
@@ -134,13 +134,15 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
         isbid.setText(getStatus(res.getInfos().getStatus()));
         zhaobName.setText(res.getInfos().getCompany_name());
         phone.setText(res.getInfos().getCompany_phone());
-        zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
-        // Uses the same invoice rule as the bid screen. "不需要发票" shows the price without tax,
-        // otherwise the price with tax.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
-        } else {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+        if (!res.getInfos().getTou_biao_vec().isEmpty()) {
+            zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
+            // Uses the same invoice rule as the bid screen. "不需要发票" shows the price without tax,
+            // otherwise the price with tax.
+            if (res.getInfos().getTicket_request().equals("不需要发票")) {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
+            } else {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+            }
         }
         adapter.setData(res.getInfos().getDesc_vec());
         adapter.notifyDataSetChanged();
