@@ -205,8 +205,12 @@ public class DeviceUationBidActivity extends BaseActivity {
                         out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     }
                     showToast("下载完成");
                     // The media scanner broadcast makes the saved picture visible to gallery apps
@@ -272,9 +276,9 @@ public class DeviceUationBidActivity extends BaseActivity {
         // 为即将创建的图片文件命名
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss", Locale.CHINA);
-        // The timestamp is to the second, as IMG_yyyyMMdd_HHmmss.jpg. Two saves within the same
+        // The timestamp is to the second, as IMG_yyyyMMdd_HHmmss.png. Two saves within the same
         // second share one name, and the later one replaces the earlier.
-        String filename = "IMG_" + dateFormat.format(new Date(System.currentTimeMillis())) + ".jpg";
+        String filename = "IMG_" + dateFormat.format(new Date(System.currentTimeMillis())) + ".png";
 
         // 创建文件
         File imgFile = new File(folder, filename);
