@@ -89,6 +89,7 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
                     }
 
@@ -133,12 +134,14 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
         // 电话
         phone.setText(res.getInfos().getCompany_phone());
         // 中标人
-        zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
-        // "不需要发票" shows the winner's untaxed cost. Any other requirement shows the taxed cost.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
-        } else {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+        if (!res.getInfos().getTou_biao_vec().isEmpty()) {
+            zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
+            // "不需要发票" shows the winner's untaxed cost. Any other requirement shows the taxed cost.
+            if (res.getInfos().getTicket_request().equals("不需要发票")) {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
+            } else {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+            }
         }
         // 材料
         adapter.setData(res.getInfos().getDesc_vec());
