@@ -119,6 +119,7 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
                     }
 
@@ -135,8 +136,8 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
         number.setText(res.getInfos().getPurchase_code());
         goodsName.setText(res.getInfos().getPurchase_name());
 
-        // Failures from here on (such as an unparsable group_rate) throw into the catch in
-        // onTaskDoneSucess, leaving the remaining fields as they were.
+        // Failures from here on throw into the catch in onTaskDoneSucess, which shows a tip and
+        // leaves the remaining fields as they were.
         if (!TextUtils.isEmpty(res.getInfos().getCountdown_millisecond() + "")) {
             countDown.startCountdown(res.getInfos().getCountdown_millisecond());
         } else {
@@ -161,8 +162,13 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
         statement.setText(res.getInfos().getProduct_intro());
 
         // The rate is parsed as a float and truncated for the bar, so "66.7" gives progress 66
-        // while the label below still shows "66.7%".
-        progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        // while the label below still shows "66.7%". An empty, missing or non-numeric rate sets
+        // progress 0.
+        try {
+            progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        } catch (RuntimeException e) {
+            progressBar.setProgress(0);
+        }
         rate.setText(res.getInfos().getGroup_rate() + "%");
 
         // For "608" the contact block shows the company_name fields; for any other type it shows
