@@ -88,8 +88,8 @@ public class MaterialWaiteToRateDetailActivity extends BaseActivity implements V
 
     /**
      * Requests the detail record for key_id and message_type. Only status "1" fills the screen;
-     * any other status shows the server's desc in a dialog. Parse or binding exceptions are only
-     * printed, leaving the views as they were, and a failed request is ignored.
+     * any other status shows the server's desc in a dialog. Parse or binding exceptions are
+     * printed and reported in a dialog, leaving the views as they were, and a failed request is ignored.
      */
     private void initData() {
         JsonObject jo = new JsonObject();
@@ -107,6 +107,7 @@ public class MaterialWaiteToRateDetailActivity extends BaseActivity implements V
                     } else showTipDialog(res.getDesc(), -1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
@@ -137,16 +138,18 @@ public class MaterialWaiteToRateDetailActivity extends BaseActivity implements V
         isbid.setText(getStatus(res.getInfos().getStatus()));
         zhaobName.setText(res.getInfos().getCompany_name());
         phone.setText(res.getInfos().getCompany_phone());
-        // The winning bid is taken as element 0 of tou_biao_vec, so at least one entry is
-        // expected.
-        zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
-        // The price comes from getNoshui_cost only when ticket_request equals "不需要发票" exactly. Any
-        // other value, including a differently worded one, shows getShui_cost. Both get the "元"
-        // suffix.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
-        } else
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+        // The winning bid is taken as element 0 of tou_biao_vec. With an empty list the bidder
+        // name and price stay blank and the rest is still filled.
+        if (!res.getInfos().getTou_biao_vec().isEmpty()) {
+            zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
+            // The price comes from getNoshui_cost only when ticket_request equals "不需要发票" exactly. Any
+            // other value, including a differently worded one, shows getShui_cost. Both get the "元"
+            // suffix.
+            if (res.getInfos().getTicket_request().equals("不需要发票")) {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
+            } else
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+        }
         adapter.setData(res.getInfos().getDesc_vec());
         adapter.notifyDataSetChanged();
 
