@@ -131,11 +131,13 @@ public class NotifyClearCalibrationActivity extends BaseActivity implements View
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
             @Override
             public void onTaskDoneFail(String responseMsg, int taskTag, String returnflag) {
+                showTipDialog("数据加载失败", -1);
             }
         }), true);
     }
@@ -537,7 +539,8 @@ public class NotifyClearCalibrationActivity extends BaseActivity implements View
         public void onBindViewHolder(CustomViewHolder viewholder, final int i) {
             ViewHolder holder = (ViewHolder) viewholder;
             //增值类型
-            holder.taxValue.setText(getItem(i).getAdded_value() + "%");
+            String value = getItem(i).getAdded_value();
+            holder.taxValue.setText((TextUtils.isEmpty(value) ? 0 : Float.parseFloat(value) * 100) + "%");
 
             if (ticket.equals("不需要发票")) {
                 holder.noTaxLayout.setVisibility(View.VISIBLE);
