@@ -129,11 +129,12 @@ public class NotifyClearGiveUpBidActivity extends BaseActivity implements View.O
                     ClearWinBid res = new Gson().fromJson(rawRes, ClearWinBid.class);
                     // This status is compared as the string "1", while the response in qibiao() is
                     // compared as the int 1. Any other status leaves the views as they are.
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
@@ -161,7 +162,7 @@ public class NotifyClearGiveUpBidActivity extends BaseActivity implements View.O
         zhongbName.setText(res.getInfos().getCompany_name_tou());
         // The untaxed cost is shown only when the invoice requirement equals this exact literal.
         // Every other value, including any other wording, shows the taxed cost.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
+        if ("不需要发票".equals(res.getInfos().getTicket_request())) {
             zhongbPrice.setText(res.getInfos().getNoshui_cost() + "元");
         } else {
             zhongbPrice.setText(res.getInfos().getShui_cost() + "元");
@@ -187,7 +188,7 @@ public class NotifyClearGiveUpBidActivity extends BaseActivity implements View.O
         String status;
         // Only status codes "1", "2" and "3" get the first label. Every other value, including
         // unexpected codes, gets the second label.
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";
