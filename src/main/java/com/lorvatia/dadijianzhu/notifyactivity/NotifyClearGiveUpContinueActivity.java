@@ -498,9 +498,10 @@ public class NotifyClearGiveUpContinueActivity extends BaseActivity implements V
         @Override
         public void onBindViewHolder(CustomViewHolder customViewHolder, int position) {
             ViewHolder holder = (ViewHolder) customViewHolder;
-            // Shows added_value exactly as stored, with "%" appended. The supplier summary above
-            // multiplies the same field by 100 instead.
-            holder.taxValue.setText(getItem(position).getAdded_value() + "%");
+            // Shows added_value as a percentage, the same way as the supplier summary above; an
+            // empty value counts as 0.
+            String addedValue = getItem(position).getAdded_value();
+            holder.taxValue.setText((TextUtils.isEmpty(addedValue) ? 0 : Float.parseFloat(addedValue) * 100) + "%");
 
             // The same invoice check as the supplier row. The tax-rate header is shown only when
             // an invoice is required.
