@@ -95,12 +95,13 @@ public class NotifyClearSurrenderActivity extends BaseActivity implements View.O
                             // The detail status is compared as a string here, while confirm()
                             // compares an int. Any other status leaves the screen unfilled. Any
                             // exception in parsing or in handlData, such as a null field, is
-                            // caught below and only printed.
+                            // caught below and shown to the user in a dialog.
                             if (res.getStatus().equals("1")) {
                                 handlData(res);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
                     }
 
