@@ -138,13 +138,14 @@ public class NotifyDeviceCalibrationActivity extends BaseActivity implements Vie
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
 
                     }
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                        showTipDialog("数据加载失败", -1);
                     }
                 }
         ), true);
@@ -414,8 +415,10 @@ public class NotifyDeviceCalibrationActivity extends BaseActivity implements Vie
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
 
-            // added_value is shown as received with "%" appended, with no scaling.
-            holder.taxValue.setText(getItem(position).getAdded_value() + "%");
+            // added_value is a fraction scaled to a percentage, as in the supplier row; an empty
+            // value counts as 0.
+            String value = getItem(position).getAdded_value();
+            holder.taxValue.setText((TextUtils.isEmpty(value) ? 0 : Float.parseFloat(value) * 100) + "%");
 
             // With "不需要发票", only the price without tax is shown. Any other ticket value shows only
             // the price with tax and the tax row. The divider is hidden either way.
@@ -530,7 +533,7 @@ public class NotifyDeviceCalibrationActivity extends BaseActivity implements Vie
                 if (TextUtils.isEmpty(added_value)) {
                     added_value = "0";
                 }
-                // The rate is scaled here, unlike in the child rows. For example, "0.5" shows as
+                // The rate is scaled here, as in the child rows. For example, "0.5" shows as
                 // "50.0%", and an empty value becomes "0", which shows as "0.0%". Float
                 // concatenation always adds at least one decimal digit.
                 holder.tax.setText(Float.parseFloat(added_value) * 100 + "%");
