@@ -435,8 +435,9 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
 
             ViewHolder holder = (ViewHolder) viewHolder;
-            // The stored added_value is shown as is with "%" appended.
-            holder.taxValue.setText(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getAdded_value()+"%");
+            // The stored added_value is read as a fraction and scaled to a percent, as in the
+            // supplier row.
+            holder.taxValue.setText(Float.parseFloat(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getAdded_value())*100+"%");
             // With no invoice required only the untaxed line shows, and the rate title is hidden.
             // Otherwise only the taxed line and the rate title show. The divider is hidden in both
             // cases.
