@@ -141,12 +141,13 @@ public class NotifyDingBiaoDetailActivity extends BaseActivity implements View.O
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    showTipDialog("数据加载失败",-1);
                 }
             }
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                showTipDialog("数据加载失败",-1);
             }
         }),true);
     }
@@ -550,9 +551,8 @@ public class NotifyDingBiaoDetailActivity extends BaseActivity implements View.O
 
             ViewHolder holder=(ViewHolder)viewHolder;
 
-            // Here added_value is shown as received with "%" appended, without the ×100 used in
-            // the bidder row.
-            holder.taxValue.setText(getItem(position).getAdded_value()+"%");
+            // Here added_value is read as a fraction and scaled by 100, as in the bidder row.
+            holder.taxValue.setText(Float.parseFloat(getItem(position).getAdded_value())*100+"%");
 
             if (ticket.equals("不需要发票")) {
                 holder.noTaxLayout.setVisibility(View.VISIBLE);
