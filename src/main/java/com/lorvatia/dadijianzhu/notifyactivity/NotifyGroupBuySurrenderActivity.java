@@ -114,7 +114,7 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
                         try {
                             GroupBuyDetail res = new Gson().fromJson(rawRes, GroupBuyDetail.class);
                             // Only status "1" fills the screen. Any other status shows desc. A
-                            // failed request or an unparsable body shows nothing.
+                            // failed request shows nothing. An unparsable body shows a tip.
                             if (res.getStatus().equals("1")) {
                                 handlData(res);
                             } else {
@@ -122,6 +122,7 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
 
                     }
@@ -154,10 +155,13 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
             statement.setText("否");
         }
         statement.setText(res.getInfos().getProduct_intro());
-        // group_rate is parsed as a float and cut to an int, so "66.7" shows 66 on the bar. Text
-        // that is not a number throws here. The catch in initData swallows it, and every view set
-        // after this line stays unfilled.
-        progressBar.setProgress((int) (Float.parseFloat(res.getInfos().getGroup_rate())));
+        // group_rate is parsed as a float and cut to an int, so "66.7" shows 66 on the bar. An
+        // empty, missing or non-numeric rate sets progress 0.
+        try {
+            progressBar.setProgress((int) (Float.parseFloat(res.getInfos().getGroup_rate())));
+        } catch (RuntimeException e) {
+            progressBar.setProgress(0);
+        }
         rate.setText(res.getInfos().getGroup_rate() + "%");
         company.setText(res.getInfos().getCompany_name());
         contacter.setText(res.getInfos().getUser_name());
