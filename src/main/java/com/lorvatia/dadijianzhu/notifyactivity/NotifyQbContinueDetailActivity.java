@@ -366,8 +366,8 @@ public class NotifyQbContinueDetailActivity extends BaseActivity implements View
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            // Here the added_value string is shown as it comes with "%" appended, with no scaling.
-            holder.taxValue.setText(getItem(position).getAdded_value() + "%");
+            // Here the added_value fraction is scaled to a percentage, matching the row header.
+            holder.taxValue.setText(Float.parseFloat(getItem(position).getAdded_value()) * 100 + "%");
             // Without an invoice, only the tax-free block shows. With one, the tax block and the
             // rate title show. The divider stays hidden in both cases.
             if (ticket.equals("不需要发票")) {

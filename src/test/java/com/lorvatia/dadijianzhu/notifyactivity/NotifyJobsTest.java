@@ -272,7 +272,11 @@ public class NotifyJobsTest {
         assertEquals(1, bids.getAdapter().getCount());
         bids.getChildAt(0).findViewById(R.id.arrow).performClick();
         Driver.settle();
-        assertTrue(((ListView) bids.getChildAt(0).findViewById(R.id.tax_listview)).getChildAt(0).findViewById(R.id.tax_title).getWidth() > 0);
+        View line = ((ListView) bids.getChildAt(0).findViewById(R.id.tax_listview)).getChildAt(0);
+        assertTrue(line.findViewById(R.id.tax_title).getWidth() > 0);
+        // the quote line's rate reads as the bid's own, a percentage
+        assertEquals(((TextView) bids.getChildAt(0).findViewById(R.id.tax)).getText().toString(),
+                ((TextView) line.findViewById(R.id.tax_value)).getText().toString());
         row(detail, R.id.supply_listview, 0).findViewById(R.id.bidding).performClick();
         Driver.settle();
         Driver.follow(detail, MainActivity.class);
