@@ -191,8 +191,12 @@ public class UationBidActivity extends BaseActivity {
                         fOut.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     }catch (IOException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     }
 
                     showToast("下载完成");
@@ -253,7 +257,7 @@ public class UationBidActivity extends BaseActivity {
         // and the later write replaces the earlier.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         String s = format.format(new Date(System.currentTimeMillis()));
-        String filename = "IMG_" + s + ".jpg";
+        String filename = "IMG_" + s + ".png";
         //创建文件
         File captureFile = new File(file, filename);
         return captureFile;
