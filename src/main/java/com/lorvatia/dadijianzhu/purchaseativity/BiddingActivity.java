@@ -130,7 +130,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
         // the response callback.
         initViews();
         // Both requests are asynchronous and can finish in either order. If the detail arrives
-        // first, rows bound before desc_vec is filled show no tax rate.
+        // first, the rows are bound again once desc_vec is filled.
         getAddTicketValue();
         initData();
     }
@@ -152,6 +152,7 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
                     TickeyValue res = new Gson().fromJson(rawRes, TickeyValue.class);
                     if (res.getStatus().equals("1")) {
                         desc_vec = res.getDesc_vec();
+                        taxAdapter.notifyDataSetChanged();
 
                     }
                 } catch (Exception e) {
@@ -525,7 +526,10 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
             holder.noTaxTitle.setText("不含税到场价-" + getItem(position).getPurchase_name());
 
 
-            holder.taxPrice.addTextChangedListener(new TextWatcher() {
+            if (holder.taxWatcher != null) {
+                holder.taxPrice.removeTextChangedListener(holder.taxWatcher);
+            }
+            holder.taxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -558,9 +562,13 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
 
 
                 }
-            });
+            };
+            holder.taxPrice.addTextChangedListener(holder.taxWatcher);
 
-            holder.noTaxPrice.addTextChangedListener(new TextWatcher() {
+            if (holder.noTaxWatcher != null) {
+                holder.noTaxPrice.removeTextChangedListener(holder.noTaxWatcher);
+            }
+            holder.noTaxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -590,7 +598,8 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
                         isnottaxchage = false;
                     }
                 }
-            });
+            };
+            holder.noTaxPrice.addTextChangedListener(holder.noTaxWatcher);
             // desc_vec comes from the pre-bid request and is indexed by row position. When it is
             // non-empty, it must line up with the detail items and hold at least as many entries.
             // Its value gets "%" appended as-is, unlike the header rate, which is multiplied by
@@ -628,6 +637,8 @@ public class BiddingActivity extends BaseActivity implements View.OnClickListene
             private TextView noTaxTitle;
             private EditText noTaxPrice;
             private TextView noTaxCopytitle;
+            private TextWatcher taxWatcher;
+            private TextWatcher noTaxWatcher;
 
             public ViewHolder(View itemView) {
                 super(itemView);
