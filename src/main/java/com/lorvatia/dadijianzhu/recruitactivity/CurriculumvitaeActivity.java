@@ -99,6 +99,7 @@ public class CurriculumvitaeActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("获取简历失败", -1);
                 }
             }
 
