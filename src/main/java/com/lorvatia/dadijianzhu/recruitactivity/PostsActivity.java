@@ -82,7 +82,8 @@ public class PostsActivity extends BaseActivity {
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
 
                 // A body Gson cannot parse, an empty body that yields null, or a missing status
-                // all throw here. The exception is printed and the list keeps its previous rows.
+                // all throw here. The exception is printed, a tip is shown and the list keeps its
+                // previous rows.
                 try {
                     Gson gson = new Gson();
                     Posts jsonRes = gson.fromJson(rawRes, Posts.class);
@@ -96,6 +97,7 @@ public class PostsActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
