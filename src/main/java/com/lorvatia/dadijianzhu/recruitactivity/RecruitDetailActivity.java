@@ -125,6 +125,7 @@ public class RecruitDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据加载失败");
                 }
             }
 
@@ -150,12 +151,12 @@ public class RecruitDetailActivity extends BaseActivity implements View.OnClickL
         address.setText(infos.getProvince() + infos.getCity() + infos.getDistrict() + infos.getAddress_detail());
         postsRequirt.setText(infos.getJob_request());
         // Only "1" shows "是". Any other value, including an empty one, shows "否".
-        if (infos.getIs_room_board().equals("1"))
+        if ("1".equals(infos.getIs_room_board()))
             acommadation.setText("是");
         else
             acommadation.setText("否");
         // Only "1" counts as long-term. Otherwise the end date is formatted by Tool.getTime.
-        if (infos.getIs_long().equals("1"))
+        if ("1".equals(infos.getIs_long()))
             recruit.setText("长期");
         else
             recruit.setText(Tool.getTime(infos.getEnd_date()));
@@ -234,6 +235,8 @@ public class RecruitDetailActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // hanved_resume is only set after a successful load. Before that it is null.
+                if (hanved_resume == null)
+                    break;
                 if (hanved_resume.equals("0"))
                     tip();
                 else
