@@ -156,8 +156,8 @@ public class RecruitPublishActivity extends BaseActivity implements View.OnClick
         }
         String timeStr = time.getText().toString();
         // The picker gives yyyy-MM-dd, and a fixed time of " 23:45:00" is appended. Choosing
-        // long-term only hides the time row, so a date picked earlier is still sent.
-        if (TextUtils.isEmpty(timeStr)) {
+        // long-term hides the time row, and no end date is sent then.
+        if (TextUtils.isEmpty(timeStr) || "1".equals(isLongRecruit)) {
             timeStr = "";
         } else {
             timeStr = time.getText().toString() + " 23:45:00";
