@@ -293,9 +293,16 @@ public class RentDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.phone:
                 // ACTION_CALL dials straight away instead of opening the dialer, so the app needs
-                // the CALL_PHONE permission for this to work.
+                // the CALL_PHONE permission for this to work. Without it the dialer opens instead.
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+                }
                 break;
 
             case R.id.delect:
@@ -364,15 +371,18 @@ public class RentDetailActivity extends BaseActivity implements View.OnClickList
                                 // finishes so the deleted item is no longer shown.
                                 setResult(RESULT_OK, intent);
                                 finish();
+                            } else {
+                                showToast("删除失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("删除失败");
                         }
                     }
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
-
+                        showToast("删除失败");
                     }
                 }), true);
     }
@@ -406,6 +416,8 @@ public class RentDetailActivity extends BaseActivity implements View.OnClickList
             // "1" marks a placeholder cell used to right-align the pictures
             if (((String) getItem(position)).equals("1")) {
                 holder.publishImg.setVisibility(View.INVISIBLE);
+            } else {
+                holder.publishImg.setVisibility(View.VISIBLE);
             }
             holder.publishImg.setOnClickListener(new View.OnClickListener() {
                 @Override
