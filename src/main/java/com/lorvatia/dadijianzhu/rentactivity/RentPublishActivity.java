@@ -398,7 +398,9 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 		setMyContentView(R.layout.activity_rent_publish);
 		Intent intent = getIntent();
 		if (intent!=null){
-			type = intent.getStringExtra("type");
+			if (intent.getStringExtra("type") != null) {
+				type = intent.getStringExtra("type");
+			}
 		}
 		initViews();
 		initData();
@@ -821,9 +823,11 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 							if (jo.getInt("status") == 1) {
 								JSONObject resultMap = jo.getJSONObject("resultMap");
 								// resultMap.message is the stored path added to the grid. A status
-								// other than 1 is ignored without a message.
+								// other than 1 shows a failure toast.
 								avaterUrl = resultMap.getString("message");
 								refreshDefaluPic();	
+							} else {
+								showToast("上传失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
