@@ -300,10 +300,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.phone:
                 // ACTION_CALL dials at once, without a dialer screen, and needs the CALL_PHONE
-                // permission.
+                // permission. Without it the dialer opens with the number filled in.
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:" + phoneNumber));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+                }
                 break;
             case R.id.delect:
                 tip();
@@ -372,22 +379,25 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                                     MsgCode.class);
                             // Status is numeric here, unlike the string status of the detail
                             // response. Only 1 closes the page with RESULT_OK; any other status
-                            // leaves it open without a message.
+                            // leaves it open with a failure message.
                             if (res.getStatus() == 1) {
                                 showToast("删除成功");
                                 Intent intent = new Intent();
                                 setResult(-1, intent);
                                 finish();
+                            } else {
+                                showToast("删除失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("删除失败");
                         }
                     }
 
                     @Override
                     public void onTaskDoneFail(String rawRes, int taskId,
                             String taskTag) {
-
+                        showToast("删除失败");
                     }
                 }), true);
     }
@@ -436,6 +446,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // INVISIBLE rather than GONE keeps the placeholder's grid cell.
             if (getItem(position).equals("1")) {
                 holder.publishImg.setVisibility(View.INVISIBLE);
+            } else {
+                holder.publishImg.setVisibility(View.VISIBLE);
             }
             holder.publishImg.setOnClickListener(new View.OnClickListener() {
                 @Override
