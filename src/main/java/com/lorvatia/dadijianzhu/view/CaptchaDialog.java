@@ -96,7 +96,6 @@ public class CaptchaDialog {
                                 showCaptcha(rawRes);
                             } else {
                                 Toast.makeText(activity, res.getDesc(), Toast.LENGTH_SHORT).show();
-                                getCaptcha();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
