@@ -34,6 +34,20 @@ public class TimeButton extends Button {
         tick.run();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (left > 0) {
+            handler.postDelayed(tick, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
     private Runnable tick = new Runnable() {
         @Override
         public void run() {
