@@ -68,11 +68,12 @@ public class TimeDialog extends Dialog implements OnWheelChangedListener{
 		realCurrentMonth=realCurrentMonth+1;
 		realCurrentday=mycalendar.get(Calendar.DAY_OF_MONTH);
 		realCurrenthour = mycalendar.get(Calendar.HOUR_OF_DAY); 
-		// While isFirst is true, every update moves the wheels back to today's position. Only a
-		// change on the hour wheel clears it.
+		// While isFirst is true, every update moves the wheels back to today's position. It is
+		// cleared once the dialog has been built.
 		isFirst=true;
 		initView();
 		initListener();
+		isFirst=false;
 	}
 	private void initListener() {
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -140,20 +141,20 @@ public class TimeDialog extends Dialog implements OnWheelChangedListener{
 		}
 	}
 	/**
-	 * The labels run 1 to 24, one above the index. Item realCurrenthour-1 therefore shows the
+	 * The labels run 0 to 23, matching the index. Item realCurrenthour therefore shows the
 	 * current hour's number.
 	 */
 	private void updateHour() {
 		String[] hourStr=new String[24];
 		for (int i = 0; i < 24; i++) {
-			hourStr[i]=(i+1)+ "";
+			hourStr[i]=i+ "";
 		}
 		ArrayWheelAdapter<String> hourAdapter=new ArrayWheelAdapter<String>(mContext, hourStr);
 		hourAdapter.setTextSize(18);
 		hour.setViewAdapter(hourAdapter);
 		hour.setVisibleItems(5);
 		if(isFirst){
-			hour.setCurrentItem(realCurrenthour-1);
+			hour.setCurrentItem(realCurrenthour);
 		}
 		int pCurrentHourPm = hour.getCurrentItem();
 		mCurrentHour = hourStr[pCurrentHourPm];
@@ -166,6 +167,7 @@ public class TimeDialog extends Dialog implements OnWheelChangedListener{
 		cal = Calendar.getInstance();
 		yearnum=cal.get(Calendar.YEAR);
 		cal.set(Calendar.YEAR, yearnum);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// mCurrentMoon is a 1-based label, and Calendar.MONTH is 0-based.
 		cal.set(Calendar.MONTH,Integer.valueOf(mCurrentMoon)-1);
 		int day_max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
