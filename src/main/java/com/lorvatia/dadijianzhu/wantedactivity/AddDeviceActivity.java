@@ -587,6 +587,8 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
                     List<CategoryList.RowsInfo> list = category.getRows();
                     if (list != null && list.size() > 0) {
                         initAttributes(list);
+                    } else {
+                        initAttributes(null);
                     }
                 } else {
                     // On an error status the rows are cleared. The server's desc is shown when
@@ -650,13 +652,15 @@ public class AddDeviceActivity extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject jo = new JSONObject(str);
                     int status = jo.getInt("status");
-                    // Any other status is dropped without a message. Only a successful reply
-                    // inserts the picture.
+                    // Any other status shows a failure toast. Only a successful reply inserts the
+                    // picture.
                     if (status == 1) {
                         JSONObject rows = jo.getJSONObject("resultMap");
                         // The uploaded picture's URL comes back in resultMap.message.
                         avaterUrl = rows.getString("message");
                         refreshDefaluPic();
+                    } else {
+                        showToast("上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
