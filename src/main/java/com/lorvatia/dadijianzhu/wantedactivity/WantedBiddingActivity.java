@@ -110,7 +110,7 @@ public class WantedBiddingActivity extends BaseActivity implements View.OnClickL
         }
         initViews();
         // Both requests run asynchronously, and nothing orders their replies. Rows bound before
-        // getAddTicketValue answers show no rate.
+        // getAddTicketValue answers are rebound when it does.
         getAddTicketValue();
         initData();
     }
@@ -133,6 +133,7 @@ public class WantedBiddingActivity extends BaseActivity implements View.OnClickL
                         // This is kept only on status "1". On any other status, on a parse error
                         // or on a failed request, desc_vec stays empty.
                         desc_vec = res.getDesc_vec();
+                        taxAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -504,7 +505,10 @@ public class WantedBiddingActivity extends BaseActivity implements View.OnClickL
             final ViewHolder holder = (ViewHolder) viewHolder;
             holder.taxTitle.setText("含税到场价-" + taxAdapter.getItem(position).getPurchase_name());
             holder.noTaxTitle.setText("不含税到场价-" + taxAdapter.getItem(position).getPurchase_name());
-            holder.taxPrice.addTextChangedListener(new TextWatcher() {
+            if (holder.taxWatcher != null) {
+                holder.taxPrice.removeTextChangedListener(holder.taxWatcher);
+            }
+            holder.taxWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
@@ -540,9 +544,13 @@ public class WantedBiddingActivity extends BaseActivity implements View.OnClickL
                         istaxchage = false;
                     }
                 }
-            });
+            };
+            holder.taxPrice.addTextChangedListener(holder.taxWatcher);
 
-            holder.noTaxPrice.addTextChangedListener(new TextWatcher() {
+            if (holder.noTaxWatcher != null) {
+                holder.noTaxPrice.removeTextChangedListener(holder.noTaxWatcher);
+            }
+            holder.noTaxWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
@@ -573,7 +581,8 @@ public class WantedBiddingActivity extends BaseActivity implements View.OnClickL
                         isnottaxchage = false;
                     }
                 }
-            });
+            };
+            holder.noTaxPrice.addTextChangedListener(holder.noTaxWatcher);
 
             // desc_vec comes from a separate request that may answer after the rows are bound, or
             // not at all. Until it arrives, the rate label is left as it is. It is indexed by
@@ -602,6 +611,7 @@ public class WantedBiddingActivity extends BaseActivity implements View.OnClickL
             private TextView taxValue, taxTitle, taxCopytitle, noTaxTitle, noTaxCopytitle;
             private EditText taxPrice, noTaxPrice;
             private View line;
+            private TextWatcher taxWatcher, noTaxWatcher;
 
             public ViewHolder(View itemView) {
                 super(itemView);
