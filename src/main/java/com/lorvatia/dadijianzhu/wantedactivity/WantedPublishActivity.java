@@ -631,6 +631,7 @@ public class WantedPublishActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("数据获取失败");
                 }
             }
 
