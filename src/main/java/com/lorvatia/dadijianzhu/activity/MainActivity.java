@@ -142,6 +142,7 @@ public class MainActivity extends BaseActivity  implements View.OnClickListener 
 
 				}catch(Exception e){
 					e.printStackTrace();
+					showToast("登录失败");
 				}
 			}
 
