@@ -112,6 +112,7 @@ public class ProvisionActivity extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败",-1);
                 }
             }
 
