@@ -228,7 +228,9 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        if (position >= adapter.getCount()) {
+            return;
+        }
         PurchaseList.RowsInfo info = adapter.getItem(position);
         if (1 == action) {
             Intent intent = new Intent(this, PurchaseDetailActivity.class);
@@ -294,6 +296,7 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
      * 正在加载
      */
     private boolean isLoading = false;
+    private int requestSeq = 0;
     //加载更多的布局
     private View listFooterView;
 
@@ -330,6 +333,7 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
      */
     private void doRequestList() {
         isLoading = true;
+        final int seq = ++requestSeq;
         if (app == null) {
             app = (App) getApplication();
         }
@@ -360,6 +364,9 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
         doHttpRequest(new SafeNetWorkTask(0, "", urlKey, jsonObject.toString(), new NetWorkTask.OnTaskDoneCallBack() {
             @Override
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 PurchaseList purchaseList = JsonUtils.fromJson(rawRes, PurchaseList.class);
                 if (purchaseList != null && "1".equals(purchaseList.getStatus())) {
                     // A non-numeric total_page or cur_page throws NumberFormatException here and
@@ -379,6 +386,9 @@ public class PurchaseListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTaskDoneFail(String rawRes, int taskId, String taskTag) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 lv.removeFooterView(listFooterView);
                 isLoading = false;
