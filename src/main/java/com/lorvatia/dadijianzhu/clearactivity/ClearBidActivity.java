@@ -519,7 +519,8 @@ public class ClearBidActivity extends BaseActivity implements View.OnClickListen
             private TextView noTaxTitle;
             private EditText noTaxPrice;
             private TextView noTaxCopytitle;
-
+            private TextWatcher taxWatcher;
+            private TextWatcher noTaxWatcher;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -543,7 +544,10 @@ public class ClearBidActivity extends BaseActivity implements View.OnClickListen
             final ViewHolder holder = (ViewHolder) viewHolder;
             holder.taxTitle.setText("含税到场价-"+getItem(position).getZixiang_name());
             holder.noTaxTitle.setText("不含税到场价-"+getItem(position).getZixiang_name());
-            holder.taxPrice.addTextChangedListener(new TextWatcher() {
+            if(holder.taxWatcher != null){
+                holder.taxPrice.removeTextChangedListener(holder.taxWatcher);
+            }
+            holder.taxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -580,8 +584,12 @@ public class ClearBidActivity extends BaseActivity implements View.OnClickListen
                         istaxchage = false;
                     }
                 }
-            });
-            holder.noTaxPrice.addTextChangedListener(new TextWatcher() {
+            };
+            holder.taxPrice.addTextChangedListener(holder.taxWatcher);
+            if(holder.noTaxWatcher != null){
+                holder.noTaxPrice.removeTextChangedListener(holder.noTaxWatcher);
+            }
+            holder.noTaxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -610,7 +618,8 @@ public class ClearBidActivity extends BaseActivity implements View.OnClickListen
                         isnottaxchage = false;
                     }
                 }
-            });
+            };
+            holder.noTaxPrice.addTextChangedListener(holder.noTaxWatcher);
             if(desc_vec.size()>0){
                 // The rate is matched to the row by position from the getAddTicketValue reply, so
                 // it needs at least as many entries as the detail rows. Rows bound before that
