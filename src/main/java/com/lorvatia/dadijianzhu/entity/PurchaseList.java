@@ -1,5 +1,6 @@
 package com.lorvatia.dadijianzhu.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class PurchaseList {
         return rows;
     }
 
-    public static class RowsInfo implements ISearchResultListV2 {
+    public static class RowsInfo implements ISearchResultListV2, Serializable {
         private String id;
         private String title;
         private String bidding_scale;

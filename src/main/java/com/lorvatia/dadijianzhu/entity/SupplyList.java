@@ -1,5 +1,6 @@
 package com.lorvatia.dadijianzhu.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -32,7 +33,7 @@ public class SupplyList {
         return rows;
     }
 
-    public static class RowsInfo implements ISearchResultListV2 {
+    public static class RowsInfo implements ISearchResultListV2, Serializable {
         private String id;
         private String title;
         private String supply_name;
@@ -91,7 +92,7 @@ public class SupplyList {
             this.type = type;
         }
 
-        public static class AttrListBean {
+        public static class AttrListBean implements Serializable {
             private String attr_value;
 
             public String getAttr_value() {
