@@ -99,7 +99,7 @@ public class DeviceBidActivity extends BaseActivity implements
 									WantedDetail.class);
 							// Only a status of "1" fills the screen. Any other status, a parse
 							// error or a failed request leaves the views as they were.
-							if (res.getStatus().equals("1")) {
+							if ("1".equals(res.getStatus())) {
 								handlData(res);
 							}
 
@@ -145,9 +145,8 @@ public class DeviceBidActivity extends BaseActivity implements
 		phone.setText(res.getInfos().getCompany_phone());
 		zhongbName.setText(res.getInfos().getCompany_name_tou());
 		// getNoshui_cost is shown only when the invoice requirement is exactly "不需要发票". Any other
-		// text shows getShui_cost. A null requirement throws and aborts the rest of handlData
-		// through the caller's catch.
-		if (res.getInfos().getTicket_request().equals("不需要发票")) {
+		// text, null included, shows getShui_cost.
+		if ("不需要发票".equals(res.getInfos().getTicket_request())) {
 			zhongbPrice.setText(res.getInfos().getNoshui_cost() + "元");
 		} else {
 			zhongbPrice.setText(res.getInfos().getShui_cost() + "元");
@@ -178,12 +177,12 @@ public class DeviceBidActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Codes "1", "2" and "3" show 未定标. Every other code, including unknown ones, shows 已定标. num
-	 * must be non-null.
+	 * Codes "1", "2" and "3" show 未定标. Every other code, including unknown ones and null, shows
+	 * 已定标.
 	 */
 	private String getStatus(String num) {
 		String status = "";
-		if (num.equals("1") || num.equals("2") || num.equals("3")) {
+		if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
 			status = "未定标";
 		} else {
 			status = "已定标";

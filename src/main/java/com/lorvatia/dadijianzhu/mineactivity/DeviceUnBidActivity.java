@@ -122,7 +122,7 @@ public class DeviceUnBidActivity extends BaseActivity implements
 							Gson gs = new Gson();
 							WantedDetail res = gs.fromJson(rawRes,
 									WantedDetail.class);
-							if (res.getStatus().equals("1")) {
+							if ("1".equals(res.getStatus())) {
 								handlData(res);
 							}
 
@@ -167,7 +167,7 @@ public class DeviceUnBidActivity extends BaseActivity implements
 		invoiceRequirement.setText(res.getInfos().getTicket_request());
 		isbid.setText(getStatus(res.getInfos().getStatus()));
 		// Same rule as the bid screen: only the exact text "不需要发票" shows getNoshui_cost.
-		if (res.getInfos().getTicket_request().equals("不需要发票")) {
+		if ("不需要发票".equals(res.getInfos().getTicket_request())) {
 			price.setText(res.getInfos().getNoshui_cost() + "元");
 		} else {
 			price.setText(res.getInfos().getShui_cost() + "元");
@@ -197,7 +197,7 @@ public class DeviceUnBidActivity extends BaseActivity implements
 
 	private String getStatus(String num) {
 		String status = "";
-		if (num.equals("1") || num.equals("2") || num.equals("3")) {
+		if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
 			status = "未定标";
 		} else {
 			status = "已定标";

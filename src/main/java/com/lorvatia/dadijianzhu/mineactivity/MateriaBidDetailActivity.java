@@ -99,7 +99,7 @@ public class MateriaBidDetailActivity extends BaseActivity implements View.OnCli
 					// Only status "1" fills the views. Any other status leaves them as the layout
 					// defines them.
 					PurchaseDetail res = new Gson().fromJson(rawRes, PurchaseDetail.class);
-					if (res.getStatus().equals("1"))
+					if ("1".equals(res.getStatus()))
 					{
 						handlData(res);
 					}
@@ -119,8 +119,8 @@ public class MateriaBidDetailActivity extends BaseActivity implements View.OnCli
 	}
 
 	/**
-	 * res and getInfos() are used from the first line on. A null there, or in ticket_request or
-	 * status, throws into the caller's catch, so the views after that point stay unset.
+	 * res and getInfos() are used from the first line on. A null there throws into the caller's
+	 * catch, so the views stay unset.
 	 */
 	private void handlData(PurchaseDetail res) 
 	{
@@ -145,7 +145,7 @@ public class MateriaBidDetailActivity extends BaseActivity implements View.OnCli
 
 		// noshui_cost is shown only when ticket_request equals this exact literal. Any other
 		// wording shows shui_cost.
-		if (res.getInfos().getTicket_request().equals("不需要发票"))
+		if ("不需要发票".equals(res.getInfos().getTicket_request()))
 		{
 			zhongbPrice.setText(res.getInfos().getNoshui_cost() + "元");
 		}
@@ -185,7 +185,7 @@ public class MateriaBidDetailActivity extends BaseActivity implements View.OnCli
 		String status;
 		// "1", "2" and "3" map to one label, and every other value, unknown ones included, maps to
 		// the other.
-		if (num.equals("1") || num.equals("2") || num.equals("3"))
+		if ("1".equals(num) || "2".equals(num) || "3".equals(num))
 		{
 			status = "未定标";
 		}

@@ -117,7 +117,7 @@ public class MateriaUnBidDetailActivity extends BaseActivity implements View.OnC
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
                 try {
                     PurchaseDetail res = new Gson().fromJson(rawRes, PurchaseDetail.class);
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                        handlData(res);
                     }
                 } catch (Exception e) {
@@ -154,7 +154,7 @@ public class MateriaUnBidDetailActivity extends BaseActivity implements View.OnC
 
         // Only the exact text "不需要发票" shows the pre-tax cost. Any other invoice requirement shows
         // the tax-included cost.
-        if(res.getInfos().getTicket_request().equals("不需要发票")) {
+        if("不需要发票".equals(res.getInfos().getTicket_request())) {
             price.setText(res.getInfos().getNoshui_cost() + "元");
         }else {
             price.setText(res.getInfos().getShui_cost() + "元");
@@ -182,12 +182,11 @@ public class MateriaUnBidDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Maps "1", "2" and "3" to 未定标 and every other value, including "", to 已定标. A null num throws
-     * here.
+     * Maps "1", "2" and "3" to 未定标 and every other value, including "" and null, to 已定标.
      */
     private String getStatus(String num) {
         String status;
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";

@@ -91,7 +91,7 @@ public class MineClearBidActivity extends BaseActivity implements View.OnClickLi
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
                 try {
                     MineClearBid res = new Gson().fromJson(rawRes, MineClearBid.class);
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     }
                 } catch (Exception e) {
@@ -127,7 +127,7 @@ public class MineClearBidActivity extends BaseActivity implements View.OnClickLi
 
         // Only the exact text "不需要发票" shows the pre-tax winning price. Any other text shows the
         // tax-included price.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
+        if ("不需要发票".equals(res.getInfos().getTicket_request())) {
             zhongbPrice.setText(res.getInfos().getNoshui_cost() + "元");
         } else {
             zhongbPrice.setText(res.getInfos().getShui_cost() + "元");
@@ -152,11 +152,11 @@ public class MineClearBidActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Maps "1", "2" and "3" to 未定标 and anything else to 已定标. A null num throws.
+     * Maps "1", "2" and "3" to 未定标 and anything else, null included, to 已定标.
      */
     private String getStatus(String num) {
         String status;
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";

@@ -118,7 +118,7 @@ public class TakePartUnGroupActivity extends BaseActivity implements View.OnClic
                         // before the failing line keep their new values.
                         try {
                             TakePartUnGroup res = new Gson().fromJson(rawRes, TakePartUnGroup.class);
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
                                 handlData(res);
 
                             } else {
@@ -155,7 +155,7 @@ public class TakePartUnGroupActivity extends BaseActivity implements View.OnClic
         // day.
         endTime.setText(Tool.getTime(res.getInfos().getEnd_date()) + " 24:00");
         payType.setText(res.getInfos().getPay_way());
-        if (res.getInfos().getIs_get_ticket().equals("1")) {
+        if ("1".equals(res.getInfos().getIs_get_ticket())) {
             invoiceRequirement.setText("可以");
         } else {
             invoiceRequirement.setText("否");
@@ -164,7 +164,11 @@ public class TakePartUnGroupActivity extends BaseActivity implements View.OnClic
         statement.setText(res.getInfos().getProduct_intro());
         // The rate string is parsed as a float and cut to an int for the bar, so "66.7" draws 66
         // while the label below still reads "66.7%".
-        progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        try {
+            progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        } catch (RuntimeException e) {
+            progressBar.setProgress(0);
+        }
         rate.setText(res.getInfos().getGroup_rate() + "%");
         company.setText(res.getInfos().getCompany_name());
         contacter.setText(res.getInfos().getUser_name());
@@ -351,6 +355,8 @@ public class TakePartUnGroupActivity extends BaseActivity implements View.OnClic
             // its cell space, so the real pictures stay in place.
             if (((String) getItem(position)).equals("1")) {
                 holder.publishImg.setVisibility(View.INVISIBLE);
+            } else {
+                holder.publishImg.setVisibility(View.VISIBLE);
             }
 
             holder.publishImg.setOnClickListener(new View.OnClickListener() {
