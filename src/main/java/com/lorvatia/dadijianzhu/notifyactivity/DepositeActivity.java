@@ -117,9 +117,9 @@ public class DepositeActivity extends BaseActivity implements View.OnClickListen
                     jo.toString(), new NetWorkTask.OnTaskDoneCallBack() {
                 @Override
                 public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
-                    // The screen is filled only when status equals "1". Any other status, or a
-                    // response Gson cannot parse, leaves the views as they were and only prints
-                    // the exception.
+                    // The screen is filled only when status equals "1". Any other status leaves
+                    // the views as they were. A response Gson cannot parse shows a tip dialog and
+                    // disables save.
                     try {
                         Deposite res = new Gson().fromJson(rawRes, Deposite.class);
                             if (res.getStatus().equals("1")){
@@ -130,6 +130,8 @@ public class DepositeActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e){
 
                         e.printStackTrace();
+                        save.setEnabled(false);
+                        showTipDialog("数据解析失败", -1);
                     }
                 }
                 // A failed request leaves the screen in its initial state, with empty lists and

@@ -116,8 +116,8 @@ private Button save;
                     DeviceDeposite ir =
                             new Gson().fromJson(rawRes, DeviceDeposite.class);
                     // A status of "1" means the detail can be shown. Any other status only shows
-                    // the server's desc in a dialog. A parse error or a null field is caught and
-                    // only logged, so the screen stays unfilled.
+                    // the server's desc in a dialog. A parse error or a null field is caught,
+                    // shown in a tip dialog and disables save.
                     if (ir.getStatus().equals("1")){
                         handlData(ir);
                     }else {
@@ -128,6 +128,8 @@ private Button save;
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    save.setEnabled(false);
+                    showTipDialog("数据解析失败", -1);
                 }
             }
 
