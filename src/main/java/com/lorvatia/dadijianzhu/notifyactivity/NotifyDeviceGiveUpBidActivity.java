@@ -133,8 +133,8 @@ public class NotifyDeviceGiveUpBidActivity extends BaseActivity implements View.
                             DeviceCalibratioinDetail res = new Gson().fromJson(rawRes, DeviceCalibratioinDetail.class);
                             // This detail response carries its status as a string, unlike the
                             // MsgCode used in qibiao. A non-"1" status shows the server's
-                            // description. A parse failure is only printed, so the views keep
-                            // their previous or empty text.
+                            // description. A parse failure is printed and shown in a tip, and
+                            // the views keep their previous or empty text.
                             if (res.getStatus().equals("1")) {
                                 handlData(res);
 
@@ -143,6 +143,7 @@ public class NotifyDeviceGiveUpBidActivity extends BaseActivity implements View.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
                     }
 

@@ -91,13 +91,14 @@ public class NotifyDeviceSurrenderActivity extends BaseActivity implements View.
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
                 try {
                     DeviceCalibratioinDetail res = new Gson().fromJson(rawRes, DeviceCalibratioinDetail.class);
-                    // Only status "1" fills the views. Any other status, a parse error or a
-                    // network failure leaves them as laid out, with nothing shown to the user.
+                    // Only status "1" fills the views. Any other status or a network failure
+                    // leaves them as laid out, with nothing shown; a parse error shows a tip.
                     if (res.getStatus().equals("1")) {
                         handlData(res);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 

@@ -128,8 +128,8 @@ public class NotifyQiBiaoDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Loads the detail by key_id for the current session. Status "1" fills the screen and other
-     * statuses show the server's desc. Parse errors are only logged and failed requests do
-     * nothing, so the screen keeps its empty layout.
+     * statuses show the server's desc. Parse errors are logged and shown in a tip dialog, and
+     * failed requests do nothing, so the screen keeps its empty layout.
      */
     private void initData() {
         JsonObject jo = new JsonObject();
@@ -150,6 +150,7 @@ public class NotifyQiBiaoDetailActivity extends BaseActivity implements View.OnC
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 

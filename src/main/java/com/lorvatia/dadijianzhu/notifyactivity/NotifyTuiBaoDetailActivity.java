@@ -82,8 +82,8 @@ public class NotifyTuiBaoDetailActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Here a non-"1" status is ignored and no tip dialog is shown. Parse errors are only logged
-     * and failed requests do nothing.
+     * Here a non-"1" status is ignored and no tip dialog is shown. Parse errors are logged and
+     * shown in a tip dialog, and failed requests do nothing.
      */
     private void initData() {
         JsonObject jo = new JsonObject();
@@ -102,6 +102,7 @@ public class NotifyTuiBaoDetailActivity extends BaseActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showTipDialog("数据加载失败", -1);
                 }
             }
 
