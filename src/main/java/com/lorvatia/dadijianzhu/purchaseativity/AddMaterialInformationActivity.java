@@ -375,6 +375,8 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
                     List<CategoryList.RowsInfo> list = categoryList.getRows();
                     if (list != null && list.size() > 0) {
                         initAttributes(list);
+                    } else {
+                        initAttributes(null);
                     }
                 } else {
                     initAttributes(null);
@@ -721,12 +723,14 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
                         try {
                             JSONObject jsonObject = new JSONObject(res);
                             // On status 1, the uploaded file's address is in resultMap.message. It
-                            // becomes avaterUrl and is appended to the grid. Other statuses and
-                            // parse errors add nothing.
+                            // becomes avaterUrl and is appended to the grid. Other statuses add
+                            // nothing and show a failure toast; parse errors add nothing.
                             if (jsonObject.getInt("status") == 1) {
                                 JSONObject message = jsonObject.getJSONObject("resultMap");
                                 avaterUrl = message.getString("message");
                                 refreshDefaluPic();
+                            } else {
+                                showToast("上传失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

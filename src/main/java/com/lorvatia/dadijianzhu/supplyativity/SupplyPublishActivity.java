@@ -404,7 +404,7 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
     protected void initView(RelativeLayout mContentView) {
         setMyContentView(R.layout.activity_supply_publish);
         Intent intent = getIntent();
-        if (null != intent) {
+        if (null != intent && intent.getStringExtra("type") != null) {
             type = intent.getStringExtra("type");
         }
         fromCategory = getIntent().getBooleanExtra("fromCategory", false);
@@ -847,9 +847,11 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
                     if (jo.getInt("status") == 1) {
                         JSONObject resultMap = jo.getJSONObject("resultMap");
                         // The server returns the stored path in resultMap.message. A status other
-                        // than 1 adds nothing and shows no message.
+                        // than 1 adds nothing and shows a failure toast.
                         avaterUrl = resultMap.getString("message");
                         refreshDefaluPic();
+                    } else {
+                        showToast("上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
