@@ -341,7 +341,7 @@ public class CitySearchActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             final ViewHolder holder = ((ViewHolder) viewHolder);
-            holder.name.setText((CharSequence) getItem(position));
+            holder.name.setText(getItem(position));
         }
 
         @Override
@@ -364,7 +364,7 @@ public class CitySearchActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             final ViewHolder holder = ((ViewHolder) viewHolder);
-            holder.name.setText((CharSequence) getItem(position));
+            holder.name.setText(getItem(position));
             // The divider is hidden for every search result row.
             holder.line.setVisibility(View.GONE);
         }

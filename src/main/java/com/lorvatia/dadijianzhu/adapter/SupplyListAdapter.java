@@ -38,7 +38,7 @@ public class SupplyListAdapter extends CustomAdapter<SupplyList.RowsInfo> {
 	@Override
 	public void onBindViewHolder(CustomViewHolder viewHolder, final int position) {
 		final ViewHolder holder = (ViewHolder) viewHolder;
-        final SupplyList.RowsInfo info = (SupplyList.RowsInfo) getItem(position);
+        final SupplyList.RowsInfo info = getItem(position);
 		holder.nameTv.setText(info.getSupply_name());
 		holder.cityTv.setText(info.getCity());
         holder.conpanyTv.setText(info.getCompany_name());

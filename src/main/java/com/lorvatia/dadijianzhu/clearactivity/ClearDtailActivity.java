@@ -334,7 +334,7 @@ public class ClearDtailActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            ClearDetail.InfosBean.DescVecBean item = (ClearDetail.InfosBean.DescVecBean) getItem(position);
+            ClearDetail.InfosBean.DescVecBean item = getItem(position);
             viewHolder.title.setText(item.getQingbaogong_type() + "/" + item.getZixiang_name());
             viewHolder.size.setText("工程量: " + item.getNums() + item.getNums_unit());
             viewHolder.price.setText("投标限价: " + item.getPrice() + item.getPrice_unit());

@@ -210,7 +210,7 @@ public class ClearPublishActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            final Project item = (Project) getItem(position);
+            final Project item = getItem(position);
             viewHolder.title.setText(item.getProjectTypeName() + "/" + item.getZixiang_name());
             viewHolder.size.setText( item.getNums() + item.getNums_unit());
             viewHolder.price.setText( item.getPrice() + item.getPrice_unit());

@@ -479,23 +479,23 @@ public class ClearPublishLastActivity extends BaseActivity implements View.OnCli
         @Override
         public void onBindViewHolder(CustomViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            if (bidMethodText.getText().toString().equals(((MethodAndInvoice.RowsBean) getItem(position)).getTitle_intro())||
-                    invoiceRequirementText.getText().toString().equals(((MethodAndInvoice.RowsBean) getItem(position)).getTitle_intro())){
+            if (bidMethodText.getText().toString().equals(getItem(position).getTitle_intro())||
+                    invoiceRequirementText.getText().toString().equals(getItem(position).getTitle_intro())){
                 viewHolder.title.setTextColor(getResources().getColor(R.color.title_bg));
             }else {
                 viewHolder.title.setTextColor(getResources().getColor(R.color.little_black));
             }
-            viewHolder.title.setText(((MethodAndInvoice.RowsBean) getItem(position)).getTitle_intro());
+            viewHolder.title.setText(getItem(position).getTitle_intro());
             viewHolder.title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (showType.equals("0")){
-                        comment_invitation_id = ((MethodAndInvoice.RowsBean) getItem(position)).getId();
-                        bidMethodText.setText(((MethodAndInvoice.RowsBean) getItem(position)).getTitle_intro());
+                        comment_invitation_id = getItem(position).getId();
+                        bidMethodText.setText(getItem(position).getTitle_intro());
                         bidMethodText.setTextColor(getResources().getColor(R.color.little_black));
                     } else if (showType.equals("1")){
-                        ticket_request_id = ((MethodAndInvoice.RowsBean) getItem(position)).getId();
-                        invoiceRequirementText.setText(((MethodAndInvoice.RowsBean) getItem(position)).getTitle_intro());
+                        ticket_request_id = getItem(position).getId();
+                        invoiceRequirementText.setText(getItem(position).getTitle_intro());
                         invoiceRequirementText.setTextColor(getResources().getColor(R.color.little_black));
                     }
                     bidDialog.dismiss();

@@ -324,9 +324,9 @@ public class AllBidActivity extends BaseActivity implements View.OnClickListener
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
             // The copy title line is hidden when the row has no copy title.
-            if (!TextUtils.isEmpty(((Tender.RowsBean) getItem(position)).getCopy_title())) {
+            if (!TextUtils.isEmpty(getItem(position).getCopy_title())) {
                 holder.copyTitle.setVisibility(View.VISIBLE);
-                holder.copyTitle.setText(((Tender.RowsBean) getItem(position)).getCopy_title());
+                holder.copyTitle.setText(getItem(position).getCopy_title());
             } else
                 holder.copyTitle.setVisibility(View.GONE);
 
@@ -336,14 +336,14 @@ public class AllBidActivity extends BaseActivity implements View.OnClickListener
                 holder.time.setVisibility(View.GONE);
             } else {
                 holder.time.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(((Tender.RowsBean) getItem(position)).getCountdown_millisecond() + "")) {
-                    holder.time.startCountdown(((Tender.RowsBean) getItem(position)).getCountdown_millisecond());
+                if (!TextUtils.isEmpty(getItem(position).getCountdown_millisecond() + "")) {
+                    holder.time.startCountdown(getItem(position).getCountdown_millisecond());
                 } else {
                     holder.time.startCountdown(0L);
                 }
             }
 
-            holder.arrt.setText(((Tender.RowsBean) getItem(position)).getTitle());
+            holder.arrt.setText(getItem(position).getTitle());
         }
 
         class ViewHolder extends CustomAdapter.CustomViewHolder {

@@ -300,7 +300,7 @@ public class MineClearUnBidActivity extends BaseActivity implements View.OnClick
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            ClearCalibration.InfosBean.DescVecBean item = (ClearCalibration.InfosBean.DescVecBean) getItem(position);
+            ClearCalibration.InfosBean.DescVecBean item = getItem(position);
             holder.title.setText(item.getQingbaogong_type());
             holder.size.setText("工程量: " + item.getNums() + item.getNums_unit());
             holder.price.setText("投标限价: " + item.getPrice() + item.getPrice_unit());

@@ -348,12 +348,12 @@ public class TakePartUnGroupActivity extends BaseActivity implements View.OnClic
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, final int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            if (!TextUtils.isEmpty((String) getItem(position))) {
-                Glide.with(TakePartUnGroupActivity.this).load((String) getItem(position)).dontAnimate().into(holder.publishImg);
+            if (!TextUtils.isEmpty(getItem(position))) {
+                Glide.with(TakePartUnGroupActivity.this).load(getItem(position)).dontAnimate().into(holder.publishImg);
             }
             // A "1" entry is a padding slot from handlData. INVISIBLE hides the image but keeps
             // its cell space, so the real pictures stay in place.
-            if (((String) getItem(position)).equals("1")) {
+            if (getItem(position).equals("1")) {
                 holder.publishImg.setVisibility(View.INVISIBLE);
             } else {
                 holder.publishImg.setVisibility(View.VISIBLE);

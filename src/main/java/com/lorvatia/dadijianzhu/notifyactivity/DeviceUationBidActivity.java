@@ -298,10 +298,10 @@ public class DeviceUationBidActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.name.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getPurchase_name());
-            viewHolder.count.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getNums());
-            viewHolder.day.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getDay_nums());
-            viewHolder.price.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getPrice() + "元");
+            viewHolder.name.setText(getItem(position).getPurchase_name());
+            viewHolder.count.setText(getItem(position).getNums());
+            viewHolder.day.setText(getItem(position).getDay_nums());
+            viewHolder.price.setText(getItem(position).getPrice() + "元");
         }
 
         class ViewHolder extends CustomAdapter.CustomViewHolder {
@@ -331,7 +331,7 @@ public class DeviceUationBidActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean item = (DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean) getItem(position);
+            DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean item = getItem(position);
             // Company, contact and phone are joined with "/", e.g. "X/Y/123".
             viewHolder.title.setText(item.getCompany_name() + "/" + item.getUser_name() + "/" + item.getCompany_phone());
             viewHolder.taxPrice.setText(item.getShui_cost() + "元");

@@ -217,10 +217,10 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.name.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getPurchase_name());
-            viewHolder.count.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getNums());
-            viewHolder.day.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getDay_nums());
-            viewHolder.price.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getPrice() + "元");
+            viewHolder.name.setText(getItem(position).getPurchase_name());
+            viewHolder.count.setText(getItem(position).getNums());
+            viewHolder.day.setText(getItem(position).getDay_nums());
+            viewHolder.price.setText(getItem(position).getPrice() + "元");
         }
 
         class ViewHolder extends CustomAdapter.CustomViewHolder {

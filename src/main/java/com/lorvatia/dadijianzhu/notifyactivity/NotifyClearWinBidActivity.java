@@ -397,7 +397,7 @@ public class NotifyClearWinBidActivity extends BaseActivity implements View.OnCl
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            ClearWinBid.InfosBean.DescVecBean item = (ClearWinBid.InfosBean.DescVecBean) getItem(position);
+            ClearWinBid.InfosBean.DescVecBean item = getItem(position);
             holder.title.setText(item.getQingbaogong_type());
             holder.size.setText("工程量: " + item.getNums() + item.getNums_unit());
             holder.price.setText("投标限价: " + item.getPrice() + item.getPrice_unit());

@@ -324,14 +324,14 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
             // A fresh nested adapter is built on every bind, so the inner list always shows this
             // row's tou_biao_desc_vec.
             TaxListViewAdapter taxlistViewAdapter = new TaxListViewAdapter();
-            taxlistViewAdapter.setData(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec());
+            taxlistViewAdapter.setData(getItem(position).getTou_biao_desc_vec());
             holder.taxListview.setAdapter(taxlistViewAdapter);
 
-            DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean item  = (DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position);
+            DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean item  = getItem(position);
             // Shown as company/user/phone, joined with "/".
             holder.title.setText(item.getCompany_name()+"/"+item.getUser_name()+"/"+item.getCompany_phone());
-            holder.taxPrice.setText(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getShui_cost()+"元");
-            holder.noTaxPrice.setText(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getNoshui_cost()+"元");
+            holder.taxPrice.setText(getItem(position).getShui_cost()+"元");
+            holder.noTaxPrice.setText(getItem(position).getNoshui_cost()+"元");
             // This branch and the one in TaxListViewAdapter must test the same text. Otherwise a
             // row's summary and its detail lines would show different price kinds.
             if (ticket.equals("不需要发票")){
@@ -345,7 +345,7 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
             }
             // The expanded state lives on the bean, not the holder, so it survives view reuse. The
             // arrow handler below flips it and rebinds every row.
-            if (((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).isVissible()){
+            if (getItem(position).isVissible()){
 
                 holder.taxLayout.setVisibility(View.VISIBLE);
                 holder.arrowDU.setImageResource(R.mipmap.notify_u);
@@ -353,11 +353,11 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
                 holder.taxLayout.setVisibility(View.GONE);
                 holder.arrowDU.setImageResource(R.mipmap.notify_d);
             }
-            if (((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().size()>0){
+            if (getItem(position).getTou_biao_desc_vec().size()>0){
                 // The rate is the first entry's added_value read as a fraction and scaled to a
                 // percent, for example "0.5" becomes "50.0%". It is only read when the list is
                 // non-empty, and it must parse as a float.
-                holder.tax.setText((float)Float.parseFloat(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().get(0)).getAdded_value())*100+"%");
+                holder.tax.setText((float)Float.parseFloat(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)(getItem(position)).getTou_biao_desc_vec().get(0)).getAdded_value())*100+"%");
 
             }
 
@@ -367,7 +367,7 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
                 @Override
                 public void onClick(View v) {
                     //定标
-                    zhongbiao(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).getId());
+                    zhongbiao(getItem(position).getId());
                 }
             });
 
@@ -375,10 +375,10 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
                 @Override
                 public void onClick(View v) {
 
-                    if (((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).isVissible()) {
-                        ((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).setVissible(false);
+                    if (getItem(position).isVissible()) {
+                        getItem(position).setVissible(false);
                     }else {
-                        ((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean)getItem(position)).setVissible(true);
+                        getItem(position).setVissible(true);
 
                     }
                     notifyDataSetChanged();
@@ -437,7 +437,7 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
             ViewHolder holder = (ViewHolder) viewHolder;
             // The stored added_value is read as a fraction and scaled to a percent, as in the
             // supplier row.
-            holder.taxValue.setText(Float.parseFloat(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getAdded_value())*100+"%");
+            holder.taxValue.setText(Float.parseFloat(getItem(position).getAdded_value())*100+"%");
             // With no invoice required only the untaxed line shows, and the rate title is hidden.
             // Otherwise only the taxed line and the rate title show. The divider is hidden in both
             // cases.
@@ -458,15 +458,15 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
             }
 
 
-            holder.taxTitle.setText("含税到场价-"+((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getPurchase_name());
-            holder.noTaxTitle.setText("不含税到场价-"+((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getPurchase_name());
+            holder.taxTitle.setText("含税到场价-"+getItem(position).getPurchase_name());
+            holder.noTaxTitle.setText("不含税到场价-"+getItem(position).getPurchase_name());
             // The unit is appended to the price text, which is why the separate unit labels are
             // hidden below.
-            holder.taxPrice.setText(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getHs_bao_price()+((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getPrice_unit());
+            holder.taxPrice.setText(getItem(position).getHs_bao_price()+getItem(position).getPrice_unit());
             // These are EditTexts in a shared item layout. Disabling them keeps the quoted prices
             // read-only here.
             holder.taxPrice.setEnabled(false);
-            holder.noTaxPrice.setText(((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getBhs_bao_price()+((DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean.TouBiaoDescVecBean)getItem(position)).getPrice_unit());
+            holder.noTaxPrice.setText(getItem(position).getBhs_bao_price()+getItem(position).getPrice_unit());
             holder.noTaxPrice.setEnabled(false);
 
             holder.tickUnit.setVisibility(View.GONE);
@@ -520,10 +520,10 @@ public class NotifyDeviceGivpUpContinueActivity extends BaseActivity implements 
 
             ViewHolder holder = (ViewHolder) viewHolder;
 
-            holder.name.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean)getItem(position)).getPurchase_name());
-            holder.count.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean)getItem(position)).getNums());
-            holder.day.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean)getItem(position)).getDay_nums());
-            holder.price.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean)getItem(position)).getPrice()+"元");
+            holder.name.setText(getItem(position).getPurchase_name());
+            holder.count.setText(getItem(position).getNums());
+            holder.day.setText(getItem(position).getDay_nums());
+            holder.price.setText(getItem(position).getPrice()+"元");
 
         }
 

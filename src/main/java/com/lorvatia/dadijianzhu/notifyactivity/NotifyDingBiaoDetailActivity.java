@@ -427,14 +427,14 @@ public class NotifyDingBiaoDetailActivity extends BaseActivity implements View.O
             ViewHolder holder = (ViewHolder) viewHolder;
 
 
-            NotifyPurchaseDetail.InfosBean.TouBiaoVecBean item=((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean) getItem(position));
+            NotifyPurchaseDetail.InfosBean.TouBiaoVecBean item=(getItem(position));
             // A new nested adapter is made on every bind, so the tax list always mirrors the
             // current item.
             TaxListViewAdapter taxlistViewAdapter=new TaxListViewAdapter();
             taxlistViewAdapter.setData(item.getTou_biao_desc_vec());
             holder.taxListview.setAdapter(taxlistViewAdapter);
 
-            holder.title.setText(((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean) getItem(position)).getCompany_name()+"/"+((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean) getItem(position)).getUser_name()+"/"+((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean) getItem(position)).getCompany_phone());
+            holder.title.setText(getItem(position).getCompany_name()+"/"+getItem(position).getUser_name()+"/"+getItem(position).getCompany_phone());
 
             //判断是否含含税
             holder.taxPrice.setText(item.getShui_cost()+"元");
@@ -461,7 +461,7 @@ public class NotifyDingBiaoDetailActivity extends BaseActivity implements View.O
 
             // The expanded state is kept on the bean, not the view, so it survives row recycling.
             // The arrow click below flips it and rebinds the whole list.
-            if(((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean)getItem(position)).isVissible()){
+            if(getItem(position).isVissible()){
                 holder.taxLayout.setVisibility(View.VISIBLE);
                 holder.arrowDU.setImageResource(R.mipmap.notify_u);
             }else{
@@ -472,8 +472,8 @@ public class NotifyDingBiaoDetailActivity extends BaseActivity implements View.O
             // The rate comes from the first detail entry: added_value is parsed as a fraction and
             // multiplied by 100, so "0.5" shows as "50.0%". With no entries, the text is left as
             // it was. A non-numeric value throws here.
-            if(((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().size()>0){
-                holder.tax.setText(Float.parseFloat(((NotifyPurchaseDetail.InfosBean.TouBiaoVecBean)getItem(position)).getTou_biao_desc_vec().get(0).getAdded_value())*100+"%");
+            if(getItem(position).getTou_biao_desc_vec().size()>0){
+                holder.tax.setText(Float.parseFloat(getItem(position).getTou_biao_desc_vec().get(0).getAdded_value())*100+"%");
             }
 
             holder.bidding.setOnClickListener(new View.OnClickListener() {

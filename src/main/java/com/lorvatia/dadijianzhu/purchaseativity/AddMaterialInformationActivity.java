@@ -621,13 +621,13 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
         @Override
         public void onBindViewHolder(CustomViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            GlideLoader.displayImageDefalut(AddMaterialInformationActivity.this, GlideLoader.getpicurl((String) getItem(position)), viewHolder.publishImg);
+            GlideLoader.displayImageDefalut(AddMaterialInformationActivity.this, GlideLoader.getpicurl(getItem(position)), viewHolder.publishImg);
             // "default" marks the add tile. It cannot be deleted, and tapping it opens the
             // camera/album chooser. Loading that string fails, so the error image default_pic is
             // what shows.
-            if (((String) getItem(position)).equals("default")) {
+            if (getItem(position).equals("default")) {
                 viewHolder.delectImg.setVisibility(View.GONE);
-                Glide.with(AddMaterialInformationActivity.this).load((String) getItem(position)).error(R.mipmap.default_pic).dontAnimate().into(viewHolder.publishImg);
+                Glide.with(AddMaterialInformationActivity.this).load(getItem(position)).error(R.mipmap.default_pic).dontAnimate().into(viewHolder.publishImg);
                 viewHolder.publishImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

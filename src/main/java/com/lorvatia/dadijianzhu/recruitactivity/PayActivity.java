@@ -103,7 +103,7 @@ public class PayActivity extends BaseActivity {
         public void onBindViewHolder(CustomViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder)viewHolder;
             // Items are plain strings, and the cast picks the setText(CharSequence) overload.
-            holder.name.setText((CharSequence)getItem(position));
+            holder.name.setText(getItem(position));
         }
         class ViewHolder extends CustomViewHolder{
             private TextView name;

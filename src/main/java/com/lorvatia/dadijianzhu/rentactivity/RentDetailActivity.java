@@ -411,10 +411,10 @@ public class RentDetailActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, final int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            Glide.with(RentDetailActivity.this).load(GlideLoader.getpicurl((String) getItem(position)))
+            Glide.with(RentDetailActivity.this).load(GlideLoader.getpicurl(getItem(position)))
                     .dontAnimate().into(holder.publishImg);
             // "1" marks a placeholder cell used to right-align the pictures
-            if (((String) getItem(position)).equals("1")) {
+            if (getItem(position).equals("1")) {
                 holder.publishImg.setVisibility(View.INVISIBLE);
             } else {
                 holder.publishImg.setVisibility(View.VISIBLE);

@@ -887,11 +887,11 @@ public class SupplyPublishActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onBindViewHolder(CustomViewHolder viewHolder, final int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
-            GlideLoader.displayImageDefalut(SupplyPublishActivity.this, GlideLoader.getpicurl((String) getItem(position)), holder.publishImg);
+            GlideLoader.displayImageDefalut(SupplyPublishActivity.this, GlideLoader.getpicurl(getItem(position)), holder.publishImg);
             // The placeholder cell opens the picture source dialog and has no delete button.
-            if (((String) getItem(position)).equals("default")) {
+            if (getItem(position).equals("default")) {
                 holder.delectImg.setVisibility(View.GONE);
-                GlideLoader.displayImageDefalut(SupplyPublishActivity.this, (String) getItem(position), holder.publishImg);
+                GlideLoader.displayImageDefalut(SupplyPublishActivity.this, getItem(position), holder.publishImg);
                 holder.publishImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
