@@ -241,8 +241,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         intent.putExtra("item", item);
         intent.putExtra("searchKey", search_text);
-        // Request code 1 is the one onActivityResult answers by reloading history.
-        startActivityForResult(intent, 1);
+        // HISTORY_TYPE is the request code that onActivityResult answers by reloading history.
+        startActivityForResult(intent, HISTORY_TYPE);
     }
 
     //展示热搜字
@@ -427,11 +427,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // History is reloaded on return from request code 1, whatever the result.
-        if (requestCode == 1) {
+        // History is reloaded on return from HISTORY_TYPE, whatever the result.
+        if (requestCode == HISTORY_TYPE) {
 
             switch (requestCode) {
-                case 1:
+                case HISTORY_TYPE:
                     initHistoryData();
                     break;
             }
