@@ -154,7 +154,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements View.OnClick
         // end of that day.
         endTime.setText(Tool.getTime(res.getInfos().getEnd_date()) + " 24:00");
         payType.setText(res.getInfos().getPay_way());
-        if (res.getInfos().getIs_get_ticket().equals("1")) {
+        if ("1".equals(res.getInfos().getIs_get_ticket())) {
             invoiceRequirement.setText("可以");
         } else {
             invoiceRequirement.setText("否");

@@ -99,7 +99,7 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
             public void onTaskDoneSucess(String resultStr, int taskId, String tag) {
                 try {
                     ClearRate res = new Gson().fromJson(resultStr, ClearRate.class);
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     } else {
                         showTipDialog(res.getDesc(), -1);
@@ -138,7 +138,7 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
             zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
             // Uses the same invoice rule as the bid screen. "不需要发票" shows the price without tax,
             // otherwise the price with tax.
-            if (res.getInfos().getTicket_request().equals("不需要发票")) {
+            if ("不需要发票".equals(res.getInfos().getTicket_request())) {
                 zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
             } else {
                 zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
@@ -162,12 +162,11 @@ public class ClearWaiteToRateDetailActivity extends BaseActivity implements View
     }
 
     /**
-     * "1", "2" and "3" map to 未定标; any other value, including "", maps to 已定标. A null status
-     * throws.
+     * "1", "2" and "3" map to 未定标; any other value, including "" and null, maps to 已定标.
      */
     private String getStatus(String status) {
         String statusStr = "";
-        if (status.equals("1") || status.equals("2") || status.equals("3")) {
+        if ("1".equals(status) || "2".equals(status) || "3".equals(status)) {
             statusStr = "未定标";
         } else {
             statusStr = "已定标";

@@ -82,7 +82,7 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
                             DeviceWaite res = gson.fromJson(rawRes, DeviceWaite.class);
                             // Status "1" means success; any other status shows the server's desc.
                             // Exceptions thrown in handlData are also caught and printed here.
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
                                 handlData(res);
                             } else {
                                 showTipDialog(res.getDesc(), -1);
@@ -137,7 +137,7 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
         if (!res.getInfos().getTou_biao_vec().isEmpty()) {
             zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
             // "不需要发票" shows the winner's untaxed cost. Any other requirement shows the taxed cost.
-            if (res.getInfos().getTicket_request().equals("不需要发票")) {
+            if ("不需要发票".equals(res.getInfos().getTicket_request())) {
                 zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
             } else {
                 zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
@@ -160,7 +160,7 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
 
     private String getStatus(String num) {
         String status = "";
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";

@@ -111,7 +111,7 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
                                     GroupRateDetail.class);
                             // Only status "1" fills the screen; any other status shows the
                             // server's desc in a tip dialog.
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
 
                                 handlData(res);
                             } else {
@@ -152,7 +152,7 @@ public class GroupWaitToRateActivity extends BaseActivity implements View.OnClic
         // The end date is shown with " 24:00" appended, i.e. as the close of that day.
         endTime.setText(Tool.getTime(res.getInfos().getEnd_date()) + " 24:00");
         payType.setText(res.getInfos().getPay_way());
-        if (res.getInfos().getIs_get_ticket().equals("1")) {
+        if ("1".equals(res.getInfos().getIs_get_ticket())) {
             invoiceRequirement.setText("可以");
         } else {
             invoiceRequirement.setText("否");

@@ -102,7 +102,7 @@ public class MaterialWaiteToRateDetailActivity extends BaseActivity implements V
             public void onTaskDoneSucess(String rawRes, int taskId, String taskTag) {
                 try {
                     NotifyPurchaseRateDetail res = new Gson().fromJson(rawRes, NotifyPurchaseRateDetail.class);
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     } else showTipDialog(res.getDesc(), -1);
                 } catch (Exception e) {
@@ -145,7 +145,7 @@ public class MaterialWaiteToRateDetailActivity extends BaseActivity implements V
             // The price comes from getNoshui_cost only when ticket_request equals "不需要发票" exactly. Any
             // other value, including a differently worded one, shows getShui_cost. Both get the "元"
             // suffix.
-            if (res.getInfos().getTicket_request().equals("不需要发票")) {
+            if ("不需要发票".equals(res.getInfos().getTicket_request())) {
                 zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
             } else
                 zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
@@ -168,12 +168,12 @@ public class MaterialWaiteToRateDetailActivity extends BaseActivity implements V
     }
 
     /**
-     * Statuses "1", "2" and "3" map to 未定标. Every other value, including unknown ones, maps to
-     * 已定标. A null status throws.
+     * Statuses "1", "2" and "3" map to 未定标. Every other value, including unknown ones and null,
+     * maps to 已定标.
      */
     private String getStatus(String num) {
         String status = "";
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else
             status = "已定标";

@@ -97,7 +97,7 @@ public class NotifyClearWinBidActivity extends BaseActivity implements View.OnCl
                             // Errors from parsing or from handlData are caught and only printed,
                             // so the screen stays unfilled rather than crashing.
                             ClearWinBid res = new Gson().fromJson(rawRes, ClearWinBid.class);
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
                                handlData(res);
                             } else {
                                 showTipDialog(res.getDesc(), -1);
@@ -133,7 +133,7 @@ public class NotifyClearWinBidActivity extends BaseActivity implements View.OnCl
         zhongbName.setText(res.getInfos().getCompany_name_tou());
         // Shows the untaxed cost only when the invoice requirement is exactly "不需要发票". Any other
         // value shows the taxed cost.
-        if(res.getInfos().getTicket_request().equals("不需要发票")){
+        if("不需要发票".equals(res.getInfos().getTicket_request())){
             zhongbPrice.setText(res.getInfos().getNoshui_cost()+"元");
         }else{
             zhongbPrice.setText(res.getInfos().getShui_cost()+"元");
@@ -159,7 +159,7 @@ public class NotifyClearWinBidActivity extends BaseActivity implements View.OnCl
         String status = "";
         // Status "1", "2" or "3" shows the not-yet-decided label. Every other value, including
         // unknown ones, shows the decided label.
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";

@@ -135,7 +135,7 @@ public class NotifyDeviceGiveUpBidActivity extends BaseActivity implements View.
                             // MsgCode used in qibiao. A non-"1" status shows the server's
                             // description. A parse failure is printed and shown in a tip, and
                             // the views keep their previous or empty text.
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
                                 handlData(res);
 
                             } else {
@@ -175,7 +175,7 @@ public class NotifyDeviceGiveUpBidActivity extends BaseActivity implements View.
         zhongbName.setText(res.getInfos().getCompany_name_tou());
         // Only the exact text "不需要发票" (no invoice needed) shows the untaxed cost. Any other
         // wording shows the taxed cost.
-        if(res.getInfos().getTicket_request().equals("不需要发票")){
+        if("不需要发票".equals(res.getInfos().getTicket_request())){
             zhongbPrice.setText(res.getInfos().getNoshui_cost()+"元");
         }else {
             zhongbPrice.setText(res.getInfos().getShui_cost()+"元");
@@ -201,7 +201,7 @@ public class NotifyDeviceGiveUpBidActivity extends BaseActivity implements View.
         String status = "";
         // Status codes "1", "2" and "3" read as not yet awarded. Every other value, including an
         // unknown one, reads as awarded. The code must not be null because equals is called on it.
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {//定标状态
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {//定标状态
             status = "未定标";
         } else {status = "已定标";
         }

@@ -131,7 +131,7 @@ public class NotifyDeviceWinBidActivity extends BaseActivity implements View.OnC
                     DeviceWinBid res = gson.fromJson(rawRes, DeviceWinBid.class);
                     // The detail status arrives as a string here, while MsgCode status is compared
                     // as an int.
-                    if (res.getStatus().equals("1")){
+                    if ("1".equals(res.getStatus())){
                         handlData(res);
 
                     }else {
@@ -174,7 +174,7 @@ public class NotifyDeviceWinBidActivity extends BaseActivity implements View.OnC
         zhongbName.setText(res.getInfos().getCompany_name_tou());
         // The price shown follows the invoice requirement: the untaxed cost when no invoice is
         // needed, otherwise the taxed cost.
-        if (res.getInfos().getTicket_request().equals("不需要发票")){
+        if ("不需要发票".equals(res.getInfos().getTicket_request())){
             zhongbPrice.setText(res.getInfos().getNoshui_cost()+"元");
         }else {
             zhongbPrice.setText(res.getInfos().getShui_cost()+"元");
@@ -197,9 +197,9 @@ public class NotifyDeviceWinBidActivity extends BaseActivity implements View.OnC
 
     private String getStatus(String num) {
         String status;
-        // Codes "1" to "3" count as not yet decided. Any other value, including unknown ones,
-        // counts as decided. A null code throws.
-        if (num.equals("1") || num.equals("2") || num.equals("3")){
+        // Codes "1" to "3" count as not yet decided. Any other value, including unknown ones and
+        // null, counts as decided.
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)){
             status = "未定标";
         }else {
             status = "已定标";

@@ -115,7 +115,7 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
                             GroupBuyDetail res = new Gson().fromJson(rawRes, GroupBuyDetail.class);
                             // Only status "1" fills the screen. Any other status shows desc. A
                             // failed request shows nothing. An unparsable body shows a tip.
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
                                 handlData(res);
                             } else {
                                 showTipDialog(res.getDesc(), -1);
@@ -148,7 +148,7 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
         // Only the date comes from the server. " 24:00" is added to show the end of that day.
         endTime.setText(Tool.getTime(res.getInfos().getEnd_date()) + " 24:00");
         payType.setText(res.getInfos().getPay_way());
-        if (res.getInfos().getIs_get_ticket().equals("1")) {
+        if ("1".equals(res.getInfos().getIs_get_ticket())) {
             invoiceRequirement.setText("可以");
         } else {
             invoiceRequirement.setText("否");

@@ -142,7 +142,7 @@ public class NotifyQiBiaoDetailActivity extends BaseActivity implements View.OnC
                 try {
                     Gson gson = new Gson();
                     NotifyPurchaseZhongbDetail res = gson.fromJson(rawRes, NotifyPurchaseZhongbDetail.class);
-                    if (res.getStatus().equals("1")) {
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     } else {
                         showTipDialog(res.getDesc(), -1);
@@ -185,7 +185,7 @@ public class NotifyQiBiaoDetailActivity extends BaseActivity implements View.OnC
         zhongbName.setText(res.getInfos().getCompany_name_tou());
         // Only the exact text "不需要发票" selects noshui_cost. Any other invoice requirement shows
         // shui_cost. Either value gets a "元" suffix.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
+        if ("不需要发票".equals(res.getInfos().getTicket_request())) {
             zhongbPrice.setText(res.getInfos().getNoshui_cost() + "元");
         } else {
             zhongbPrice.setText(res.getInfos().getShui_cost() + "元");
@@ -209,7 +209,7 @@ public class NotifyQiBiaoDetailActivity extends BaseActivity implements View.OnC
      */
     private String getStatus(String num) {
         String status;
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";

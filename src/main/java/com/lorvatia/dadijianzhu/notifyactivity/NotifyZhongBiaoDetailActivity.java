@@ -98,10 +98,10 @@ public class NotifyZhongBiaoDetailActivity extends BaseActivity implements View.
                 try {
                     NotifyPurchaseZhongbDetail res = new Gson().fromJson(rawRes, NotifyPurchaseZhongbDetail.class);
                     // The detail endpoint reports status as the string "1", while the submit and
-                    // reject replies are read as an int. Malformed JSON, a null status or a null
-                    // field thrown inside handlData all land in the catch below and are only
-                    // printed, so no tip dialog appears.
-                    if (res.getStatus().equals("1")) {
+                    // reject replies are read as an int. Malformed JSON or a null field thrown
+                    // inside handlData land in the catch below and are only printed, so no tip
+                    // dialog appears.
+                    if ("1".equals(res.getStatus())) {
                         handlData(res);
                     } else {
                             showTipDialog(res.getDesc(), -1);
@@ -143,7 +143,7 @@ public class NotifyZhongBiaoDetailActivity extends BaseActivity implements View.
         zhongbName.setText(res.getInfos().getCompany_name_tou());
         // The text must match "不需要发票" exactly for the price without tax to be shown. Any other
         // value, including one with extra spaces, shows the price with tax.
-        if(res.getInfos().getTicket_request().equals("不需要发票")) {
+        if("不需要发票".equals(res.getInfos().getTicket_request())) {
             zhongbPrice.setText(res.getInfos().getNoshui_cost() + "元");
         } else {
             zhongbPrice.setText(res.getInfos().getShui_cost() + "元");
@@ -168,12 +168,12 @@ public class NotifyZhongBiaoDetailActivity extends BaseActivity implements View.
     }
 
     /**
-     * Codes "1", "2" and "3" read as not yet awarded, and every other code reads as awarded. A
-     * null code throws, and the caller's catch takes it.
+     * Codes "1", "2" and "3" read as not yet awarded, and every other code, null included, reads
+     * as awarded.
      */
     private String getStatus(String num) {
         String status;
-        if ( num.equals("1") ||  num.equals("2") ||  num.equals("3") ) {
+        if ( "1".equals(num) ||  "2".equals(num) ||  "3".equals(num) ) {
             status = "未定标";
         } else {
             status = "已定标";
