@@ -205,8 +205,12 @@ public class DeviceUationBidActivity extends BaseActivity {
                         out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("下载失败");
+                        return;
                     }
                     showToast("下载完成");
                     // The media scanner broadcast makes the saved picture visible to gallery apps
@@ -272,9 +276,9 @@ public class DeviceUationBidActivity extends BaseActivity {
         // 为即将创建的图片文件命名
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyyMMdd_HHmmss", Locale.CHINA);
-        // The timestamp is to the second, as IMG_yyyyMMdd_HHmmss.jpg. Two saves within the same
+        // The timestamp is to the second, as IMG_yyyyMMdd_HHmmss.png. Two saves within the same
         // second share one name, and the later one replaces the earlier.
-        String filename = "IMG_" + dateFormat.format(new Date(System.currentTimeMillis())) + ".jpg";
+        String filename = "IMG_" + dateFormat.format(new Date(System.currentTimeMillis())) + ".png";
 
         // 创建文件
         File imgFile = new File(folder, filename);
@@ -294,10 +298,10 @@ public class DeviceUationBidActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.name.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getPurchase_name());
-            viewHolder.count.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getNums());
-            viewHolder.day.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getDay_nums());
-            viewHolder.price.setText(((DeviceCalibratioinDetail.InfosBean.DescVecBean) getItem(position)).getPrice() + "元");
+            viewHolder.name.setText(getItem(position).getPurchase_name());
+            viewHolder.count.setText(getItem(position).getNums());
+            viewHolder.day.setText(getItem(position).getDay_nums());
+            viewHolder.price.setText(getItem(position).getPrice() + "元");
         }
 
         class ViewHolder extends CustomAdapter.CustomViewHolder {
@@ -327,7 +331,7 @@ public class DeviceUationBidActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean item = (DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean) getItem(position);
+            DeviceCalibratioinDetail.InfosBean.TouBiaoVecBean item = getItem(position);
             // Company, contact and phone are joined with "/", e.g. "X/Y/123".
             viewHolder.title.setText(item.getCompany_name() + "/" + item.getUser_name() + "/" + item.getCompany_phone());
             viewHolder.taxPrice.setText(item.getShui_cost() + "元");

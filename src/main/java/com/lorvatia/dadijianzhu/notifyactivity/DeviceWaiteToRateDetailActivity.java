@@ -82,13 +82,14 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
                             DeviceWaite res = gson.fromJson(rawRes, DeviceWaite.class);
                             // Status "1" means success; any other status shows the server's desc.
                             // Exceptions thrown in handlData are also caught and printed here.
-                            if (res.getStatus().equals("1")) {
+                            if ("1".equals(res.getStatus())) {
                                 handlData(res);
                             } else {
                                 showTipDialog(res.getDesc(), -1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
                     }
 
@@ -133,12 +134,14 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
         // 电话
         phone.setText(res.getInfos().getCompany_phone());
         // 中标人
-        zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
-        // "不需要发票" shows the winner's untaxed cost. Any other requirement shows the taxed cost.
-        if (res.getInfos().getTicket_request().equals("不需要发票")) {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
-        } else {
-            zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+        if (!res.getInfos().getTou_biao_vec().isEmpty()) {
+            zhongbName.setText(res.getInfos().getTou_biao_vec().get(0).getCompany_name());
+            // "不需要发票" shows the winner's untaxed cost. Any other requirement shows the taxed cost.
+            if ("不需要发票".equals(res.getInfos().getTicket_request())) {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getNoshui_cost() + "元");
+            } else {
+                zhongbPrice.setText(res.getInfos().getTou_biao_vec().get(0).getShui_cost() + "元");
+            }
         }
         // 材料
         adapter.setData(res.getInfos().getDesc_vec());
@@ -157,7 +160,7 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
 
     private String getStatus(String num) {
         String status = "";
-        if (num.equals("1") || num.equals("2") || num.equals("3")) {
+        if ("1".equals(num) || "2".equals(num) || "3".equals(num)) {
             status = "未定标";
         } else {
             status = "已定标";
@@ -214,10 +217,10 @@ public class DeviceWaiteToRateDetailActivity extends BaseActivity implements Vie
         @Override
         public void onBindViewHolder(CustomAdapter.CustomViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.name.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getPurchase_name());
-            viewHolder.count.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getNums());
-            viewHolder.day.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getDay_nums());
-            viewHolder.price.setText(((DeviceWaite.InfosBean.DescVecBean) getItem(position)).getPrice() + "元");
+            viewHolder.name.setText(getItem(position).getPurchase_name());
+            viewHolder.count.setText(getItem(position).getNums());
+            viewHolder.day.setText(getItem(position).getDay_nums());
+            viewHolder.price.setText(getItem(position).getPrice() + "元");
         }
 
         class ViewHolder extends CustomAdapter.CustomViewHolder {

@@ -114,14 +114,15 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
                         try {
                             GroupBuyDetail res = new Gson().fromJson(rawRes, GroupBuyDetail.class);
                             // Only status "1" fills the screen. Any other status shows desc. A
-                            // failed request or an unparsable body shows nothing.
-                            if (res.getStatus().equals("1")) {
+                            // failed request shows nothing. An unparsable body shows a tip.
+                            if ("1".equals(res.getStatus())) {
                                 handlData(res);
                             } else {
                                 showTipDialog(res.getDesc(), -1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showTipDialog("数据加载失败", -1);
                         }
 
                     }
@@ -147,17 +148,20 @@ public class NotifyGroupBuySurrenderActivity extends BaseActivity implements Vie
         // Only the date comes from the server. " 24:00" is added to show the end of that day.
         endTime.setText(Tool.getTime(res.getInfos().getEnd_date()) + " 24:00");
         payType.setText(res.getInfos().getPay_way());
-        if (res.getInfos().getIs_get_ticket().equals("1")) {
+        if ("1".equals(res.getInfos().getIs_get_ticket())) {
             invoiceRequirement.setText("可以");
         } else {
             invoiceRequirement.setText("否");
             statement.setText("否");
         }
         statement.setText(res.getInfos().getProduct_intro());
-        // group_rate is parsed as a float and cut to an int, so "66.7" shows 66 on the bar. Text
-        // that is not a number throws here. The catch in initData swallows it, and every view set
-        // after this line stays unfilled.
-        progressBar.setProgress((int) (Float.parseFloat(res.getInfos().getGroup_rate())));
+        // group_rate is parsed as a float and cut to an int, so "66.7" shows 66 on the bar. An
+        // empty, missing or non-numeric rate sets progress 0.
+        try {
+            progressBar.setProgress((int) (Float.parseFloat(res.getInfos().getGroup_rate())));
+        } catch (RuntimeException e) {
+            progressBar.setProgress(0);
+        }
         rate.setText(res.getInfos().getGroup_rate() + "%");
         company.setText(res.getInfos().getCompany_name());
         contacter.setText(res.getInfos().getUser_name());

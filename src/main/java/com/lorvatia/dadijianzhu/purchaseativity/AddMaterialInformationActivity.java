@@ -375,6 +375,8 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
                     List<CategoryList.RowsInfo> list = categoryList.getRows();
                     if (list != null && list.size() > 0) {
                         initAttributes(list);
+                    } else {
+                        initAttributes(null);
                     }
                 } else {
                     initAttributes(null);
@@ -619,13 +621,13 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
         @Override
         public void onBindViewHolder(CustomViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            GlideLoader.displayImageDefalut(AddMaterialInformationActivity.this, GlideLoader.getpicurl((String) getItem(position)), viewHolder.publishImg);
+            GlideLoader.displayImageDefalut(AddMaterialInformationActivity.this, GlideLoader.getpicurl(getItem(position)), viewHolder.publishImg);
             // "default" marks the add tile. It cannot be deleted, and tapping it opens the
             // camera/album chooser. Loading that string fails, so the error image default_pic is
             // what shows.
-            if (((String) getItem(position)).equals("default")) {
+            if (getItem(position).equals("default")) {
                 viewHolder.delectImg.setVisibility(View.GONE);
-                Glide.with(AddMaterialInformationActivity.this).load((String) getItem(position)).error(R.mipmap.default_pic).dontAnimate().into(viewHolder.publishImg);
+                Glide.with(AddMaterialInformationActivity.this).load(getItem(position)).error(R.mipmap.default_pic).dontAnimate().into(viewHolder.publishImg);
                 viewHolder.publishImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -721,12 +723,14 @@ public class AddMaterialInformationActivity extends BaseActivity implements View
                         try {
                             JSONObject jsonObject = new JSONObject(res);
                             // On status 1, the uploaded file's address is in resultMap.message. It
-                            // becomes avaterUrl and is appended to the grid. Other statuses and
-                            // parse errors add nothing.
+                            // becomes avaterUrl and is appended to the grid. Other statuses add
+                            // nothing and show a failure toast; parse errors add nothing.
                             if (jsonObject.getInt("status") == 1) {
                                 JSONObject message = jsonObject.getJSONObject("resultMap");
                                 avaterUrl = message.getString("message");
                                 refreshDefaluPic();
+                            } else {
+                                showToast("上传失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
