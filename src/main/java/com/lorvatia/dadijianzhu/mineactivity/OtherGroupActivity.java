@@ -162,9 +162,13 @@ public class OtherGroupActivity extends BaseActivity implements View.OnClickList
         }
         statement.setText(res.getInfos().getProduct_intro());
         // group_rate is a decimal string. The bar gets it truncated toward zero while the label
-        // keeps the full text, so "66.7" gives progress 66 and "66.7%".
-        if (!TextUtils.isEmpty(res.getInfos().getGroup_rate()))
+        // keeps the full text, so "66.7" gives progress 66 and "66.7%". An empty, missing or
+        // non-numeric rate sets progress 0.
+        try {
             progressBar.setProgress((int) Float.parseFloat(res.getInfos().getGroup_rate()));
+        } catch (RuntimeException e) {
+            progressBar.setProgress(0);
+        }
         rate.setText(res.getInfos().getGroup_rate() + "%");
         title.setText(res.getInfos().getTitle());
 
