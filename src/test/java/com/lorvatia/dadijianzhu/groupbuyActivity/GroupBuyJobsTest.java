@@ -165,9 +165,7 @@ public class GroupBuyJobsTest {
     public void joinGroupBuyThenPayTheDepositRaisesItsProgress() {
         MainActivity main = Driver.startSignedIn(BUYER, "pass123");
         String id = publishAsSeller("100", "300");
-        GroupBuyDetailActivity detail = openDetail(main, 0);
-        Driver.click(detail, R.id.bottom);
-        JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
+        JoinGroupBuyActivity join = openJoin(main);
         assertEquals("300元", Driver.text(join, R.id.all_price));
         assertEquals("50元", Driver.text(join, R.id.deposit));
         for (int i = 0; i < 3; i++) {
@@ -196,9 +194,7 @@ public class GroupBuyJobsTest {
     public void joinTotalKeepsTheFractionOfTheGroupPrice() {
         MainActivity main = Driver.startSignedIn(BUYER, "pass123");
         publishAsSeller("100", "12.5");
-        GroupBuyDetailActivity detail = openDetail(main, 0);
-        Driver.click(detail, R.id.bottom);
-        JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
+        JoinGroupBuyActivity join = openJoin(main);
         assertEquals("12.5元", Driver.text(join, R.id.all_price));
         Driver.click(join, R.id.add);
         assertEquals("25元", Driver.text(join, R.id.all_price));
@@ -208,9 +204,7 @@ public class GroupBuyJobsTest {
     public void joinFormKeepsQuantityAboveZeroAndChecksTheAddress() {
         MainActivity main = Driver.startSignedIn(BUYER, "pass123");
         publishAsSeller("100", "300");
-        GroupBuyDetailActivity detail = openDetail(main, 0);
-        Driver.click(detail, R.id.bottom);
-        JoinGroupBuyActivity join = Driver.follow(detail, JoinGroupBuyActivity.class);
+        JoinGroupBuyActivity join = openJoin(main);
         Driver.click(join, R.id.minus);
         assertEquals("购买数量不能为0", ShadowToast.getTextOfLatestToast());
         Driver.click(join, R.id.add);
@@ -350,6 +344,13 @@ public class GroupBuyJobsTest {
         ListView rows = (ListView) list.findViewById(R.id.listView);
         shadowOf(rows).performItemClick(row);
         return Driver.follow(list, GroupBuyDetailActivity.class);
+    }
+
+    /** The join form of the first group buy on the list. */
+    private static JoinGroupBuyActivity openJoin(MainActivity main) {
+        GroupBuyDetailActivity detail = openDetail(main, 0);
+        Driver.click(detail, R.id.bottom);
+        return Driver.follow(detail, JoinGroupBuyActivity.class);
     }
 
     private static GroupBuyPublishActivity openPublish(MainActivity main) {
