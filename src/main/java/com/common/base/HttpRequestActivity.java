@@ -33,6 +33,7 @@ public class HttpRequestActivity extends FragmentActivity {
     protected void onDestroy() {
         for (AsyncTask<?, ?, ?> task : taskList) {
             task.cancel(false);
+            ((NetWorkTask) task).dismissDialog();
         }
         taskList.clear();
         BaseActivityManager.getInstance().removeActivity(this);

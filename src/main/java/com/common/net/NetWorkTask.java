@@ -143,7 +143,7 @@ public class NetWorkTask extends AsyncTask<Void, Void, String> {
         dismissDialog();
     }
 
-    private void dismissDialog() {
+    public void dismissDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

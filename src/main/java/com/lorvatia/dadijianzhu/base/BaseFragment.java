@@ -33,6 +33,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         for (AsyncTask<?, ?, ?> task : taskList) {
             task.cancel(false);
+            ((NetWorkTask) task).dismissDialog();
         }
         taskList.clear();
         super.onDestroy();
