@@ -722,6 +722,7 @@ public class RentPublishActivity extends BaseActivity implements View.OnClickLis
 								CategoryList.RowsInfo info = (CategoryList.RowsInfo) data.getSerializableExtra("category");
 								device.setText(info.getName());
 								thirdId = info.getId();
+								fourId = "";
 								if ("-1".equals(info.getId())) {
 									initAttributes(null);
 								} else if (info.getThird_vec() != null && info.getThird_vec().size()>0 ) {

@@ -195,7 +195,7 @@ public class RentJobsTest {
     public void ownRentalIsEditedThenDeleted() {
         MainActivity main = Driver.startSignedIn("13800000014", "pass123");
         App app = (App) main.getApplication();
-        publish("equipmentSupply_releaseEquipmentSupplyV2", new String[]{app.user.getSessionid(), app.user.getUser_id()},
+        String id = publish("equipmentSupply_releaseEquipmentSupplyV2", new String[]{app.user.getSessionid(), app.user.getUser_id()},
                 "411", "330106", "2000", "丁吊装公司", "4111", "起重量", "41112", "50吨");
         Driver.click(main, R.id.persional_center);
         shadowOf((GridView) main.findViewById(R.id.mine_type_gv)).performItemClick(3);
@@ -225,6 +225,16 @@ public class RentJobsTest {
         detail = Driver.follow(goods, RentDetailActivity.class);
         // the unit is the layout's fixed text, not restored on edit
         assertEquals("1800元/天", Driver.text(detail, R.id.rent_price));
+        // a record saved under a fourth-level category, edited onto another category, drops it
+        Host.call("commonProduct_updateByptV2", "{\"sessionid\":\"" + app.user.getSessionid() + "\",\"user_id\":\""
+                + app.user.getUser_id() + "\",\"action_type\":2,\"id\":\"" + id + "\",\"fourth_cate_id\":\"4110\"}");
+        Driver.click(detail, R.id.edit);
+        edit = Driver.follow(detail, RentPublishActivity.class);
+        pickDevice(edit, "轮式挖掘机");
+        submit(edit);
+        assertEquals("312", Host.store().records("equipmentSupply").get(0).get("third_cate_id").getAsString());
+        assertEquals("", Host.store().records("equipmentSupply").get(0).get("fourth_cate_id").getAsString());
+        answer(detail, edit);
         Driver.click(detail, R.id.delect);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
         Driver.settle();
